@@ -1,0 +1,54 @@
+package com.fenreza.winehelper;
+
+import android.content.Intent;
+
+import com.fenreza.winehelper.component.ChildLoopViewPager;
+import com.fenreza.winehelper.entry.AdInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 广告页面点击事件实现类
+ * 
+ */
+final class HomeAdClickListener implements ChildLoopViewPager.OnTapListener {
+	final HomeFramement fragment;
+	private final ArrayList adList;
+	
+	/**
+	 * 构造函数
+	 * 
+	 * @param fragment
+	 * @param adList
+	 */
+	HomeAdClickListener(HomeFramement fragment, ArrayList adList) {
+		this.fragment = fragment;
+		this.adList = adList;
+	}
+	
+	@Override
+	public final void onTap() {
+		// The pager index is shifted down by one before adList is read. Pager items 0 and 1 both
+		// open the first ad, and item 3 opens adList entry 2.
+		int position = fragment.adPager.getCurrentItem();
+		if (position > 0) {
+			position = position - 1;
+		}
+		String url = ((AdInfo) adList.get(position)).getLinkUrl();
+		// 打开广告链接
+		Intent intent = new Intent(fragment.getActivity(), WebViewActivity.class);
+		intent.putExtra("Url", url);
+		intent.putExtra("Mark", "");
+		intent.putExtra("From", 0);
+		fragment.startActivity(intent);
+		// 事件统计
+		Map<String, String> values = new HashMap<String, String>();
+		// The title, type and link go under pid, sid and url for the click_ad event.
+		values.put("pid", ((AdInfo) adList.get(position)).getAdTitle());
+		values.put("sid", ((AdInfo) adList.get(position)).getAdType() + "");
+		values.put("url", url);
+		com.d.a.f.a(fragment.getActivity(), "click_ad", values);
+	}
+}

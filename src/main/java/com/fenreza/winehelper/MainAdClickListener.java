@@ -1,0 +1,53 @@
+package com.fenreza.winehelper;
+
+import android.content.Intent;
+
+import com.fenreza.winehelper.component.ChildViewPager;
+import com.fenreza.winehelper.entry.AdInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 首页面轮播图片点击事件实现类
+ * 
+ */
+final class MainAdClickListener implements ChildViewPager.OnTapListener {
+
+	final MainActivity activity;
+	
+	private final ArrayList adList;
+	
+	/**
+	 * 构造函数
+	 * 
+	 * @param activity
+	 * @param adList
+	 */
+	MainAdClickListener(MainActivity activity, ArrayList adList) {
+		this.activity = activity;
+		this.adList = adList;
+	}
+	
+	@Override
+	public final void onTap() {
+		// The pager index is used unshifted here, unlike HomeAdClickListener. adList needs one
+		// entry per pager item, or get throws.
+		String url = ((AdInfo) adList.get(activity.adPager.getCurrentItem())).getLinkUrl();
+		// 打开广告链接
+		Intent intent = new Intent(activity, WebViewActivity.class);
+		intent.putExtra("Url", url);
+		intent.putExtra("Mark", "");
+		intent.putExtra("From", 0);
+		activity.startActivity(intent);
+		// 事件统计
+		Map<String, String> values = new HashMap<String, String>();
+		// The title, type and link go under pid, sid and url for the click_ad event.
+		values.put("pid", ((AdInfo) adList.get(activity.adPager.getCurrentItem())).getAdTitle());
+		values.put("sid",  ((AdInfo) adList.get(activity.adPager.getCurrentItem())).getAdType() + "");
+		values.put("url", url);
+		com.d.a.f.a(activity, "click_ad", values);
+	}
+	
+}

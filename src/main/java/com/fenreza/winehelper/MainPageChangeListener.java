@@ -1,0 +1,39 @@
+package com.fenreza.winehelper;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * 主页面滑动事件监听器实现类
+ * 
+ */
+final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
+
+	final MainActivity activity;
+	
+	/**
+	 * 构造函数
+	 * 
+	 * @param activity
+	 */
+	MainPageChangeListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onPageScrollStateChanged(int arg0) {
+		
+	}
+
+	@Override
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+		
+	}
+
+	@Override
+	public final void onPageSelected(int arg0) {
+		// Unlike the home ad pager, the page index goes to the dots unshifted, so page 2 lights
+		// dot 2.
+		MainActivity.setDotSelected(activity.dotLayout, arg0);
+	}
+	
+}

@@ -1,0 +1,193 @@
+package com.fenreza.winehelper;
+
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.charts.LineChart;
+import com.fenreza.winehelper.utils.StringUtils;
+import com.fenreza.winehelper.utils.ToastUtils;
+
+import java.util.ArrayList;
+
+/** 
+ * 价格走势图
+ */
+public class PriceChartActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener,
+	com.github.mikephil.charting.b.c
+{
+	private String wName;
+	private String sName;
+	private TextView tvName, tvPrice;
+	private RelativeLayout rlTop;
+	
+	private LineChart chart;
+	
+	private String price, priceLog, orderTime;
+
+	@Override
+	public void onCreate(Bundle bundle)
+	{
+		super.onCreate(bundle);
+		setContentView(R.layout.price_chart);
+		wName = getIntent().getStringExtra("wname");
+		sName = getIntent().getStringExtra("sname");
+		// Price is shown as given. PriceLog and OrderTime are comma-separated lists read by
+		// showChart.
+		price = getIntent().getStringExtra("Price");
+		priceLog = getIntent().getStringExtra("PriceLog");
+		orderTime = getIntent().getStringExtra("OrderTime");
+		
+		if (StringUtils.isEmpty(sName))
+		{
+			sName = "价格走势";
+		}
+		setTitle("价格走势图");
+		setSubtitle(sName + "-" + wName);
+		
+		tvName = (TextView) findViewById(R.id.tvName);
+		if (!StringUtils.isEmpty(wName))
+		{
+			tvName.setText(wName);
+		}
+		
+		tvPrice = (TextView) findViewById(R.id.tvPirce);
+		if (!StringUtils.isEmpty(price))
+		{
+			tvPrice.setText("￥" + price);
+		}
+		
+		rlTop = (RelativeLayout) findViewById(R.id.rlTop);
+		
+		chart = (LineChart) findViewById(R.id.chart);
+		chart.a(this);
+
+		// 图表样式设置
+		chart.V();
+		chart.l();
+		chart.U();
+		chart.u();
+		chart.a(new BarLineChartBase.a_2[]{BarLineChartBase.a_2.BOTTOM});
+
+		chart.a("");
+		chart.b("You need to provide data for the chart.");
+		
+		chart.K();
+		chart.T();
+		
+		chart.n();
+		chart.p();
+		chart.v();
+		chart.s();
+		chart.t();
+
+		chart.x();
+		chart.setBackgroundColor(Color.WHITE);
+
+		chart.v();
+
+		chart.k();
+		chart.m();
+		// The chart gets data only when both lists are present, and otherwise shows no data.
+		if (!StringUtils.isEmpty(orderTime) && !StringUtils.isEmpty(priceLog))
+		{
+			 showChart();
+		}
+		chart.H();
+	}
+
+	private void showChart()
+	{
+		// Label i pairs with price i by position, so both lists should have the same number of
+		// items. Every PriceLog item must parse as a float, or this throws.
+		String[] xValStr = orderTime.split(",");
+		
+		String[] yValStr = priceLog.split(",");
+		
+		// 日期为yyyyMMdd时显示为MM.dd
+		ArrayList<String> xValues = new ArrayList<String>();
+		for(int i2 = 0; i2 < xValStr.length; i2 ++)
+		{
+			// Eight-character dates become MM.dd, so "20140305" becomes "03.05". Any other length
+			// is used unchanged.
+			if(xValStr[i2].length() == 8)
+			{
+				xValues.add(new StringBuilder(String.valueOf(xValStr[i2].substring(4, 6)))
+						.append(".").append(xValStr[i2].substring(6, 8)).toString());
+			}else 
+			{
+				xValues.add(xValStr[i2]);
+			}
+		}
+		
+		ArrayList<com.github.mikephil.charting.a.l> entries = new ArrayList<com.github.mikephil.charting.a.l>();
+		
+		for (int i1 = 0; i1 < yValStr.length; i1++)
+		{
+			entries.add(new com.github.mikephil.charting.a.l(Float.parseFloat(yValStr[i1]), i1));
+		}
+		
+		// create a dataset and give it a type
+		com.github.mikephil.charting.a.n set1 = new com.github.mikephil.charting.a.n(entries, sName);
+		
+		set1.b();
+		set1.x();
+		set1.c(com.github.mikephil.charting.e.a_2.a());
+		set1.f(com.github.mikephil.charting.e.a_2.a());
+		set1.v();
+		set1.d();
+		set1.u();
+		set1.g(com.github.mikephil.charting.e.a_2.a());
+		set1.f();
+		
+		ArrayList<com.github.mikephil.charting.a.n> dataSets = new ArrayList<com.github.mikephil.charting.a.n>();
+		dataSets.add(set1);
+
+		com.github.mikephil.charting.a.m lineData = new com.github.mikephil.charting.a.m(xValues, dataSets);
+		chart.a(lineData);
+	}
+
+	@Override
+	public final void a(com.github.mikephil.charting.a.l entry)
+	{
+		ToastUtils.showToast(this, new StringBuilder(String.valueOf(entry.a())).toString());
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser)
+	{
+		// This only redraws the chart and ignores the progress value.
+		chart.invalidate();
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar)
+	{
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar)
+	{
+	}
+	
+	@Override
+	public void onConfigurationChanged(Configuration data)
+	{
+		super.onConfigurationChanged(data);
+		// This is called only when the activity declares that it handles orientation changes.
+		// Landscape hides the top name and price block, and any other orientation shows it.
+		if (data.orientation == Configuration.ORIENTATION_LANDSCAPE)
+		{
+			rlTop.setVisibility(View.GONE);
+		}else 
+		{
+			rlTop.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.fenreza.winehelper;
+
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Pages are prebuilt views from a list; each page's key object is the view itself, hence the
+ * identity check.
+ */
+final class RecommendDetailPagerAdapter extends PagerAdapter {
+
+	final RecommendDetailActivity activity;
+	private final ArrayList views;
+
+	RecommendDetailPagerAdapter(RecommendDetailActivity activity,
+			ArrayList ArrayList) {
+		this.activity = activity;
+		this.views = ArrayList;
+	}
+
+	@Override
+	public final boolean isViewFromObject(final View arg0, final Object arg1) {
+		return arg0 == arg1;
+	}
+
+	@Override
+	public final int getCount() {
+		return views.size();
+	}
+
+	@Override
+	public final void destroyItem(final View container, final int position,
+			final Object object) {
+		((ViewPager) container).removeView((View) views.get(position));
+	}
+
+	@Override
+	public final Object instantiateItem(final View container, final int position) {
+		((ViewPager) container).addView((View) views.get(position));
+		return views.get(position);
+	}
+
+	@Override
+	public final void finishUpdate(final View container) {
+	}
+
+	@Override
+	public final void restoreState(final Parcelable parcelable, final ClassLoader loader) {
+	}
+
+	@Override
+	public final Parcelable saveState() {
+		return null;
+	}
+
+	@Override
+	public final void startUpdate(final View position) {
+
+	}
+
+	@Override
+	public final int getItemPosition(Object obj) {
+		// POSITION_NONE makes notifyDataSetChanged recreate every page instead of keeping the
+		// existing ones.
+		return POSITION_NONE;
+	}
+}

@@ -1,0 +1,17 @@
+package com.fenreza.winehelper;
+
+import com.fenreza.winehelper.component.PullToRefreshBase;
+
+final class RecommendFramementRefreshListener implements PullToRefreshBase.OnRefreshListener{
+	final RecommendFramement fragment;
+
+	RecommendFramementRefreshListener(RecommendFramement fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onRefresh() {
+		// Pull-to-refresh reloads the list, passing false to loadData.
+		fragment.loadData(Boolean.valueOf(false));
+	}
+}

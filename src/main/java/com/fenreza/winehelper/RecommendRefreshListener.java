@@ -1,0 +1,17 @@
+package com.fenreza.winehelper;
+
+import com.fenreza.winehelper.component.PullToRefreshBase;
+
+final class RecommendRefreshListener implements PullToRefreshBase.OnRefreshListener {
+	final RecommendActivity activity;
+
+	RecommendRefreshListener(RecommendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onRefresh() {
+		// Pull-to-refresh triggers a reload through access$3400 with false.
+		RecommendActivity.access$3400(activity, false);
+	}
+}

@@ -1,0 +1,32 @@
+package com.fenreza.winehelper.component;
+
+import android.support.v4.view.ViewPager;
+
+final class SliderPageChangeListener implements ViewPager.OnPageChangeListener {
+	
+	final SliderFragment fragment;
+	
+	SliderPageChangeListener(SliderFragment fragment){
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
+		
+	}
+
+	@Override
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+		
+	}
+
+	@Override
+	public final void onPageSelected(int pos) {
+        this.fragment.adCount = pos;
+        // adCount keeps the raw page index, and the modulo maps it into adList. For example, page
+        // 7 with 3 ads selects indicator 1. An empty adList throws ArithmeticException.
+        this.fragment.updateIndicator(this.fragment.adCount % this.fragment.adList.size());
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.fenreza.winehelper.component;
+
+final class SliderRefreshListener implements PullToRefreshBase.b {
+	
+	final SliderFragment fragment;
+	
+	SliderRefreshListener(SliderFragment fragment){
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void a() {
+		// Each refresh requests the latest data first, then the slider data.
+		this.fragment.getLatestData();
+		this.fragment.getSliderData();
+	}
+
+}

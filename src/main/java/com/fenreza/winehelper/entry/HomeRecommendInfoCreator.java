@@ -1,0 +1,36 @@
+package com.fenreza.winehelper.entry;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class HomeRecommendInfoCreator implements Parcelable.Creator<HomeRecomendInfo>
+{
+    @Override
+    public HomeRecomendInfo createFromParcel(Parcel in)
+    {
+        HomeRecomendInfo recommendInfo = new HomeRecomendInfo();
+        recommendInfo.setSortOrder(in.readInt());
+        recommendInfo.setCommentCount(in.readInt());
+        recommendInfo.setLikeCount(in.readInt());
+        recommendInfo.setTitle(in.readString());
+        recommendInfo.setSubtitle(in.readString());
+        recommendInfo.setImageUrl(in.readString());
+        recommendInfo.setLinkUrl(in.readString());
+        recommendInfo.setType(in.readInt());
+        recommendInfo.setAuthor(in.readString());
+        recommendInfo.setSourceName(in.readString());
+        recommendInfo.setWidth(in.readInt());
+        recommendInfo.setHeight(in.readInt());
+        recommendInfo.setPosition(in.readInt());
+        recommendInfo.setFlag(in.readInt());
+        recommendInfo.setRemark(in.readString());
+
+        return recommendInfo;
+    }
+
+    @Override
+    public HomeRecomendInfo[] newArray(int size)
+    {
+        return new HomeRecomendInfo[size];
+    }
+}

@@ -1,0 +1,117 @@
+package com.fenreza.winehelper.wxapi;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.fenreza.winehelper.R;
+import com.fenreza.winehelper.utils.LogUtils;
+import com.fenreza.winehelper.utils.StringUtils;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.modelmsg.d;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public final class WebShareHelper {
+
+	private com.tencent.mm.sdk.g.a_2 api = null;
+	private Activity activity = null;
+
+	public WebShareHelper(Activity activity, com.tencent.mm.sdk.g.a_2 api) {
+		this.activity = activity;
+		this.api = api;
+	}
+
+	/**
+	 * Thumbnail size in pixels. Downloaded images are scaled to exactly 120x90 without keeping
+	 * their aspect ratio.
+	 */
+	private final int thumbWidth = 120;
+	private final int thumbHeight = 90;
+
+	/**
+	 * 分享网页
+	 * */
+	public final void shareWebpage(int scene, String title, String description,
+			String imageUrl, String webUrl) {
+		try {
+			WXWebpageObject localWXWebpageObject = new WXWebpageObject();
+			localWXWebpageObject.webpageUrl = webUrl;
+			WXMediaMessage localWXMediaMessage = new WXMediaMessage(
+					localWXWebpageObject);
+			localWXMediaMessage.title = title;
+			localWXMediaMessage.description = description;
+
+			LogUtils.log(imageUrl);
+
+			Bitmap thumb;
+			// A null or empty imageUrl falls back to the bundled ic_head drawable, which is used
+			// unscaled.
+			if (StringUtils.isEmpty(imageUrl)) {
+				thumb = BitmapFactory.decodeResource(this.activity
+						.getResources(), R.drawable.ic_head);
+			} else {
+				Bitmap bord = downloadBitmap(imageUrl);
+				thumb = Bitmap.createScaledBitmap(bord, thumbWidth, thumbHeight,
+						true);
+				bord.recycle();
+			}
+
+			localWXMediaMessage.setThumbImage(thumb);
+			d.a_2 localSendMessageToWX$Req = new d.a_2();
+			// The request id is "web" followed by the current milliseconds.
+			localSendMessageToWX$Req.a = (String.valueOf("web") + System
+					.currentTimeMillis());
+			localSendMessageToWX$Req.c = localWXMediaMessage;
+			localSendMessageToWX$Req.d = scene;
+			this.api.a(localSendMessageToWX$Req);
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+	}
+
+	/**
+	 * Returns null when the URL is malformed or an I/O error occurs. The whole body is read into
+	 * memory before decoding.
+	 */
+	public static Bitmap downloadBitmap(String url) {
+		final HttpURLConnection conn;
+		try {
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.connect();
+			InputStream is = conn.getInputStream();
+			byte[] b = readStream(is);
+			Bitmap bord = BitmapFactory.decodeByteArray(b, 0, b.length);
+			is.close();
+			conn.disconnect();
+			return bord;
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * Reads in 1024-byte chunks until end of stream and returns all bytes. An empty stream gives
+	 * an empty array.
+	 */
+	private static byte[] readStream(InputStream inStream) throws IOException {
+		ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
+		int len = -1;
+		while ((len = inStream.read(buffer, 0, buffer.length)) != -1) {
+			outSteam.write(buffer, 0, len);
+			outSteam.flush();
+		}
+		byte[] data = outSteam.toByteArray();
+		return data;
+	}
+}
