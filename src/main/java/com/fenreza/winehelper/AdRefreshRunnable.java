@@ -29,9 +29,9 @@ final class AdRefreshRunnable implements Runnable {
 	public final void run() {
 		// The runnable reposts itself every 30 seconds even when refresh is disabled, so it loops
 		// until removed from the handler.
-		if (activity.adRefreshEnabled) {
+		if (activity.ready) {
 			LogUtils.log("refreshAd");
-			activity.refreshAd();
+			activity.requestAds();
 		}
 		// 每30秒执行一次
 		handler.postDelayed(this, 30000);

@@ -27,7 +27,7 @@ final class BuyClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 
 		// Token, type 1 and the join id come first; url is appended as the final parameter.
-		final String shareurl = AppConstants.baseMobileUrl + "?tk="+activity.preferences.getTokenId()+"&tp=1&jid="+activity.joinId+"&url=" + url;
+		final String shareurl = AppConstants.baseMobileUrl + "?tk="+activity.prefs.getTokenId()+"&tp=1&jid="+activity.wineId+"&url=" + url;
 
 		final Intent intent = new Intent();
 		intent.setClass(activity, WebViewActivity.class);
@@ -41,7 +41,7 @@ final class BuyClickListener implements View.OnClickListener {
 		try {
 			final HashMap<String, String> map = new HashMap<String, String>();
 			// Ids get "w" and "s" prefixes, e.g. joinId 12 becomes "w12".
-			map.put("wid", "w"+activity.joinId);
+			map.put("wid", "w"+activity.wineId);
 			map.put("sid", "s"+sid);
 			map.put("amount", amount);
 			com.d.a.f.a(activity, "buy", map);

@@ -26,7 +26,7 @@ final class ClearCacheConfirmListener implements DialogInterface.OnClickListener
 		activity.deleteDatabase("webviewCache.db");
 
 		// The dialog is closed by message 0 after a fixed 2000 ms, not when clearing ends.
-		activity.handler.sendEmptyMessageDelayed(0, 2000);
+		activity.responseHandler.sendEmptyMessageDelayed(0, 2000);
 	}
 	
 }

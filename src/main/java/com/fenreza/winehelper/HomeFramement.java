@@ -221,6 +221,7 @@ public class HomeFramement extends SherlockFragment implements AbsListView.OnScr
 			}
 		};
 		handler.postDelayed(taskRefresh, 800);
+		handler.postDelayed(new HomeRefreshRunnable(this), 800);
 
 		if (scrollView != null) {
 			scrollView.scrollTo(0, 0);

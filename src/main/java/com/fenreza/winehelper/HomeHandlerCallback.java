@@ -24,11 +24,10 @@ final class HomeHandlerCallback implements Handler.Callback {
 
 	@Override
 	public final boolean handleMessage(Message msg) {
-		// An arg1 of 0 puts the scroll view into its refreshing state, and other values leave it
-		// alone.
+		// An arg1 of 0 ends the scroll view's refresh, and other values leave it alone.
 		switch (msg.arg1) {
 	    	case 0:
-	    		fragment.pullScrollView.setRefreshing();
+	    		fragment.pullScrollView.refreshComplete();
 				break;
 			default:
 				break;

@@ -22,7 +22,7 @@ final class HomeRefreshRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		fragment.getData();
+		fragment.requestData();
 	}
 
 }

@@ -62,6 +62,7 @@ public class MainActivity extends SlidingFragmentActivity {
 	public static boolean isResumed = false;
 
 	boolean ready;
+	boolean menuClosed;
 
 	ProgressBar progressBar;
 	ChildViewPager adPager;

@@ -42,10 +42,10 @@ public class MainFramement extends SlidingFragmentActivity {
 	FrameLayout flContent;
 
 	FragmentManager fragmentManager;
-	HomeFramement homeFramement;
-	RecommendFramement recommendFramement;
-	ToolsFramement toolsFramement;
-	InfoFramement infoFramement;
+	HomeFramement homeFragment;
+	RecommendFramement recommendFragment;
+	ToolsFramement toolsFragment;
+	InfoFramement infoFragment;
 
 	ActionBar actionBar;
 
@@ -56,6 +56,7 @@ public class MainFramement extends SlidingFragmentActivity {
 	public static boolean isForeground = false; // 是否处于前台
 
 	boolean showExitTip = true;
+	boolean menuClosed;
 	/**
 	 * Starts at 0, so the first Back press is always more than 2000 ms after it and only shows the
 	 * tip.
@@ -70,7 +71,7 @@ public class MainFramement extends SlidingFragmentActivity {
 	public RadioGroup.OnCheckedChangeListener checkedChangeListener = new MainTabCheckListener(this);
 
 	// 自定義一個Title
-	TextView tvTitle;
+	TextView titleText;
 
 	// 退出進度條
 	ProgressDialog exitDialog;
@@ -133,8 +134,8 @@ public class MainFramement extends SlidingFragmentActivity {
 		// 用SettingFragment填充右侧菜单
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.right_menu_frame, new SettingFragment()).commit();
-		slidingMenu.setOnClosedListener(new MainMenuClosedListener(this));
-		slidingMenu.setOnOpenedListener(new MainMenuOpenedListener(this));
+		slidingMenu.setOnClosedListener(new MenuClosedListener(this));
+		slidingMenu.setOnOpenedListener(new MenuOpenedListener(this));
 		// Posted on the main thread, so the runnable runs at least 50 ms after onCreate returns,
 		// once the menu is set up.
 		new Handler().postDelayed(new MainShowContentRunnable(this), 50);
@@ -151,7 +152,7 @@ public class MainFramement extends SlidingFragmentActivity {
 		/** 自定义ActionBar的UI*/
 		View titleLayout = getLayoutInflater().inflate(R.layout.custom_title,
 				null);
-		tvTitle = (TextView) titleLayout.findViewById(R.id.tvTitle);
+		titleText = (TextView) titleLayout.findViewById(R.id.tvTitle);
 		ActionBar.LayoutParams titleLayoutParam = new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT,
 				Gravity.CENTER);
@@ -161,10 +162,10 @@ public class MainFramement extends SlidingFragmentActivity {
 		exitDialog = new ProgressDialog(this);
 
 		// 显示首页
-		homeFramement = new HomeFramement();
+		homeFragment = new HomeFramement();
 		FragmentTransaction tran = fragmentManager.beginTransaction();
 		// onKeyDown consumes every Back press, so the Back key never pops this back-stack entry.
-		tran.replace(R.id.flContent, homeFramement, "home");
+		tran.replace(R.id.flContent, homeFragment, "home");
 		// 加入返回堆栈
 		tran.addToBackStack("home");
 		tran.commit();

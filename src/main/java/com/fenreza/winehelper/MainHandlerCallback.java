@@ -26,8 +26,8 @@ final class MainHandlerCallback implements Handler.Callback {
 		// An arg1 of 1 hides the loading view and starts the periodic ad refresh.
 		switch (msg.arg1) {
 			case 1:
-				activity.loadingView.setVisibility(View.INVISIBLE);
-				activity.startAdRefresh();
+				activity.progressBar.setVisibility(View.INVISIBLE);
+				activity.markReady();
 				break;
 			default:
 				break;

@@ -33,7 +33,7 @@ final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 	public final void onPageSelected(int arg0) {
 		// Unlike the home ad pager, the page index goes to the dots unshifted, so page 2 lights
 		// dot 2.
-		MainActivity.setDotSelected(activity.dotLayout, arg0);
+		MainActivity.selectDot(activity.modDotLayout, arg0);
 	}
 	
 }

@@ -16,7 +16,7 @@ final class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public final void onCheckedChanged(final RadioGroup group, final int checkedId) {
-		fragment.invalidateOptionsMenu();
+		fragment.supportInvalidateOptionsMenu();
 		final FragmentTransaction transaction = fragment.fragmentManager.beginTransaction();
 		transaction.setCustomAnimations(R.anim.left_enter, R.anim.right_exit);
 

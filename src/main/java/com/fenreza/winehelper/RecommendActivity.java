@@ -40,7 +40,7 @@ public class RecommendActivity extends BaseActivity implements AbsListView.OnScr
 	private View footerView; 
 	ProgressBar footerProgress;
 
-	RecommendData recommendItem;
+	RecommendData selectedData;
 
 	// 当前页面页码
 	private int pageNum = 1;
@@ -93,7 +93,7 @@ public class RecommendActivity extends BaseActivity implements AbsListView.OnScr
 		this.loadPage(false);
 	}
 
-	private void loadPage(Boolean isNext)
+	void loadPage(Boolean isNext)
 	{
 		// 传入数据
 		Map<String, String> params = new HashMap<String, String>();
@@ -178,7 +178,6 @@ public class RecommendActivity extends BaseActivity implements AbsListView.OnScr
 								this.reachedEnd = true;
 							}
 						}
-						pageNum ++ ;
 					}
 				} else if (list != null)
 				{

@@ -45,6 +45,7 @@ public class RecommendDetailActivity extends BaseActivity {
 	ProgressBar progressBar;
 	private int pageCount = 1;
 	Handler responseHandler;
+	int loadedCount;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -69,8 +70,8 @@ public class RecommendDetailActivity extends BaseActivity {
 
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-		webView.setWebViewClient(new DetailWebViewClient2(this, webView));
-		webView.setWebChromeClient(new DetailChromeClient(this, ws));
+		webView.setWebViewClient(new RecommendDetailWebViewClient(this, webView));
+		webView.setWebChromeClient(new RecommendDetailChromeClient(this, ws));
 
 		progressBar.setVisibility(View.VISIBLE);
 		prefs = PreferenceStore.getInstance(this);
@@ -78,7 +79,7 @@ public class RecommendDetailActivity extends BaseActivity {
 		wineId = super.getIntent().getStringExtra("JoinId");
 		super.getIntent().getStringExtra("RecommendType");
 		url = super.getIntent().getStringExtra("Url");
-		responseHandler = new DetailHandlerCallback(this);
+		responseHandler = new RecommendDetailHandler(this);
 		Map<String, String> parameterMap = new HashMap<String, String>();
 		parameterMap.put("wineid", wineId);
 		// The seller request is posted before the page load, and its reply comes back through
@@ -189,7 +190,7 @@ public class RecommendDetailActivity extends BaseActivity {
 									break;
 								}
 								txtBuy.setOnClickListener(new BuyClickListener(this, sellerUrl, seller, sellerType, price));
-								ivChart.setOnClickListener(new ChartClickListener(this, sellerType, seller, price, logoUrl, desc));
+								ivChart.setOnClickListener(new PriceChartClickListener(this, sellerType, seller, price, logoUrl, desc));
 								subLayout.addView(itemView);
 							}
 							pos++;
@@ -210,10 +211,10 @@ public class RecommendDetailActivity extends BaseActivity {
 					}
 					// Marks the first dot so it matches the pager's starting page 0.
 					setDotSelected(dotLayout, 0);
-					DotPagerAdapter adapter = new DotPagerAdapter(this, views);
+					RecommendDetailPagerAdapter adapter = new RecommendDetailPagerAdapter(this, views);
 					viewPager.setAdapter(adapter);
 					viewPager
-							.setOnPageChangeListener(new DotPageListener(this));
+							.setOnPageChangeListener(new RecommendDetailPageListener(this));
 					bottomLayout.setVisibility(View.VISIBLE);
 				}
 			} else if (!responseCode.equals("903")) {

@@ -24,9 +24,10 @@ final class RecommendDetailChromeClient extends WebChromeClient {
 		// that hide the loading view.
 		if (newProgress == 100) {
 			settings.setBlockNetworkImage(false);
-			final Message msg = activity.handler.obtainMessage();
+			final Message msg = activity.responseHandler.obtainMessage();
+			msg.what = 10;
 			msg.arg1 = 10;
-			activity.handler.sendMessageDelayed(msg, 100);
+			activity.responseHandler.sendMessageDelayed(msg, 100);
 		}
 		super.onProgressChanged(view, newProgress);
 	}

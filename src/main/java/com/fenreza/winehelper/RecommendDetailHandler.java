@@ -23,7 +23,7 @@ final class RecommendDetailHandler extends Handler {
 		case 10:
 			activity.loadedCount++;
 			if (activity.loadedCount == 2) {
-				activity.loadingView.setVisibility(View.GONE);
+				activity.progressBar.setVisibility(View.GONE);
 			}
 			break;
 		}
@@ -31,10 +31,10 @@ final class RecommendDetailHandler extends Handler {
 		case 0:
 			activity.loadedCount++;
 			if (activity.loadedCount == 2) {
-				activity.loadingView.setVisibility(View.GONE);
+				activity.progressBar.setVisibility(View.GONE);
 			}
 			if (msg.obj != null) {
-				activity.showData(msg.obj);
+				activity.handleResponse(msg.obj);
 			}
 			break;
 		case -1:

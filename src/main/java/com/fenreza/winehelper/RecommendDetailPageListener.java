@@ -24,6 +24,6 @@ final class RecommendDetailPageListener implements ViewPager.OnPageChangeListene
 
 	@Override
 	public final void onPageSelected(final int position) {
-		RecommendDetailActivity.updateIndicator(activity.indicators, position);
+		RecommendDetailActivity.setDotSelected(activity.dotLayout, position);
 	}
 }

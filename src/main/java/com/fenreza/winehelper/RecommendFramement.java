@@ -44,7 +44,7 @@ public class RecommendFramement extends SherlockFragment implements AbsListView.
 	boolean hasMore;
 	private PreferenceStore prefs;
 	private RecommendDao recommendCache;
-	RecommendData currentItem;
+	RecommendData selectedData;
 	private Handler responseHandler;
 	PullToRefreshListView refreshView;
 
@@ -70,8 +70,8 @@ public class RecommendFramement extends SherlockFragment implements AbsListView.
 		refreshView = (PullToRefreshListView) v.findViewById(R.id.lvList);
 		listView = (ListView) refreshView.getListView();
 		refreshView.initRefreshLayout();
-		refreshView.setOnRefreshListener(new RefreshListener(this));
-		listView.setOnItemClickListener(new ItemClickListener(this));
+		refreshView.setOnRefreshListener(new RecommendFramementRefreshListener(this));
+		listView.setOnItemClickListener(new RecommendFramementItemClickListener(this));
 		listView.setOnScrollListener(this);
 
 		footerView = LayoutInflater.from(getActivity()).inflate(
@@ -94,7 +94,7 @@ public class RecommendFramement extends SherlockFragment implements AbsListView.
 			listView.setAdapter(cachedAdapter);
 		}
 
-		responseHandler = new Handler(new FramementHandlerCallback(this));
+		responseHandler = new Handler(new RecommendFramementMessageCallback(this));
 		
 		requestPage(false);
 	}

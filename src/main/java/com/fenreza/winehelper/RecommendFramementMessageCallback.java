@@ -22,14 +22,14 @@ final class RecommendFramementMessageCallback implements Handler.Callback {
 			fragment.pullToRefreshView.onRefreshComplete();
 			break;
 		case 1:
-			fragment.loadingView.setVisibility(View.INVISIBLE);
-			RecommendFramement.access$3300(fragment);
+			fragment.footerProgress.setVisibility(View.INVISIBLE);
+			RecommendFramement.markHasMore(fragment);
 			break;
 		}
 		switch (msg.what) {
 		case 0:
 			if (msg.obj != null) {
-				fragment.showData(msg.obj, 0);
+				fragment.handleResponse(msg.obj, 0);
 			}
 			break;
 		case -1:
@@ -44,7 +44,7 @@ final class RecommendFramementMessageCallback implements Handler.Callback {
 			break;
 		case 2:
 			if (msg.obj != null) {
-				fragment.showData(msg.obj, 1);
+				fragment.handleResponse(msg.obj, 1);
 			}
 			break;
 

@@ -11,7 +11,7 @@ final class RecommendFramementRefreshListener implements PullToRefreshBase.OnRef
 
 	@Override
 	public final void onRefresh() {
-		// Pull-to-refresh reloads the list, passing false to loadData.
-		fragment.loadData(Boolean.valueOf(false));
+		// Pull-to-refresh reloads the list, passing false to requestPage.
+		fragment.requestPage(Boolean.valueOf(false));
 	}
 }

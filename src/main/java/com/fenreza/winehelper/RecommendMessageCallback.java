@@ -22,8 +22,8 @@ final class RecommendMessageCallback implements Handler.Callback {
 			activity.pullToRefreshView.onRefreshComplete();
 			break;
 		case 1:
-			activity.loadingView.setVisibility(View.INVISIBLE);
-			RecommendActivity.access$3300(activity);
+			activity.footerProgress.setVisibility(View.INVISIBLE);
+			activity.hasMore = true;
 			break;
 		}
 		switch (msg.what) {
@@ -31,7 +31,7 @@ final class RecommendMessageCallback implements Handler.Callback {
 			// Code 0 shows data in mode 0 and code 2 in mode 1; negative codes only show an error
 			// toast.
 			if (msg.obj != null) {
-				activity.showData(msg.obj, 0);
+				activity.handleResponse(msg.obj, 0);
 			}
 			break;
 		case -1:
@@ -46,7 +46,7 @@ final class RecommendMessageCallback implements Handler.Callback {
 			break;
 		case 2:
 			if (msg.obj != null) {
-				activity.showData(msg.obj, 1);
+				activity.handleResponse(msg.obj, 1);
 			}
 			break;
 

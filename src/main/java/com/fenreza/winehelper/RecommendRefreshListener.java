@@ -11,7 +11,7 @@ final class RecommendRefreshListener implements PullToRefreshBase.OnRefreshListe
 
 	@Override
 	public final void onRefresh() {
-		// Pull-to-refresh triggers a reload through access$3400 with false.
-		RecommendActivity.access$3400(activity, false);
+		// Pull-to-refresh triggers a reload through loadPage with false.
+		activity.loadPage(false);
 	}
 }

@@ -34,9 +34,9 @@ public class SettingActivity extends BaseActivity {
 		setTitle(getString(R.string.title_settings));
 		cacheSizeText = (TextView) findViewById(R.id.tvCacheSize);
 		noImageBox = (CheckBox) findViewById(R.id.cbNoImage);
-		noImageBox.setOnCheckedChangeListener(new NoImageCheckListener(this));
+		noImageBox.setOnCheckedChangeListener(new SettingCheckedListener(this));
 		prefs = PreferenceStore.getInstance(this);
-		responseHandler = new Handler(new SettingHandlerCallback(this));
+		responseHandler = new Handler(new SettingMessageCallback(this));
 		if (PreferenceStore.isNoImgMode()) {
 			noImageBox.setChecked(true);
 		}
@@ -105,8 +105,8 @@ public class SettingActivity extends BaseActivity {
 					this);
 			builder.setMessage("确定要清除缓存吗?");
 			builder.setTitle("提示");
-			builder.setPositiveButton("确定", new ClearCacheOkListener(this));
-			builder.setNegativeButton("取消", new ClearCacheCancelListener(this));
+			builder.setPositiveButton("确定", new ClearCacheConfirmListener(this));
+			builder.setNegativeButton("取消", new DismissDialogListener(this));
 			CustomDialog customUpdate = builder.create();
 			customUpdate.show();
 			return;

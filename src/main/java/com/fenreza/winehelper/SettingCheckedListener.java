@@ -13,6 +13,6 @@ final class SettingCheckedListener implements CompoundButton.OnCheckedChangeList
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The switch state is stored as no-image mode at once, with no confirm step.
-		activity.preferences.setNoImgMode(isChecked);
+		activity.prefs.setNoImgMode(isChecked);
 	}
 }

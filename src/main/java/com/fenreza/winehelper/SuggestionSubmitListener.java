@@ -22,8 +22,8 @@ final class SuggestionSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String contents = activity.suggestionText.getText().toString();
-        String contact = activity.contactText.getText().toString();
+        String contents = activity.contentEdit.getText().toString();
+        String contact = activity.contactEdit.getText().toString();
 
         // Content is required and must be at least 10 characters. Contact is optional, but when
         // given it must be an email or a phone number.
@@ -48,13 +48,13 @@ final class SuggestionSubmitListener implements View.OnClickListener {
                 activity.email = contact;
             }
             if (ContactValidator.isPhone(contact)) {
-                activity.phone = contact;
+                activity.mobile = contact;
             }
         }
 
         // The dialog is shown before the request starts and is closed later by the response
         // handler.
         activity.progressDialog.show();
-        activity.submitSuggestion();
+        SuggestionActivity.submitSuggestion(activity);
     }
 }

@@ -5,10 +5,10 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 /**
  * Records that the sliding menu is closed, for the fragment to read.
  */
-final class MainMenuClosedListener implements SlidingMenu.OnClosedListener {
+final class MenuClosedListener implements SlidingMenu.OnClosedListener {
 	final MainFramement fragment;
 
-	MainMenuClosedListener(MainFramement fragment) {
+	MenuClosedListener(MainFramement fragment) {
 		this.fragment = fragment;
 	}
 

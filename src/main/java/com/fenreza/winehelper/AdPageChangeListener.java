@@ -6,11 +6,11 @@ import android.support.v4.view.ViewPager;
  * Keeps the indicator dots in step with the pager; only page selection matters, and the scroll
  * callbacks are left empty.
  */
-final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
+final class AdPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final MainActivity activity;
 
-	MainPageChangeListener(MainActivity activity) {
+	AdPageChangeListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -25,6 +25,6 @@ final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(final int position) {
-		MainActivity.updateIndicator(activity.indicators, position);
+		MainActivity.selectDot(activity.adDotLayout, position);
 	}
 }

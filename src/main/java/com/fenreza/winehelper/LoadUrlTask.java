@@ -5,12 +5,12 @@ import android.webkit.WebView;
 /**
  * Loads a URL when run; any exception is printed and otherwise ignored.
  */
-final class LoadUrlRunnable implements Runnable {
+final class LoadUrlTask implements Runnable {
 	final RecommendDetailActivity activity;
 	private final WebView webView;
 	private final String url;
 
-	LoadUrlRunnable(RecommendDetailActivity activity, WebView webView,
+	LoadUrlTask(RecommendDetailActivity activity, WebView webView,
 			String url) {
 		this.activity = activity;
 		this.webView = webView;

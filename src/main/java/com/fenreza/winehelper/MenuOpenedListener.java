@@ -5,10 +5,10 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 /**
  * Clears the fragment's closed flag once the sliding menu has opened.
  */
-final class MainMenuOpenedListener implements SlidingMenu.OnOpenedListener {
+final class MenuOpenedListener implements SlidingMenu.OnOpenedListener {
 	final MainFramement fragment;
 
-	MainMenuOpenedListener(MainFramement fragment) {
+	MenuOpenedListener(MainFramement fragment) {
 		this.fragment = fragment;
 	}
 
