@@ -1,0 +1,61 @@
+/* Replacement for MPAndroidChart 1.x's LineDataSet, under the obfuscated name PriceChartActivity writes (a.n):
+ * the entries of one line with its line and circle colours. The argument-less styling calls lost their
+ * constant arguments to the obfuscator and do nothing here. */
+package com.github.mikephil.charting.a;
+
+import java.util.ArrayList;
+
+public class n
+{
+	public final ArrayList<l> entries;
+	public final String label;
+	public int lineColor = 0xFF000000;
+	public int circleColor = 0xFF000000;
+
+	public n(ArrayList<l> entries, String label)
+	{
+		this.entries = entries;
+		this.label = label;
+	}
+
+	/** Sets the line colour. */
+	public void c(int color)
+	{
+		lineColor = color;
+	}
+
+	/** Sets the colour of the circles drawn at the entries. */
+	public void f(int color)
+	{
+		circleColor = color;
+	}
+
+	/** Sets the fill colour; the area under the line is not filled here. */
+	public void g(int color)
+	{
+	}
+
+	public void b()
+	{
+	}
+
+	public void d()
+	{
+	}
+
+	public void f()
+	{
+	}
+
+	public void u()
+	{
+	}
+
+	public void v()
+	{
+	}
+
+	public void x()
+	{
+	}
+}
