@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.fenreza.winehelper.utils.Logger;
-import com.fenreza.winehelper.utils.LoggerFactory;
 
 public class AdWebActivity extends Activity {
 	protected boolean loading;
@@ -74,7 +73,7 @@ public class AdWebActivity extends Activity {
 	/**
 	 * 日志处理器
 	 */
-	Logger logger = LoggerFactory.getLogger();
+	Logger logger = new Logger();
 
 	// 初始化以及设置控件
 	@Override
@@ -187,7 +186,7 @@ public class AdWebActivity extends Activity {
 	 */
 	public void loadurl(WebView webView, String url) {
 
-		logger.log("loadurl--->" + url);
+		logger.i("loadurl--->" + url);
 
 		webView.loadUrl(url);
 	}

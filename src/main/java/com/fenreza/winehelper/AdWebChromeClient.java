@@ -26,7 +26,7 @@ final class AdWebChromeClient extends WebChromeClient {
 	
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress) {
-		activity.logger.debug("progress--->" + newProgress);
+		activity.logger.i("progress--->" + newProgress);
 		// 变换进度条
 		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.progressBar.setProgress(newProgress);

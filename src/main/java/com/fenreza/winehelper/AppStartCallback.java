@@ -43,7 +43,7 @@ final class AppStartCallback implements Handler.Callback {
                             ToastUtils.showToastRes(activity, R.string.network_is_busy);
                         }
                     } else if (dataJson.indexOf("resultcode") >= 0) {
-                        ToastUtils.showToast(activity, JsonHelper.parseResult(dataJson).getMessage());
+                        ToastUtils.showToast(activity, JsonHelper.parseResult(dataJson).getResultDesc());
                     } else {
                         ToastUtils.showToastRes(activity, R.string.getdata_exception);
                     }

@@ -1,6 +1,6 @@
 package com.fenreza.winehelper;
 
-import com.fenreza.winehelper.utils.TokenUtils;
+import com.fenreza.winehelper.utils.RequestHelper;
 
 /**
  * 初始化数据
@@ -16,6 +16,6 @@ final class AppStartInitTask implements Runnable {
     public void run() {
         // The start time is set before the request, so the 1300 ms gap includes the request time.
         activity.startTime = System.currentTimeMillis();
-        TokenUtils.postDeviceInfo(activity, activity.handler);
+        RequestHelper.postDeviceInfo(activity, activity.handler);
     }
 }

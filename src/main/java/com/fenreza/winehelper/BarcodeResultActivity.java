@@ -134,7 +134,7 @@ public class BarcodeResultActivity extends BaseActivity
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("barcode", barcode);
 			// Any exception while sending is only printed. No response then reaches the handler.
-			RequestHelper.sendRequest(this, AppConstants.barcodeInfoUrl, params, barcodeHandler, 0, 2);
+			RequestHelper.postRequest(this, AppConstants.barcodeWineryUrl, params, barcodeHandler, 0, 2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -154,8 +154,8 @@ public class BarcodeResultActivity extends BaseActivity
 			String content = new String(b);
 			
 			// 取得执行结果
-			String resultCode = JsonHelper.parseResult(content).getCode();
-			String resultMsg = JsonHelper.parseResult(content).getMessage();
+			String resultCode = JsonHelper.parseResult(content).getResultCode();
+			String resultMsg = JsonHelper.parseResult(content).getResultDesc();
 
 			// 如果是合法码，则继续
 			if (resultCode.equals("000")) {

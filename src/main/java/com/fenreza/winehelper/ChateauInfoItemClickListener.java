@@ -26,8 +26,8 @@ final class ChateauInfoItemClickListener implements AdapterView.OnItemClickListe
 		intent.putExtra("SubTitle", activity.currentChateau.getNameEn());
 		intent.putExtra("From", "Chateau");
 		intent.putExtra("Image", activity.currentChateau.getDescription());
-		intent.putExtra("Content", activity.currentChateau.getImageUrl());
-		intent.putExtra("Url", activity.currentChateau.getRating());
+		intent.putExtra("Content", activity.currentChateau.getChateauDesc());
+		intent.putExtra("Url", activity.currentChateau.getUrl());
 		// Request code 1 identifies this launch when the result comes back to the activity.
 		activity.startActivityForResult(intent, 1);
 	}

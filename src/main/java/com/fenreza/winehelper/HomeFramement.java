@@ -90,9 +90,9 @@ public class HomeFramement extends SherlockFragment implements AbsListView.OnScr
 		// gets an empty list here.
 		if (adInfos.size() == 0) {
 			AdInfo tmpAd = new AdInfo();
-			tmpAd.setAdId("M0001");
+			tmpAd.setAdTitle("M0001");
 			tmpAd.setAdType(0);
-			tmpAd.setTargetId(0);
+			tmpAd.setOrd(0);
 			tmpAd.setTitle("");
 			tmpAd.setImageUrl("");
 			tmpAd.setLinkUrl("");

@@ -34,7 +34,7 @@ final class HomeItemClickListener implements AdapterView.OnItemClickListener {
 				// count sent as JoinId. Any other value opens the generic info detail page.
 				if (recommendInfo.getCommentCount() == 1) {
 					intent.setClass(fragment.getActivity(), RecommendDetailActivity.class);
-					intent.putExtra("JoinId", String.valueOf(recommendInfo.getLikeCount()));
+					intent.putExtra("JoinId", String.valueOf(recommendInfo.getJoinId()));
 					intent.putExtra("RecommendType", String.valueOf(recommendInfo.getCommentCount()));
 					intent.putExtra("Title", recommendInfo.getSubtitle());
 					intent.putExtra("Url", recommendInfo.getRemark());

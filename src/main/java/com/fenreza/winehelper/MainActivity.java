@@ -303,7 +303,7 @@ public class MainActivity extends SlidingFragmentActivity {
 			AdInfo ai = new AdInfo();
 			ai.setAdTitle("M0001");
 			ai.setAdType(0);
-			ai.setDisplaySeconds(0);
+			ai.setOrd(0);
 			ai.setImageUrl("");
 			ai.setLinkUrl("");
 			ai.setEndTime("");
@@ -350,7 +350,7 @@ public class MainActivity extends SlidingFragmentActivity {
 	void requestAds() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pid", "M0001");
-		RequestHelper.sendRequest(this, AppConstants.AD_URL, params, dataHandler, 0, 2);
+		RequestHelper.postRequest(this, AppConstants.adListUrl, params, dataHandler, 0, 2);
 	}
 
 	/**
@@ -471,7 +471,7 @@ public class MainActivity extends SlidingFragmentActivity {
 			}
 			if (mainTitle.equals("红酒卖场")) {
 				intent.setClass(this, WebViewActivity.class);
-				intent.putExtra("Url", AppConstants.SHOP_URL);
+				intent.putExtra("Url", AppConstants.shopUrl);
 				intent.putExtra("From", 0);
 				intent.putExtra("FromId", "store");
 				intent.putExtra("RedirectNum", 1);

@@ -18,9 +18,9 @@ import com.actionbarsherlock.view.MenuItem;
 import com.fenreza.winehelper.entry.AppConstants;
 import com.fenreza.winehelper.entry.SellerData;
 import com.fenreza.winehelper.utils.DensityUtils;
-import com.fenreza.winehelper.utils.JsonParser;
 import com.fenreza.winehelper.utils.PreferenceStore;
 import com.fenreza.winehelper.utils.RequestHelper;
+import com.fenreza.winehelper.utils.ResponseBundleParser;
 import com.fenreza.winehelper.utils.StringUtils;
 import com.fenreza.winehelper.utils.ToastUtils;
 
@@ -108,7 +108,7 @@ public class RecommendDetailActivity extends BaseActivity {
 		if (msg != null) {
 			byte[] dataObj = (byte[]) msg;
 			String response = new String(dataObj);
-			Bundle bundle = JsonParser.parseHome(response);
+			Bundle bundle = ResponseBundleParser.parseSellers(response);
 			ArrayList<SellerData> sellerList = bundle
 					.getParcelableArrayList("data");
 			String responseCode = bundle
@@ -126,7 +126,7 @@ public class RecommendDetailActivity extends BaseActivity {
 
 					// The pager height is 50dp per row, capped at three rows. For example, 2
 					// sellers give 100dp, and 3 or more give 150dp.
-					final int bottomHeight = DensityUtils.dipToPx(this,
+					final int bottomHeight = DensityUtils.dip2px(this,
 							sellerList.size() >= 3 ? 150 : sellerList.size() * 50);
 					LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, bottomHeight);

@@ -15,10 +15,10 @@ import com.fenreza.winehelper.component.RecommendAdapter;
 import com.fenreza.winehelper.database.RecommendDao;
 import com.fenreza.winehelper.entry.AppConstants;
 import com.fenreza.winehelper.entry.RecommendData;
-import com.fenreza.winehelper.utils.JsonParser;
-import com.fenreza.winehelper.utils.Loger;
+import com.fenreza.winehelper.utils.LogUtils;
 import com.fenreza.winehelper.utils.PreferenceStore;
 import com.fenreza.winehelper.utils.RequestHelper;
+import com.fenreza.winehelper.utils.ResponseBundleParser;
 import com.fenreza.winehelper.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class RecommendFramement extends SherlockFragment implements AbsListView.
 		if (msg != null) {
 			byte[] dataObj = (byte[]) msg;
 			String response = new String(dataObj);
-			Bundle bundle = JsonParser.parseRecommends(response);
+			Bundle bundle = ResponseBundleParser.parseRecommends(response);
 			ArrayList<RecommendData> recommendList = bundle
 					.getParcelableArrayList("data");
 			totalPage = bundle.getInt("totalPage");
@@ -207,15 +207,15 @@ public class RecommendFramement extends SherlockFragment implements AbsListView.
 				// Pixel offset of the first visible row. It is paired with firstVisibleItem to
 				// restore the position after an append.
 				scrollOffset = ((ViewGroup) listView.getChildAt(0)).getTop();
-				Loger.log("offsetY===" + scrollOffset);
+				LogUtils.log("offsetY===" + scrollOffset);
 			}
 
-			Loger.log("visible=" + view.getLastVisiblePosition() + " count="
+			LogUtils.log("visible=" + view.getLastVisiblePosition() + " count="
 					+ view.getCount());
 			// getCount includes the footer row, so this is true when the footer is the last
 			// visible item.
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
-				Loger.log("最后位置---》" + view.getLastVisiblePosition());
+				LogUtils.log("最后位置---》" + view.getLastVisiblePosition());
 				if (hasMore) {
 					pageNum++;
 					requestPage(true);

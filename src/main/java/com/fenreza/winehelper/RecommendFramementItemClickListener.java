@@ -22,7 +22,7 @@ final class RecommendFramementItemClickListener implements AdapterView.OnItemCli
 		final Intent intent = new Intent();
 		intent.setClass(fragment.getActivity(), RecommendDetailActivity.class);
 		intent.putExtra("JoinId", new StringBuilder(String.valueOf(fragment.selectedData
-				.getLikeCount())).toString());
+				.getJoinId())).toString());
 		intent.putExtra("RecommendType", new StringBuilder(String
 				.valueOf(fragment.selectedData.getViewCount())).toString());
 		intent.putExtra("Title", fragment.selectedData.getAuthor());

@@ -24,7 +24,7 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
 		intent.setClass(activity, RecommendDetailActivity.class);
 		// Numbers are passed as strings under these keys, which the detail screen reads back.
 		intent.putExtra("JoinId", new StringBuilder(String.valueOf(activity.selectedData
-				.getLikeCount())).toString());
+				.getJoinId())).toString());
 		intent.putExtra("RecommendType", new StringBuilder(String
 				.valueOf(activity.selectedData.getViewCount())).toString());
 		intent.putExtra("Title", activity.selectedData.getAuthor());

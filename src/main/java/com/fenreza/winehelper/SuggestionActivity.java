@@ -86,7 +86,7 @@ public class SuggestionActivity extends BaseActivity {
 		parameterMap.put("content", activity.contentEdit.getText().toString());
 		parameterMap.put("email", activity.email);
 		parameterMap.put("mobile", activity.mobile);
-		RequestHelper.postRequest(activity, AppConstants.suggestionUrl, parameterMap,
+		RequestHelper.postRequest(activity, AppConstants.suggestUrl, parameterMap,
 				activity.responseHandler, 0, 0);
 	}
 

@@ -16,14 +16,13 @@ import android.widget.LinearLayout;
 import com.fenreza.winehelper.R;
 import com.fenreza.winehelper.StyleAttrs;
 import com.fenreza.winehelper.utils.Logger;
-import com.fenreza.winehelper.utils.LoggerFactory;
 
 /**
  * 下拉列表基类
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	
-	private Logger logger = LoggerFactory.getLogger();
+	private Logger logger = new Logger();
 
 	public interface PullModeMarker {}
 
@@ -202,7 +201,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	 * back to 0, which hides the header and footer again.
 	 */
 	public final void refreshComplete() {
-		logger.log("onRefreshComplete");	
+		logger.i("onRefreshComplete");	
 		if(state != 0){
 			state = 0;
 			isBeingDragged = false;

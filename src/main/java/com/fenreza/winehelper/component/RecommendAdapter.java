@@ -113,7 +113,7 @@ public final class RecommendAdapter extends BaseAdapter {
 			holder.like.setText(String.valueOf(item.getLikeCount()) + "人喜欢");
 			// With image loading turned off, the icon is not touched, so a recycled row keeps its
 			// earlier image.
-			if (!networkHelper.isImageLoadingDisabled()) {
+			if (!networkHelper.isNoImgMode()) {
 				imageLoader.displayImage(item.getImageUrl(), holder.icon, displayOptions,loadingListener);
 			}
 		}

@@ -24,7 +24,6 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.fenreza.winehelper.R;
 import com.fenreza.winehelper.entry.AdInfo;
 import com.fenreza.winehelper.utils.Logger;
-import com.fenreza.winehelper.utils.LoggerFactory;
 import com.fenreza.winehelper.utils.PreferenceStore;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public class SliderFragment extends SherlockFragment {
 	/**
 	 * 日志输出对象
 	 */
-    Logger logger = LoggerFactory.getLogger();
+    Logger logger = new Logger();
 
     /**
      * 数据列表
@@ -239,7 +238,7 @@ public class SliderFragment extends SherlockFragment {
 
 		@Override
 		public Object instantiateItem(View container, int position) {
-			fragment.logger.log("instantiateItem");
+			fragment.logger.i("instantiateItem");
 			
 			ImageView imageView = new ImageView(fragment.getActivity());
 

@@ -76,12 +76,13 @@ public final class InfoDao {
 				}
 				if (content != null && context != null) {
 					Bundle result = new Bundle();
-					// Types 5, 9 and 10 share the info parser. Types 6, 7 and 8 each have their
+					// Types 5, 9, 10 and 12 share the info parser. Types 6, 7 and 8 each have their
 					// own parser.
 					switch (infoType) {
 					case 5:
 					case 9:
 					case 10:
+					case 12:
 						PreferenceStore.getInstance(context);
 						result = ResponseBundleParser.parseInfos(content);
 						break;

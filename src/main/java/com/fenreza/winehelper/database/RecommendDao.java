@@ -78,7 +78,7 @@ public final class RecommendDao {
                 // A null context skips parsing, so an instance made with the no-argument
                 // constructor always yields an empty list.
                 if (strData != null && context != null) {
-                    PreferenceStore.init(context);
+                    PreferenceStore.getInstance(context);
                     data = ResponseBundleParser.parseRecommends(strData).getParcelableArrayList("data");
                 }
                 c.close();

@@ -9,16 +9,16 @@ final class ExpoDataCreator implements Parcelable.Creator<ExpoData>
     public ExpoData createFromParcel(Parcel in)
     {
         ExpoData expoData = new ExpoData();
-        expoData.setStatus(in.readInt());
+        expoData.setExpoId(in.readInt());
         expoData.setTitle(in.readString());
         expoData.setSubtitle(in.readString());
         expoData.setImageUrl(in.readString());
         expoData.setLinkUrl(in.readString());
-        expoData.setStartTime(in.readString());
+        expoData.setCity(in.readString());
         expoData.setEndTime(in.readString());
         expoData.setLocation(in.readString());
-        expoData.setDescription(in.readString());
-        expoData.setLevel(in.readInt());
+        expoData.setUpdatedTime(in.readString());
+        expoData.setVisitCount(in.readInt());
         expoData.setRemark(in.readString());
 
         return expoData;

@@ -12,7 +12,7 @@ final class GrapeDataCreator implements Parcelable.Creator<GrapeData>
         grapeInfo.setCode(in.readString());
         grapeInfo.setName(in.readString());
         grapeInfo.setNameEn(in.readString());
-        grapeInfo.setTypeName(in.readString());
+        grapeInfo.setGrapeTypeName(in.readString());
         grapeInfo.setImageUrl(in.readString());
         grapeInfo.setPlantingArea(in.readString());
         grapeInfo.setProducingArea(in.readString());

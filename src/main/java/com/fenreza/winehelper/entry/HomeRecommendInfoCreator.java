@@ -9,17 +9,17 @@ final class HomeRecommendInfoCreator implements Parcelable.Creator<HomeRecomendI
     public HomeRecomendInfo createFromParcel(Parcel in)
     {
         HomeRecomendInfo recommendInfo = new HomeRecomendInfo();
-        recommendInfo.setSortOrder(in.readInt());
+        recommendInfo.setRecommendId(in.readInt());
         recommendInfo.setCommentCount(in.readInt());
-        recommendInfo.setLikeCount(in.readInt());
+        recommendInfo.setJoinId(in.readInt());
         recommendInfo.setTitle(in.readString());
         recommendInfo.setSubtitle(in.readString());
         recommendInfo.setImageUrl(in.readString());
         recommendInfo.setLinkUrl(in.readString());
         recommendInfo.setType(in.readInt());
         recommendInfo.setAuthor(in.readString());
-        recommendInfo.setSourceName(in.readString());
-        recommendInfo.setWidth(in.readInt());
+        recommendInfo.setRecommendTime(in.readString());
+        recommendInfo.setVisitCount(in.readInt());
         recommendInfo.setHeight(in.readInt());
         recommendInfo.setPosition(in.readInt());
         recommendInfo.setFlag(in.readInt());

@@ -9,20 +9,20 @@ final class InfoDataCreator implements Parcelable.Creator<InfoData>
     public InfoData createFromParcel(Parcel in)
     {
         InfoData infoData = new InfoData();
-        infoData.setSortOrder(in.readInt());
-        infoData.setLevel(in.readInt());
+        infoData.setInfoId(in.readInt());
+        infoData.setCategoryId(in.readInt());
         infoData.setTitle(in.readString());
-        infoData.setSubtitle(in.readString());
+        infoData.setSubTitle(in.readString());
         infoData.setImageUrl(in.readString());
-        infoData.setLinkUrl(in.readString());
-        infoData.setStartTime(in.readString());
+        infoData.setContent(in.readString());
+        infoData.setUpdatedTime(in.readString());
         infoData.setEndTime(in.readString());
-        infoData.setLocation(in.readString());
-        infoData.setViewCount(in.readInt());
+        infoData.setCategoryName(in.readString());
+        infoData.setVisitCount(in.readInt());
         infoData.setLikeCount(in.readInt());
-        infoData.setCommentCount(in.readInt());
+        infoData.setShareCount(in.readInt());
         infoData.setFavoriteCount(in.readInt());
-        infoData.setRemark(in.readString());
+        infoData.setUrl(in.readString());
 
         return infoData;
     }

@@ -11,7 +11,7 @@ final class ModInfoCreator implements Parcelable.Creator<ModInfo>
         ModInfo modInfo = new ModInfo();
         modInfo.setId(in.readInt());
         modInfo.setName(in.readString());
-        modInfo.setType(in.readInt());
+        modInfo.setIconRes(in.readInt());
         return modInfo;
     }
 

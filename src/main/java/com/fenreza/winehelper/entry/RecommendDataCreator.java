@@ -9,21 +9,21 @@ final class RecommendDataCreator implements Parcelable.Creator<RecommendData>
     public RecommendData createFromParcel(Parcel in)
     {
         RecommendData recommendData = new RecommendData();
-        recommendData.setSortOrder(in.readInt());
+        recommendData.setRecommendId(in.readInt());
         recommendData.setViewCount(in.readInt());
-        recommendData.setLikeCount(in.readInt());
-        recommendData.setTitle(in.readString());
-        recommendData.setSubtitle(in.readString());
-        recommendData.setType(in.readInt());
+        recommendData.setJoinId(in.readInt());
+        recommendData.setContent(in.readString());
+        recommendData.setDate(in.readString());
+        recommendData.setWeekOfYear(in.readInt());
         recommendData.setImageUrl(in.readString());
-        recommendData.setLinkUrl(in.readString());
+        recommendData.setTitle(in.readString());
         recommendData.setAuthor(in.readString());
-        recommendData.setSourceName(in.readString());
-        recommendData.setTag(in.readString());
-        recommendData.setWidth(in.readInt());
-        recommendData.setHeight(in.readInt());
-        recommendData.setPosition(in.readInt());
-        recommendData.setFlag(in.readInt());
+        recommendData.setSelling(in.readString());
+        recommendData.setPrice(in.readString());
+        recommendData.setVisitCount(in.readInt());
+        recommendData.setLikeCount(in.readInt());
+        recommendData.setFavoriteCount(in.readInt());
+        recommendData.setBuyCount(in.readInt());
         recommendData.setRemark(in.readString());
 
         return recommendData;

@@ -11,11 +11,11 @@ final class SellerDataCreator implements Parcelable.Creator<SellerData>
         SellerData sellerData = new SellerData();
         sellerData.setSellerType(in.readInt());
         sellerData.setName(in.readString());
-        sellerData.setPhone(in.readString());
-        sellerData.setAddress(in.readString());
+        sellerData.setLogo(in.readString());
+        sellerData.setSiteUrl(in.readString());
         sellerData.setEmail(in.readString());
         sellerData.setWebsite(in.readString());
-        sellerData.setScore(in.readInt());
+        sellerData.setBuyCount(in.readInt());
         sellerData.setStatus(in.readInt());
         sellerData.setLogoUrl(in.readString());
         sellerData.setDescription(in.readString());

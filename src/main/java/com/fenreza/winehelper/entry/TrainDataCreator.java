@@ -9,16 +9,16 @@ final class TrainDataCreator implements Parcelable.Creator<TrainData>
     public TrainData createFromParcel(Parcel in)
     {
         TrainData trainData = new TrainData();
-        trainData.setSortOrder(in.readInt());
+        trainData.setTrainId(in.readInt());
         trainData.setTitle(in.readString());
         trainData.setSubtitle(in.readString());
         trainData.setImageUrl(in.readString());
-        trainData.setLinkUrl(in.readString());
-        trainData.setStartTime(in.readString());
+        trainData.setAmount(in.readString());
+        trainData.setCity(in.readString());
         trainData.setEndTime(in.readString());
         trainData.setLocation(in.readString());
-        trainData.setDescription(in.readString());
-        trainData.setLevel(in.readInt());
+        trainData.setUpdatedTime(in.readString());
+        trainData.setVisitCount(in.readInt());
         trainData.setRemark(in.readString());
 
         return trainData;

@@ -18,7 +18,7 @@ public final class AesCrypto {
 		byte[] ivParameter = IV;
 		IvParameterSpec ivParmeterSpec = new IvParameterSpec(ivParameter);
 		SecretKeySpec secretKeySpec = new SecretKeySpec(keyString.getBytes(),
-				AppConstants.keyAlgorithms[0]);
+				AppConstants.algorithmNames[0]);
 		Cipher cipher = Cipher.getInstance(AppConstants.desCbcTransform);
 		cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParmeterSpec);
 		byte[] encrypt_content = cipher.doFinal(toBeEncryptedString.getBytes());
@@ -31,7 +31,7 @@ public final class AesCrypto {
 		byte[] ivParameter = IV;
 		IvParameterSpec ivParmeterSpec = new IvParameterSpec(ivParameter);
 		SecretKeySpec secretKeySpec = new SecretKeySpec(keyString.getBytes(),
-				AppConstants.keyAlgorithms[0]);
+				AppConstants.algorithmNames[0]);
 		Cipher cipher = Cipher.getInstance(AppConstants.desCbcTransform);
 		cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParmeterSpec);
 		byte[] plainBytes = cipher.doFinal(encryptedBytes);

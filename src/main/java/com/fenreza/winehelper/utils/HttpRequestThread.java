@@ -37,21 +37,21 @@ final class HttpRequestThread extends Thread {
 		android.os.Process.setThreadPriority(9);
 		Message mes;
 		try {
-			owner.logger.log("url--->"+url);
+			owner.logger.i("url--->"+url);
 			response = HttpTool.request(url, params, requestType);
 			if (response == null) {
 				mes = handler.obtainMessage();
 				mes.what = -2; // 读取数据错误
 				mes.arg1=requestTag;
 				handler.sendMessage(mes);
-				owner.logger.log("handler .  send  -2");
+				owner.logger.i("handler .  send  -2");
 			} else {
 				mes = handler.obtainMessage();
 				mes.obj = response;
 				mes.what = successWhat;
 				mes.arg1=requestTag;
 				handler.sendMessage(mes);
-				owner.logger.log("handler .  send  "+successWhat);
+				owner.logger.i("handler .  send  "+successWhat);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

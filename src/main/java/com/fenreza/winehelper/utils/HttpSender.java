@@ -1,17 +1,17 @@
 package com.fenreza.winehelper.utils;
 
-import com.b.a.a.a_2;
-import com.b.a.a.e;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 public final class HttpSender {
 	
 	/**
 	 * One static client serves every send call.
 	 */
-	private static a_2 client=new a_2();
+	private static AsyncHttpClient client=new AsyncHttpClient();
 	
-	public static void send(String url, e listener){
-		client.a(url, listener);
+	public static void send(String url, AsyncHttpResponseHandler listener){
+		client.get(url, listener);
 	}
 
 }

@@ -50,7 +50,7 @@ public final class RequestHelper {
 		// are read reversed (-1) and the salt and pad names forward. Changing the order, the
 		// separator or a direction changes the hash.
 		hashBuilder.append(StringUtils.toTextWithOrder(AppConstants.keyBytes, -1) + "=");
-		hashBuilder.append(AppConstants.keyString + "&&");
+		hashBuilder.append(AppConstants.encryptKey + "&&");
 		hashBuilder.append(StringUtils.toTextWithOrder(AppConstants.ivBytes, -1) + "=");
 		hashBuilder.append(AppConstants.ivString + "&&");
 		hashBuilder.append(StringUtils.toText(AppConstants.saltBytes) + "=");

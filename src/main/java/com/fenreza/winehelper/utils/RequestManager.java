@@ -7,7 +7,7 @@ import android.os.Message;
 import java.util.Map;
 
 public final class RequestManager {
-	Logger logger = LoggerFactory.getLogger();
+	Logger logger = new Logger();
 	private static RequestManager instance = null;
 
 	private RequestManager() {

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public final class ResponseBundleParser {
 
-	private static Logger helper = LoggerFactory.create();
+	private static Logger helper = new Logger();
 
 	/**
 	 * 广告
@@ -71,13 +71,13 @@ public final class ResponseBundleParser {
 							// getString and getInt throw when a key is missing or cannot be
 							// converted. One item lacking any of these fields therefore ends the
 							// loop at that item.
-							adinfo.setPId(arr.getJSONObject(i).getString("p_id"));
-							adinfo.setSeqNo(arr.getJSONObject(i).getInt("seq_no"));
+							adinfo.setAdTitle(arr.getJSONObject(i).getString("p_id"));
+							adinfo.setAdType(arr.getJSONObject(i).getInt("seq_no"));
 							adinfo.setOrd(arr.getJSONObject(i).getInt("ord"));
 							adinfo.setOpenWay(arr.getJSONObject(i).getString("open_way"));
 							adinfo.setLinkUrl(arr.getJSONObject(i).getString("link_url"));
 							adinfo.setExtParams(arr.getJSONObject(i).getString("ext_params"));
-							adinfo.setAdImage(arr.getJSONObject(i).getString("ad_image"));
+							adinfo.setEndTime(arr.getJSONObject(i).getString("ad_image"));
 							list.add(adinfo);
 						}
 					}
@@ -134,11 +134,11 @@ public final class ResponseBundleParser {
 							GrapeData grapedata = new GrapeData();
 							// Every field is required. A missing key throws and keeps only the
 							// grapes before this item.
-							grapedata.setGrapeCode(arr.getJSONObject(i).getString("grape_code"));
-							grapedata.setGrapeName(arr.getJSONObject(i).getString("grape_name"));
-							grapedata.setGrapeNameEn(arr.getJSONObject(i).getString("grape_name_en"));
+							grapedata.setCode(arr.getJSONObject(i).getString("grape_code"));
+							grapedata.setName(arr.getJSONObject(i).getString("grape_name"));
+							grapedata.setNameEn(arr.getJSONObject(i).getString("grape_name_en"));
 							grapedata.setGrapeTypeName(arr.getJSONObject(i).getString("grape_type_name"));
-							grapedata.setImagePath(arr.getJSONObject(i).getString("image_path"));
+							grapedata.setImageUrl(arr.getJSONObject(i).getString("image_path"));
 							grapedata.setPlantingArea(arr.getJSONObject(i).getString("planting_area"));
 							grapedata.setProducingArea(arr.getJSONObject(i).getString("producing_area"));
 							grapedata.setUrl(arr.getJSONObject(i).getString("url"));
@@ -195,16 +195,16 @@ public final class ResponseBundleParser {
 							// The ids, week, and counts are read with getInt, so a non-numeric
 							// value in any of them ends the list at this item.
 							recommenddata.setRecommendId(arr.getJSONObject(i).getInt("recommend_id"));
-							recommenddata.setRecommendType(arr.getJSONObject(i).getInt("recommend_type"));
+							recommenddata.setViewCount(arr.getJSONObject(i).getInt("recommend_type"));
 							recommenddata.setJoinId(arr.getJSONObject(i).getInt("join_id"));
-							recommenddata.setReason(arr.getJSONObject(i).getString("reason"));
-							recommenddata.setRecommendTime(arr.getJSONObject(i).getString("recommend_time"));
+							recommenddata.setContent(arr.getJSONObject(i).getString("reason"));
+							recommenddata.setDate(arr.getJSONObject(i).getString("recommend_time"));
 							recommenddata.setWeekOfYear(arr.getJSONObject(i).getInt("week_of_year"));
-							recommenddata.setImagePath(arr.getJSONObject(i).getString("image_path"));
-							recommenddata.setWineName(arr.getJSONObject(i).getString("wine_name"));
-							recommenddata.setWineNameCh(arr.getJSONObject(i).getString("wine_name_ch"));
-							recommenddata.setSellingPoint(arr.getJSONObject(i).getString("selling_point"));
-							recommenddata.setSellingPrice(arr.getJSONObject(i).getString("selling_price"));
+							recommenddata.setImageUrl(arr.getJSONObject(i).getString("image_path"));
+							recommenddata.setTitle(arr.getJSONObject(i).getString("wine_name"));
+							recommenddata.setAuthor(arr.getJSONObject(i).getString("wine_name_ch"));
+							recommenddata.setSelling(arr.getJSONObject(i).getString("selling_point"));
+							recommenddata.setPrice(arr.getJSONObject(i).getString("selling_price"));
 							recommenddata.setVisitCount(arr.getJSONObject(i).getInt("visit_count"));
 							recommenddata.setLikeCount(arr.getJSONObject(i).getInt("like_count"));
 							// The JSON key is read exactly as spelled here. If the key string is
@@ -212,7 +212,7 @@ public final class ResponseBundleParser {
 							// item and the list stays empty.
 							recommenddata.setFavoriteCount(arr.getJSONObject(i).getInt("faverite_count"));
 							recommenddata.setBuyCount(arr.getJSONObject(i).getInt("buy_count"));
-							recommenddata.setUrl(arr.getJSONObject(i).getString("url"));
+							recommenddata.setRemark(arr.getJSONObject(i).getString("url"));
 							list.add(recommenddata);
 						}
 					}
@@ -268,8 +268,8 @@ public final class ResponseBundleParser {
 							infodata.setCategoryName(arr.getJSONObject(i).getString("category_name"));
 							infodata.setTitle(arr.getJSONObject(i).getString("title"));
 							infodata.setSubTitle(arr.getJSONObject(i).getString("sub_title"));
-							infodata.setImagePath(arr.getJSONObject(i).getString("image_path"));
-							infodata.setSummary(arr.getJSONObject(i).getString("summary"));
+							infodata.setImageUrl(arr.getJSONObject(i).getString("image_path"));
+							infodata.setContent(arr.getJSONObject(i).getString("summary"));
 							infodata.setUpdatedTime(arr.getJSONObject(i).getString("updated_time"));
 							infodata.setVisitCount(arr.getJSONObject(i).getInt("visit_count"));
 							infodata.setShareCount(arr.getJSONObject(i).getInt("share_count"));
@@ -329,17 +329,17 @@ public final class ResponseBundleParser {
 						for (int i = 0; i < arr.length(); i++) {
 							ActivityData activitydata = new ActivityData();
 							activitydata.setActivityId(arr.getJSONObject(i).getInt("activity_id"));
-							activitydata.setTimeMark(arr.getJSONObject(i).getString("time_mark"));
-							activitydata.setTitle(arr.getJSONObject(i).getString("title"));
-							activitydata.setImagePath(arr.getJSONObject(i).getString("image_path"));
+							activitydata.setTitle(arr.getJSONObject(i).getString("time_mark"));
+							activitydata.setSubtitle(arr.getJSONObject(i).getString("title"));
+							activitydata.setImageUrl(arr.getJSONObject(i).getString("image_path"));
 							// Amount is kept as a string, so no numeric check happens here.
 							activitydata.setAmount(arr.getJSONObject(i).getString("amount"));
 							activitydata.setCity(arr.getJSONObject(i).getString("city"));
-							activitydata.setAddress(arr.getJSONObject(i).getString("address"));
-							activitydata.setOrg(arr.getJSONObject(i).getString("org"));
+							activitydata.setEndTime(arr.getJSONObject(i).getString("address"));
+							activitydata.setLocation(arr.getJSONObject(i).getString("org"));
 							activitydata.setUpdatedTime(arr.getJSONObject(i).getString("updated_time"));
 							activitydata.setVisitCount(arr.getJSONObject(i).getInt("visit_count"));
-							activitydata.setUrl(arr.getJSONObject(i).getString("url"));
+							activitydata.setRemark(arr.getJSONObject(i).getString("url"));
 							list.add(activitydata);
 						}
 					}
@@ -391,15 +391,15 @@ public final class ResponseBundleParser {
 						for (int i = 0; i < arr.length(); i++) {
 							ExpoData expodata = new ExpoData();
 							expodata.setExpoId(arr.getJSONObject(i).getInt("expo_id"));
-							expodata.setTimeMark(arr.getJSONObject(i).getString("time_mark"));
-							expodata.setTitle(arr.getJSONObject(i).getString("title"));
-							expodata.setImagePath(arr.getJSONObject(i).getString("image_path"));
+							expodata.setTitle(arr.getJSONObject(i).getString("time_mark"));
+							expodata.setSubtitle(arr.getJSONObject(i).getString("title"));
+							expodata.setImageUrl(arr.getJSONObject(i).getString("image_path"));
 							expodata.setCity(arr.getJSONObject(i).getString("city"));
-							expodata.setAddress(arr.getJSONObject(i).getString("address"));
-							expodata.setOrg(arr.getJSONObject(i).getString("org"));
+							expodata.setEndTime(arr.getJSONObject(i).getString("address"));
+							expodata.setLocation(arr.getJSONObject(i).getString("org"));
 							expodata.setUpdatedTime(arr.getJSONObject(i).getString("updated_time"));
 							expodata.setVisitCount(arr.getJSONObject(i).getInt("visit_count"));
-							expodata.setUrl(arr.getJSONObject(i).getString("url"));
+							expodata.setRemark(arr.getJSONObject(i).getString("url"));
 							list.add(expodata);
 						}
 					}
@@ -451,16 +451,16 @@ public final class ResponseBundleParser {
 						for (int i = 0; i < arr.length(); i++) {
 							TrainData traindata = new TrainData();
 							traindata.setTrainId(arr.getJSONObject(i).getInt("train_id"));
-							traindata.setTimeMark(arr.getJSONObject(i).getString("time_mark"));
-							traindata.setTitle(arr.getJSONObject(i).getString("title"));
-							traindata.setImagePath(arr.getJSONObject(i).getString("image_path"));
+							traindata.setTitle(arr.getJSONObject(i).getString("time_mark"));
+							traindata.setSubtitle(arr.getJSONObject(i).getString("title"));
+							traindata.setImageUrl(arr.getJSONObject(i).getString("image_path"));
 							traindata.setAmount(arr.getJSONObject(i).getString("amount"));
 							traindata.setCity(arr.getJSONObject(i).getString("city"));
-							traindata.setAddress(arr.getJSONObject(i).getString("address"));
-							traindata.setOrg(arr.getJSONObject(i).getString("org"));
+							traindata.setEndTime(arr.getJSONObject(i).getString("address"));
+							traindata.setLocation(arr.getJSONObject(i).getString("org"));
 							traindata.setUpdatedTime(arr.getJSONObject(i).getString("updated_time"));
 							traindata.setVisitCount(arr.getJSONObject(i).getInt("visit_count"));
-							traindata.setUrl(arr.getJSONObject(i).getString("url"));
+							traindata.setRemark(arr.getJSONObject(i).getString("url"));
 							list.add(traindata);
 						}
 					}
@@ -510,18 +510,18 @@ public final class ResponseBundleParser {
 					JSONArray arr = json.getJSONArray("data");
 					for (int i = 0; i < arr.length(); i++) {
 						SellerData sellerdata = new SellerData();
-						sellerdata.setSupplierId(arr.getJSONObject(i).getInt("supplier_id"));
-						sellerdata.setSupplierName(arr.getJSONObject(i).getString("supplier_name"));
+						sellerdata.setSellerType(arr.getJSONObject(i).getInt("supplier_id"));
+						sellerdata.setName(arr.getJSONObject(i).getString("supplier_name"));
 						sellerdata.setLogo(arr.getJSONObject(i).getString("logo"));
 						sellerdata.setSiteUrl(arr.getJSONObject(i).getString("site_url"));
-						sellerdata.setPrice(arr.getJSONObject(i).getString("price"));
-						sellerdata.setBuyUrl(arr.getJSONObject(i).getString("buy_url"));
+						sellerdata.setEmail(arr.getJSONObject(i).getString("price"));
+						sellerdata.setWebsite(arr.getJSONObject(i).getString("buy_url"));
 						sellerdata.setBuyCount(arr.getJSONObject(i).getInt("buy_count"));
 						// Trend is read with getInt and price_log as a string. A non-numeric trend
 						// ends the list at this item.
-						sellerdata.setTrend(arr.getJSONObject(i).getInt("trend"));
-						sellerdata.setPriceLog(arr.getJSONObject(i).getString("price_log"));
-						sellerdata.setOrderTime(arr.getJSONObject(i).getString("order_time"));
+						sellerdata.setStatus(arr.getJSONObject(i).getInt("trend"));
+						sellerdata.setLogoUrl(arr.getJSONObject(i).getString("price_log"));
+						sellerdata.setDescription(arr.getJSONObject(i).getString("order_time"));
 						list.add(sellerdata);
 					}
 				}
@@ -572,14 +572,14 @@ public final class ResponseBundleParser {
 							ChateauInfo chateaudata = new ChateauInfo();
 							chateaudata.setChateauId(arr.getJSONObject(i).getInt("chateau_id"));
 							chateaudata.setChateauCode(arr.getJSONObject(i).getString("chateau_code"));
-							chateaudata.setChateauName(arr.getJSONObject(i).getString("chateau_name"));
-							chateaudata.setChateauNameEn(arr.getJSONObject(i).getString("chateau_name_en"));
-							chateaudata.setLogo(arr.getJSONObject(i).getString("logo"));
+							chateaudata.setName(arr.getJSONObject(i).getString("chateau_name"));
+							chateaudata.setNameEn(arr.getJSONObject(i).getString("chateau_name_en"));
+							chateaudata.setDescription(arr.getJSONObject(i).getString("logo"));
 							chateaudata.setCountryCode(arr.getJSONObject(i).getString("country_code"));
 							chateaudata.setCountryName(arr.getJSONObject(i).getString("country_name"));
 							chateaudata.setAreaCode(arr.getJSONObject(i).getString("area_code"));
-							chateaudata.setAreaName(arr.getJSONObject(i).getString("area_name"));
-							chateaudata.setLvl(arr.getJSONObject(i).getString("lvl"));
+							chateaudata.setPhone(arr.getJSONObject(i).getString("area_name"));
+							chateaudata.setWebsite(arr.getJSONObject(i).getString("lvl"));
 							chateaudata.setChateauDesc(arr.getJSONObject(i).getString("chateau_desc"));
 							chateaudata.setUrl(arr.getJSONObject(i).getString("url"));
 							list.add(chateaudata);
@@ -632,13 +632,13 @@ public final class ResponseBundleParser {
 						JSONArray adArr = json.getJSONArray("ad");
 						for (int i = 0; i < adArr.length(); i++) {
 							AdInfo adinfo = new AdInfo();
-							adinfo.setPId(adArr.getJSONObject(i).getString("p_id"));
-							adinfo.setSeqNo(adArr.getJSONObject(i).getInt("seq_no"));
+							adinfo.setAdTitle(adArr.getJSONObject(i).getString("p_id"));
+							adinfo.setAdType(adArr.getJSONObject(i).getInt("seq_no"));
 							adinfo.setOrd(adArr.getJSONObject(i).getInt("ord"));
 							adinfo.setOpenWay(adArr.getJSONObject(i).getString("open_way"));
 							adinfo.setLinkUrl(adArr.getJSONObject(i).getString("link_url"));
 							adinfo.setExtParams(adArr.getJSONObject(i).getString("ext_params"));
-							adinfo.setAdImage(adArr.getJSONObject(i).getString("ad_image"));
+							adinfo.setEndTime(adArr.getJSONObject(i).getString("ad_image"));
 							adList.add(adinfo);
 						}
 					}
@@ -651,14 +651,14 @@ public final class ResponseBundleParser {
 							HomeRecomendInfo rdinfo = new HomeRecomendInfo();
 							rdinfo.setRecommendId(rdArr.getJSONObject(i).getInt("recommend_id"));
 							rdinfo.setRecommendTime(rdArr.getJSONObject(i).getString("recommend_time"));
-							rdinfo.setRecommendType(rdArr.getJSONObject(i).getInt("recommend_type"));
-							rdinfo.setTitle(rdArr.getJSONObject(i).getString("title"));
-							rdinfo.setTag(rdArr.getJSONObject(i).getString("tag"));
+							rdinfo.setCommentCount(rdArr.getJSONObject(i).getInt("recommend_type"));
+							rdinfo.setSubtitle(rdArr.getJSONObject(i).getString("title"));
+							rdinfo.setTitle(rdArr.getJSONObject(i).getString("tag"));
 							rdinfo.setJoinId(rdArr.getJSONObject(i).getInt("join_id"));
-							rdinfo.setSubImage(rdArr.getJSONObject(i).getString("sub_image"));
-							rdinfo.setReason(rdArr.getJSONObject(i).getString("reason"));
-							rdinfo.setUrl(rdArr.getJSONObject(i).getString("url"));
-							rdinfo.setLikeCount(rdArr.getJSONObject(i).getInt("like_count"));
+							rdinfo.setAuthor(rdArr.getJSONObject(i).getString("sub_image"));
+							rdinfo.setImageUrl(rdArr.getJSONObject(i).getString("reason"));
+							rdinfo.setRemark(rdArr.getJSONObject(i).getString("url"));
+							rdinfo.setHeight(rdArr.getJSONObject(i).getInt("like_count"));
 							rdinfo.setVisitCount(rdArr.getJSONObject(i).getInt("visit_count"));
 							rdList.add(rdinfo);
 						}

@@ -7,7 +7,7 @@ import com.fenreza.winehelper.entry.DeviceInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UpdateResponseHandler extends com.b.a.a.f {
+final class UpdateResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final UpdateChecker updateChecker;
 
@@ -16,8 +16,8 @@ final class UpdateResponseHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public final void a(Throwable error, JSONObject errorResponse) {
-		super.a(error, errorResponse);
+	public final void onFailure(Throwable error, JSONObject errorResponse) {
+		super.onFailure(error, errorResponse);
 		if (updateChecker.progressDialog != null
 				&& updateChecker.progressDialog.isShowing()) {
 			updateChecker.progressDialog.dismiss();
@@ -25,8 +25,8 @@ final class UpdateResponseHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public final void a(JSONObject response) {
-		super.a(response);
+	public final void onSuccess(JSONObject response) {
+		super.onSuccess(response);
 		if (updateChecker.progressDialog != null
 				&& updateChecker.progressDialog.isShowing()) {
 			updateChecker.progressDialog.dismiss();
