@@ -1,0 +1,66 @@
+package com.fenreza.winehelper.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilsTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	/**
+	 * The digest covers key, iv and time as name=value pairs joined by "&&". In this source the
+	 * names and the key and iv are empty, so the three parameters share the name "" and the digest,
+	 * put last, is what is sent.
+	 */
+	@Test
+	public void buildParamsSendsDigestOfKeyIvAndTime() {
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+		String before = format.format(new Date());
+		Map<String, String> params = RequestHelper.buildParams(context, false);
+		String after = format.format(new Date());
+
+		assertEquals(1, params.size());
+		String digest = params.get("");
+		assertTrue(digest, Arrays.asList(HashUtils.hash("=&&=&&=" + before), HashUtils.hash("=&&=&&=" + after))
+				.contains(digest));
+	}
+
+	@Test
+	public void contactMustBeEmailOrMobileNumber() {
+		assertTrue(ContactValidator.isEmail("wine.fan@example.com"));
+		assertFalse(ContactValidator.isEmail("wine@example"));
+		assertFalse(ContactValidator.isEmail("13800138000"));
+		assertTrue(ContactValidator.isPhone("13800138000"));
+		assertFalse(ContactValidator.isPhone("1380013800"));
+		assertFalse(ContactValidator.isPhone("23800138000"));
+		assertFalse(ContactValidator.isPhone("wine.fan@example.com"));
+	}
+
+	@Test
+	public void clearCacheEmptiesTheSizedFolders() throws Exception {
+		File nested = new File(context.getCacheDir(), "uil-images");
+		assertTrue(nested.mkdirs());
+		assertTrue(new File(nested, "a.jpg").createNewFile());
+		assertTrue(new File(context.getFilesDir(), "b.txt").createNewFile());
+
+		CacheCleaner.clearCache(context);
+
+		assertEquals(0, context.getCacheDir().list().length);
+		assertEquals(0, context.getFilesDir().list().length);
+	}
+}
