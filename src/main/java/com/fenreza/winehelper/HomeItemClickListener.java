@@ -30,8 +30,8 @@ final class HomeItemClickListener implements AdapterView.OnItemClickListener {
 			HomeRecomendInfo recommendInfo = (HomeRecomendInfo) fragment.recommendInfos.get(position);
 			if (recommendInfo != null) {
 				Intent intent = new Intent();
-				// A comment count of exactly 1 opens the recommend detail page, with the like
-				// count sent as JoinId. Any other value opens the generic info detail page.
+				// A comment count of exactly 1 opens the recommend detail page, with the wine
+				// id sent as JoinId. Any other value opens the generic info detail page.
 				if (recommendInfo.getCommentCount() == 1) {
 					intent.setClass(fragment.getActivity(), RecommendDetailActivity.class);
 					intent.putExtra("JoinId", String.valueOf(recommendInfo.getJoinId()));
