@@ -87,7 +87,7 @@ public class SuggestionActivity extends BaseActivity {
 		parameterMap.put("email", activity.email);
 		parameterMap.put("mobile", activity.mobile);
 		RequestHelper.postRequest(activity, AppConstants.suggestUrl, parameterMap,
-				activity.responseHandler, 0, 0);
+				activity.responseHandler, 0, 1);
 	}
 
 }

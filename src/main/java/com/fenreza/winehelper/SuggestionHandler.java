@@ -31,8 +31,7 @@ final class SuggestionHandler implements Handler.Callback {
         }
 
         switch (msg.what) {
-            // Codes 2 and 0 are handled the same way. A null obj is ignored, so the dialog may
-            // stay open.
+            // Codes 2 and 0 are handled the same way. A null obj is ignored.
             case 2:
                 if (msg.obj != null) {
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
