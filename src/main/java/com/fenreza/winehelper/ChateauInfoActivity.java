@@ -76,10 +76,10 @@ public class ChateauInfoActivity extends BaseActivity implements OnScrollListene
 		pullRefreshList = (PullToRefreshListView) this
 				.findViewById(R.id.lvList);
 
-		listView = (ListView) pullRefreshList.c();
-		pullRefreshList.d();
+		listView = (ListView) pullRefreshList.getContentView();
+		pullRefreshList.disablePull();
 
-		pullRefreshList.a(new ChateauInfoRefreshListener(this));
+		pullRefreshList.setOnRefreshListener(new ChateauInfoRefreshListener(this));
 		listView.setOnItemClickListener(new ChateauInfoItemClickListener(this));
 		listView.setOnScrollListener(this);
 
@@ -122,7 +122,7 @@ public class ChateauInfoActivity extends BaseActivity implements OnScrollListene
 		} else {
 			RequestHelper.postRequest(this, AppConstants.chateauListUrl,
 					params, handler, 0, 0);
-			pullRefreshList.f();
+			pullRefreshList.setRefreshing();
 		}
 	}
 

@@ -76,9 +76,9 @@ public class GrapeFragment extends SherlockFragment implements AbsListView.OnScr
 		View fragment = inflater.inflate(R.layout.pull_to_refresh_listview, null);
 
 		pullListView = (PullToRefreshListView) fragment.findViewById(R.id.pullLV);
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = (ListView) pullListView.getContentView();
 		// 列表数据
-		pullListView.initPullRefresh();
+		pullListView.disablePull();
 		pullListView.setOnRefreshListener(new GrapeRefreshListener(this));
 		listView.setOnScrollListener(this);
 
@@ -235,7 +235,7 @@ public class GrapeFragment extends SherlockFragment implements AbsListView.OnScr
 			RequestHelper.postRequest(this.getActivity(), AppConstants.grapeListUrl, params, responseHandler, 0, 0);
 
 			// 恢复 pull to refresh 原来状态
-			pullListView.onRefreshComplete();
+			pullListView.refreshComplete();
 		}
 
 	}

@@ -16,7 +16,7 @@ import com.fenreza.winehelper.component.AdPagerAdapter;
 import com.fenreza.winehelper.component.ChildLoopViewPager;
 import com.fenreza.winehelper.component.HomeRecommendAdapter;
 import com.fenreza.winehelper.component.MyListView;
-import com.fenreza.winehelper.component.pulltorefresh.PullToRefreshScrollView;
+import com.fenreza.winehelper.component.PullToRefreshScrollView;
 import com.fenreza.winehelper.database.HomeDataDao;
 import com.fenreza.winehelper.entry.AdInfo;
 import com.fenreza.winehelper.entry.AppConstants;
@@ -61,11 +61,11 @@ public class HomeFramement extends SherlockFragment implements AbsListView.OnScr
 		View fragment = inflater.inflate(R.layout.frame_home, null);
 
 		pullScrollView = (PullToRefreshScrollView) fragment.findViewById(R.id.svList);
-		pullScrollView.initPullRefresh();
+		pullScrollView.disablePull();
 
 		pullScrollView.setOnRefreshListener(new HomeRefreshListener(this));
 
-		scrollView = (ScrollView) pullScrollView.getRefreshableView();
+		scrollView = (ScrollView) pullScrollView.getContentView();
 
 		adPager = (ChildLoopViewPager) fragment.findViewById(R.id.pagerAd);
 		adDotLayout = (LinearLayout) fragment.findViewById(R.id.llAdDot);

@@ -1,14 +1,13 @@
 package com.fenreza.winehelper;
 
-import android.widget.ScrollView;
 
-import com.fenreza.winehelper.component.pulltorefresh.PullToRefreshBase;
+import com.fenreza.winehelper.component.PullToRefreshBase;
 
 /**
  * 推荐页面下拉刷新监听器实现类
  * 
  */
-final class HomeRefreshListener implements PullToRefreshBase.d<ScrollView> {
+final class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
 	final HomeFramement fragment;
 	
@@ -25,7 +24,7 @@ final class HomeRefreshListener implements PullToRefreshBase.d<ScrollView> {
 	 * This is the pull-down callback of the scroll view. It only scrolls the page back to the top.
 	 */
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		fragment.scrollToTop();
 	}
 

@@ -64,10 +64,10 @@ public class InfoActivity extends BaseActivity implements AbsListView.OnScrollLi
 		infoCache = new InfoDao(this);
 
 		pullListView = (PullToRefreshListView) this.findViewById(R.id.lvList);
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = (ListView) pullListView.getContentView();
 
 		// 列表数据
-		pullListView.initPullRefresh();
+		pullListView.disablePull();
 		pullListView.setOnRefreshListener(new InfoRefreshListener(this));
 		listView.setOnItemClickListener(new InfoItemClickListener(this));
 		listView.setOnScrollListener(this);
@@ -124,7 +124,7 @@ public class InfoActivity extends BaseActivity implements AbsListView.OnScrollLi
 			// 下拉刷新
 			RequestHelper.postRequest(this, requestUrl, params, responseHandler, 0, 0);
 			// 恢复 pull to refresh 原来状态
-			pullListView.onRefreshComplete();
+			pullListView.refreshComplete();
 		}
 
 	}

@@ -6,7 +6,7 @@ import com.fenreza.winehelper.component.PullToRefreshBase;
  * 资讯页面下拉刷新监听器实现类
  * 
  */
-final class InfoRefreshListener implements PullToRefreshBase.b {
+final class InfoRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
 	final InfoActivity activity;
 	
@@ -23,7 +23,7 @@ final class InfoRefreshListener implements PullToRefreshBase.b {
 	 * A pull-down refresh reloads the info list through getData(false).
 	 */
 	@Override
-	public final void a() {
+	public final void onRefresh() {
         activity.getData(false);
 	}
 

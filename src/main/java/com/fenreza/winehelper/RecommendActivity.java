@@ -73,9 +73,9 @@ public class RecommendActivity extends BaseActivity implements AbsListView.OnScr
 		helper = PreferenceStore.getInstance(this);
 		recommendCache = new RecommendDao(this);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.lvList);
-		listView = (ListView) refreshListView.c();
-		refreshListView.d();
-		refreshListView.a(new RecommendRefreshListener(this));
+		listView = (ListView) refreshListView.getContentView();
+		refreshListView.disablePull();
+		refreshListView.setOnRefreshListener(new RecommendRefreshListener(this));
 		listView.setOnItemClickListener(new RecommendItemClickListener(this));
 		listView.setOnScrollListener(this);
 		footerView = LayoutInflater.from(this).inflate(R.layout.footer_loading_layout, null);
@@ -111,7 +111,7 @@ public class RecommendActivity extends BaseActivity implements AbsListView.OnScr
 			RequestHelper.postRequest(this, AppConstants.recommendUrl, params,
 					handler, 0,
 					0);
-			this.refreshListView.f();
+			this.refreshListView.setRefreshing();
 		}
 	}
 

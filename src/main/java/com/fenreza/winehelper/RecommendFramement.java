@@ -68,8 +68,8 @@ public class RecommendFramement extends SherlockFragment implements AbsListView.
 		View v = inflater.inflate(R.layout.recommend_list, null);
 
 		refreshView = (PullToRefreshListView) v.findViewById(R.id.lvList);
-		listView = (ListView) refreshView.getListView();
-		refreshView.initRefreshLayout();
+		listView = (ListView) refreshView.getContentView();
+		refreshView.disablePull();
 		refreshView.setOnRefreshListener(new RefreshListener(this));
 		listView.setOnItemClickListener(new ItemClickListener(this));
 		listView.setOnScrollListener(this);
@@ -116,7 +116,7 @@ public class RecommendFramement extends SherlockFragment implements AbsListView.
 			RequestHelper.postRequest(getActivity(),
 					AppConstants.recommendUrl, parameterMap,
 					responseHandler, 0, 0);
-			refreshView.onRefreshComplete();
+			refreshView.refreshComplete();
 		}
 	}
 

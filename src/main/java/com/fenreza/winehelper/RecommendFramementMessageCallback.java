@@ -19,7 +19,7 @@ final class RecommendFramementMessageCallback implements Handler.Callback {
 		// the result or error code.
 		switch (msg.arg1) {
 		case 0:
-			fragment.pullToRefreshView.onRefreshComplete();
+			fragment.pullToRefreshView.refreshComplete();
 			break;
 		case 1:
 			fragment.loadingView.setVisibility(View.INVISIBLE);

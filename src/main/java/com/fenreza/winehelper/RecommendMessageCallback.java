@@ -19,7 +19,7 @@ final class RecommendMessageCallback implements Handler.Callback {
 		// result, handled independently.
 		switch (msg.arg1) {
 		case 0:
-			activity.pullToRefreshView.onRefreshComplete();
+			activity.pullToRefreshView.refreshComplete();
 			break;
 		case 1:
 			activity.loadingView.setVisibility(View.INVISIBLE);

@@ -23,12 +23,15 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.fenreza.winehelper.R;
 import com.fenreza.winehelper.entry.AdInfo;
+import com.fenreza.winehelper.entry.AppConstants;
 import com.fenreza.winehelper.utils.Logger;
 import com.fenreza.winehelper.utils.LoggerFactory;
 import com.fenreza.winehelper.utils.PreferenceStore;
+import com.fenreza.winehelper.utils.RequestHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -188,6 +191,15 @@ public class SliderFragment extends SherlockFragment {
 		return layoutView;
 	}
 	
+	// A pull asks for the list's news and the slider's ads; SliderMessageCallback takes the replies.
+	void getLatestData() {
+		RequestHelper.postRequest(getActivity(), AppConstants.infoListUrl, new HashMap<String, String>(), handler, 0, 0);
+	}
+
+	void getSliderData() {
+		RequestHelper.postRequest(getActivity(), AppConstants.adListUrl, new HashMap<String, String>(), handler, 0, 0);
+	}
+
 	/**
 	 * Highlights only the dot at selectedIndex. An index outside the dot range leaves every dot
 	 * unselected.

@@ -25,7 +25,7 @@ final class SliderMessageCallback implements Handler.Callback {
 		int num = mes.arg1;
 		switch (mes.what) {
 		case 0:
-			this.fragment.pullToRefreshListView.e();
+			this.fragment.pullToRefreshListView.refreshComplete();
 			// For code 0, obj must be a byte[]. It is decoded with the platform default charset.
 			byte[] resout = (byte[]) mes.obj;
 			String conJsonData = new String(resout);
@@ -33,15 +33,15 @@ final class SliderMessageCallback implements Handler.Callback {
 			JsonUtils.extractJson(conJsonData);
 			break;
 		case -1:
-			this.fragment.pullToRefreshListView.e();
+			this.fragment.pullToRefreshListView.refreshComplete();
 			ToastUtils.showToastRes(this.fragment.getActivity(), R.string.network_is_disabled);
 			break;
 		case -2:
-			this.fragment.pullToRefreshListView.e();
+			this.fragment.pullToRefreshListView.refreshComplete();
 			ToastUtils.showToastRes(this.fragment.getActivity(), R.string.getdata_exception);
 			break;
 		case -3:
-			this.fragment.pullToRefreshListView.e();
+			this.fragment.pullToRefreshListView.refreshComplete();
 			ToastUtils.showToastRes(this.fragment.getActivity(), R.string.network_is_busy);
 			break;
 		case 1:

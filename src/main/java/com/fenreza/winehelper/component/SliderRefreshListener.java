@@ -1,6 +1,6 @@
 package com.fenreza.winehelper.component;
 
-final class SliderRefreshListener implements PullToRefreshBase.b {
+final class SliderRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	
 	final SliderFragment fragment;
 	
@@ -10,7 +10,7 @@ final class SliderRefreshListener implements PullToRefreshBase.b {
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		// Each refresh requests the latest data first, then the slider data.
 		this.fragment.getLatestData();
 		this.fragment.getSliderData();
