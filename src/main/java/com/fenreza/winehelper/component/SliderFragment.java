@@ -25,7 +25,6 @@ import com.fenreza.winehelper.R;
 import com.fenreza.winehelper.entry.AdInfo;
 import com.fenreza.winehelper.entry.AppConstants;
 import com.fenreza.winehelper.utils.Logger;
-import com.fenreza.winehelper.utils.LoggerFactory;
 import com.fenreza.winehelper.utils.PreferenceStore;
 import com.fenreza.winehelper.utils.RequestHelper;
 
@@ -43,7 +42,7 @@ public class SliderFragment extends SherlockFragment {
 	/**
 	 * 日志输出对象
 	 */
-    Logger logger = LoggerFactory.getLogger();
+    Logger logger = new Logger();
 
     /**
      * 数据列表
@@ -251,7 +250,7 @@ public class SliderFragment extends SherlockFragment {
 
 		@Override
 		public Object instantiateItem(View container, int position) {
-			fragment.logger.log("instantiateItem");
+			fragment.logger.i("instantiateItem");
 			
 			ImageView imageView = new ImageView(fragment.getActivity());
 
