@@ -19,7 +19,7 @@ final class RecommendMessageCallback implements Handler.Callback {
 		// result, handled independently.
 		switch (msg.arg1) {
 		case 0:
-			activity.pullToRefreshView.onRefreshComplete();
+			activity.refreshListView.refreshComplete();
 			break;
 		case 1:
 			activity.footerProgress.setVisibility(View.INVISIBLE);
