@@ -85,7 +85,7 @@ public class AdWebActivity extends Activity {
 		setContentView(R.layout.ad_webview);
 
 		// 取得传递过来的显示内容
-		String params = getIntent().getStringExtra("url");
+		String params = getIntent().getStringExtra("Url");
 
 		// 取得控件
 		this.webView = ((WebView) findViewById(R.id.webview));

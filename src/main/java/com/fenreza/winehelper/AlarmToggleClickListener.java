@@ -1,6 +1,8 @@
 package com.fenreza.winehelper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Vibrator;
 import android.view.View;
 
 final class AlarmToggleClickListener implements View.OnClickListener {
@@ -18,9 +20,10 @@ final class AlarmToggleClickListener implements View.OnClickListener {
         editor.commit();
 
         if (!activity.running) {
-            activity.startAlarm();
+            ClockActivity.startAlarm(activity);
         } else {
-            activity.stopAlarm();
+            ClockActivity.cancelAlarm(activity);
+            ClockActivity.stopRunning(activity);
             activity.startButton.setText("");
             if (activity.countdownTimer != null) {
                 activity.countdownTimer.cancel();
@@ -29,7 +32,7 @@ final class AlarmToggleClickListener implements View.OnClickListener {
             ClockActivity.alarmState = -1;
             activity.minuteText.setText("00");
             activity.secondText.setText("00");
-            activity.cancelVibrator();
+            ((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).cancel();
         }
     }
 }

@@ -14,7 +14,7 @@ final class BarcodeResultRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		// This is a Runnable wrapper so the refresh can be posted or delayed.
-		activity.refreshBarcodeResult();
+		activity.queryBarcodeInfo();
 	}
 	
 }

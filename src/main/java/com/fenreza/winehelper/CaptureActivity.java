@@ -25,9 +25,9 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.c_2;
-import com.a.a.d_2;
-import com.a.a.e_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
 import com.mining.app.zxing.camera.CameraManager;
 import com.mining.app.zxing.decoding.BitmapLuminanceSource;
 import com.mining.app.zxing.decoding.CaptureHandler;
@@ -54,7 +54,7 @@ public class CaptureActivity extends BaseActivity implements
     private CaptureHandler captureHandler;
     private ViewfinderView viewfinderView;
     private boolean hasSurface;
-    private Vector<com.a.a.a_2> decodeFormats;
+    private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
     private String characterSet;
     private InactivityTimer inactivityTimer;
     private MediaPlayer beepPlayer;
@@ -66,6 +66,7 @@ public class CaptureActivity extends BaseActivity implements
     String photoPath;
 
     Bitmap scanBitmap;
+    Handler resultHandler = new CaptureResultHandler(this);
 
     /**
      * Called when the activity is first created.
@@ -104,7 +105,7 @@ public class CaptureActivity extends BaseActivity implements
             // failure.
             progressDialog.dismiss();
             if (msg.what == 1) {
-                com.a.a.l result = (com.a.a.l) msg.obj;
+                com.google.zxing.Result result = (com.google.zxing.Result) msg.obj;
                 handleDecode(result, scanBitmap);
             }else{
                 Toast.makeText(CaptureActivity.this, "Scan failed!", Toast.LENGTH_SHORT).show();
@@ -143,13 +144,13 @@ public class CaptureActivity extends BaseActivity implements
     /**
      * 解析图片中的条码
      * */
-    public final com.a.a.l decodeImage(String scanBitmapString)
+    public final com.google.zxing.Result decodeImage(String scanBitmapString)
     {
         if (TextUtils.isEmpty(scanBitmapString)) {
             return null;
         }
-        Hashtable<e_2, Object> hints = new Hashtable<e_2, Object>();
-        hints.put(e_2.e, "UTF8");
+        Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>();
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF8");
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;//设置成了true,不占用内存，只获取bitmap宽高
@@ -165,17 +166,17 @@ public class CaptureActivity extends BaseActivity implements
 
         scanBitmap = BitmapFactory.decodeFile(scanBitmapString, options);
         BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
-        c_2 bitmap1 = new c_2(new com.a.a.a.m(source));
+        BinaryBitmap bitmap1 = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
 
-        com.a.a.e.a_2 reader = new com.a.a.e.a_2();
+        com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
         // Any of the three reader exceptions yields null, the same as an empty path.
         try {
-            return reader.a(bitmap1, hints);
-        }catch (com.a.a.i e){
+            return reader.decode(bitmap1, hints);
+        }catch (com.google.zxing.NotFoundException e){
             e.printStackTrace();
-        }catch (d_2 e){
+        }catch (ChecksumException e){
             e.printStackTrace();
-        }catch (com.a.a.f e){
+        }catch (com.google.zxing.FormatException e){
             e.printStackTrace();
         }
         return null;
@@ -273,10 +274,10 @@ public class CaptureActivity extends BaseActivity implements
     /**
      * 处理扫描得到的条码
      */
-    public final void handleDecode(com.a.a.l result, Bitmap barcode) {
+    public final void handleDecode(com.google.zxing.Result result, Bitmap barcode) {
         inactivityTimer.onActivity();
 
-        String resultString = result.a();
+        String resultString = result.getText();
         // Only all-digit text is accepted: "6901234567892" passes, while "ABC-123" and "" fail,
         // because \d+ needs at least one digit.
         Pattern p = Pattern.compile("^\\d+$");
@@ -307,7 +308,7 @@ public class CaptureActivity extends BaseActivity implements
     /**
      * 打开BarcodeResultActivity 显示扫描结果
      */
-    private void openResultActivity(String result, Bitmap barcode) {
+    void openResultActivity(String result, Bitmap barcode) {
         if (TextUtils.isEmpty(result)) {
             result = "Scan failed!";
             Toast.makeText(CaptureActivity.this, result, Toast.LENGTH_SHORT).show();

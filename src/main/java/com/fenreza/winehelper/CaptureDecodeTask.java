@@ -14,13 +14,13 @@ final class CaptureDecodeTask implements Runnable {
 
     @Override
     public void run() {
-        com.a.a.l result = activity.decode(activity.scanSource);
+        com.google.zxing.Result result = activity.decodeImage(activity.photoPath);
         // A non-null result is sent as 300 and null as 303. These match the codes in
         // CaptureResultHandler.
         if (result != null) {
             Message m = activity.resultHandler.obtainMessage();
             m.what = 300;
-            m.obj = result.a();
+            m.obj = result.getText();
             activity.resultHandler.sendMessage(m);
         } else {
             Message m = activity.resultHandler.obtainMessage();

@@ -23,7 +23,7 @@ final class CaptureResultHandler extends Handler {
             // 300 carries the decoded text. 303 carries a failure text that is shown as a long
             // toast.
             case 300:
-                activity.showScanResult((String) msg.obj, activity.scanRect);
+                activity.openResultActivity((String) msg.obj, activity.scanBitmap);
                 break;
             case 303:
                 Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_LONG)

@@ -30,7 +30,7 @@ final class ChateauDetailHandler implements Handler.Callback {
 				data = (byte[]) msg.obj;
 				// The payload is decoded with the platform default charset.
 				JsonUtils.extractJson(new String(data));
-				activity.showDetail();
+				ChateauDetailActivity.showDetail(activity);
 			}
 			break;
 		case -3:

@@ -189,8 +189,6 @@ public class ChateauInfoActivity extends BaseActivity implements OnScrollListene
 								noMoreData = true;
 							}
 						}
-
-						pageNum++;
 					}
 				} else {
 					// An empty but non-null list ends paging with a toast; a null list leaves the

@@ -27,7 +27,7 @@ final class ChateauInfoHandler implements Handler.Callback {
 			break;
 		case 1:
 			activity.footerProgress.setVisibility(View.INVISIBLE);
-			activity.onFooterHidden();
+			ChateauInfoActivity.enableLoadMore(activity);
 			break;
 		}
 		// what 0 is handled in mode 0 and what 2 in mode 1. A null payload is ignored.

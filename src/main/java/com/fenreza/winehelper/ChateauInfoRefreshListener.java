@@ -16,7 +16,7 @@ final class ChateauInfoRefreshListener implements
 	
 	@Override
 	public final void onRefresh() {
-		activity.loadPage(false);
+		ChateauInfoActivity.requestPage(activity, false);
 	}
 
 }

@@ -111,9 +111,9 @@ public class ClockActivity extends BaseActivity {
 		alarmState = 0;
 		activity.running = true;
 		activity.startButton.setText("停止");
-		if (activity.curtainView != null && !activity.curtainView.isOpen) {
-			activity.curtainView.duration = 2000;
-			activity.curtainView.open();
+		if (activity.curtainView != null && !activity.curtainView.opened) {
+			activity.curtainView.toggleDuration = 2000;
+			activity.curtainView.toggle();
 		}
 		// Same request code 0 and the same intent as cancelAlarm, so cancelAlarm matches this
 		// PendingIntent and removes it.
@@ -126,7 +126,7 @@ public class ClockActivity extends BaseActivity {
 		calendar.add(Calendar.MINUTE, Integer.parseInt(activity.selectedMinutes));
 		((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).set(
 				AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), broadcast);
-		activity.countdownTask = new CountdownTimerTask(activity);
+		activity.countdownTask = new CountdownTask(activity);
 		activity.countdownTimer = new Timer();
 		// First tick runs at once, then every 1000 ms on the Timer's own background thread, not
 		// the UI thread.

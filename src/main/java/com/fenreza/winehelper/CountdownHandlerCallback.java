@@ -15,7 +15,7 @@ final class CountdownHandlerCallback implements Handler.Callback {
     public final boolean handleMessage(Message msg) {
         if (ClockActivity.alarmMinutes == 0) {
             if (ClockActivity.alarmState == 0) {
-                activity.stopAlarm();
+                ClockActivity.stopRunning(activity);
                 activity.startButton.setText("");
                 if (activity.countdownTimer != null) {
                     activity.countdownTimer.cancel();

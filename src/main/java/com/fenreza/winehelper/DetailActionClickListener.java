@@ -21,8 +21,8 @@ final class DetailActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// The clicked view is ignored, and every click goes to showActions.
-		activity.showActions();
+		// The clicked view is ignored, and every click goes to handleBack.
+		activity.handleBack();
 	}
 
 }

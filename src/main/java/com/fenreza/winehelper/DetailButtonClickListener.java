@@ -21,8 +21,8 @@ final class DetailButtonClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Every click, from whichever view, goes to showButtons.
-		activity.showButtons();
+		// Every click, from whichever view, goes to prepareShare.
+		activity.prepareShare();
 	}
 
 }

@@ -209,6 +209,7 @@ public class GrapeFragment extends SherlockFragment implements AbsListView.OnScr
 		};
 		// setRefreshing runs 800 ms later on the thread that called this method.
 		handler.postDelayed(taskRefresh, 800);
+		handler.postDelayed(new GrapeRefreshRunnable(this), 800);
 
 	}
 
@@ -218,7 +219,7 @@ public class GrapeFragment extends SherlockFragment implements AbsListView.OnScr
 	 * @param isLoadMore
 	 *            是否加载更多
 	 */
-	private void requestData(Boolean isLoadMore) {
+	void requestData(Boolean isLoadMore) {
 
 		Map<String, String> params = new HashMap<String, String>();
 		// 分页信息

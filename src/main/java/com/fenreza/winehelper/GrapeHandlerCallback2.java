@@ -33,7 +33,7 @@ final class GrapeHandlerCallback2 implements Handler.Callback {
 				break;
 			case 1:
 				fragment.footerProgressBar.setVisibility(View.INVISIBLE);
-				fragment.setLoadViewTextVisibility();
+				fragment.hasMore = true;
 				break;
 			default:
 				break;

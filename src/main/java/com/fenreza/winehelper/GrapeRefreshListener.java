@@ -11,6 +11,6 @@ final class GrapeRefreshListener implements PullToRefreshBase.OnRefreshListener 
 
     @Override
     public final void onRefresh() {
-        fragment.getList(false);
+        fragment.requestData(false);
     }
 }

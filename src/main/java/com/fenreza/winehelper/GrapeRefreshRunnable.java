@@ -18,11 +18,11 @@ final class GrapeRefreshRunnable implements Runnable {
 	}
 	
 	/**
-	 * Reloads the grape list through the fragment's getData(false) when posted.
+	 * Reloads the grape list through the fragment's requestData(false) when posted.
 	 */
 	@Override
 	public final void run() {
-		fragment.getData(false);
+		fragment.requestData(false);
 	}
 
 }

@@ -109,7 +109,7 @@ public class InfoActivity extends BaseActivity implements AbsListView.OnScrollLi
 		requestData(false);
 	}
 
-	private void requestData(Boolean isLoadMore) {
+	void requestData(Boolean isLoadMore) {
 
 		Map<String, String> params = new HashMap<String, String>();
 

@@ -163,7 +163,7 @@ public class InfoDetailActivity extends BaseActivity {
 		// Back is always consumed here. It closes an open share popup, else finishes, and it never
 		// walks WebView history the way handleBack does.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (shareState == 0) {
+			if (shareStatus == 0) {
 				if (tencentApi != null) {
 					com.tencent.tauth.c.a();
 				}
@@ -202,7 +202,7 @@ public class InfoDetailActivity extends BaseActivity {
 	/**
 	 * Starts at -9 and becomes 0 once a share has begun; onKeyDown checks for 0.
 	 */
-	int shareState = -9;
+	int shareStatus = -9;
 
 	int shareTarget;
 
@@ -289,7 +289,7 @@ public class InfoDetailActivity extends BaseActivity {
 		// This toast, the state change and the thread start happen for every button id, including
 		// unmatched ones.
 		ToastUtils.showToast(getApplicationContext(), "分享中...");
-		shareState = 0;
+		shareStatus = 0;
 
 		Bundle params = new Bundle();
 		if (id == R.id.btnQZone) {

@@ -33,7 +33,7 @@ final class InfoHandlerCallback implements Handler.Callback {
 				break;
 			case 1:
 				activity.footerProgressBar.setVisibility(View.INVISIBLE);
-				activity.setLoadViewTextVisibility();
+				activity.hasMore = true;
 				break;
 			default:
 				break;

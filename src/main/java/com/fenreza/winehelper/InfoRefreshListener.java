@@ -20,11 +20,11 @@ final class InfoRefreshListener implements PullToRefreshBase.b {
 	}
 	
 	/**
-	 * A pull-down refresh reloads the info list through getData(false).
+	 * A pull-down refresh reloads the info list through requestData(false).
 	 */
 	@Override
 	public final void a() {
-        activity.getData(false);
+        activity.requestData(false);
 	}
 
 }

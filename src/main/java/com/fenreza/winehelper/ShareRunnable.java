@@ -33,26 +33,26 @@ final class ShareRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			// The three WeChat buttons share one path. The scene comes from activity.shareScene,
+			// The three WeChat buttons share one path. The scene comes from activity.shareTarget,
 			// not from viewId.
 			if (viewId == R.id.btnWeixin || viewId == R.id.btnWXCircle || viewId == R.id.btnWXCollect) {
 				//调用微信分享
-				new WebShareHelper(activity, activity.wxApi).shareWebpage(activity.shareScene,
-						activity.title, activity.url, activity.content, activity.imageUrl);
+				new WebShareHelper(activity, activity.wxApi).shareWebpage(activity.shareTarget,
+						activity.title, activity.content, activity.imageUrl, activity.url);
 			} else if (viewId == R.id.btnQZone) {
 				//调用空间分享
-				activity.tencent.b(activity, extras, activity.shareListener);
+				activity.tencentApi.b(activity, extras, activity.qqListener);
 			} else if (viewId == R.id.btnQQ) {
 				//调用QQ分享
-				activity.tencent.a(activity, extras, activity.shareListener);
+				activity.tencentApi.a(activity, extras, activity.qqListener);
 			} else if (viewId == R.id.btnWeibo) {
 				// 微博分享不做处理
 			} else if (viewId == R.id.btnSms) {
 				//调用短信分享
-				activity.shareSms();
+				activity.shareBySms();
 			} else if (viewId == R.id.btnEmail) {
 				//调用邮件分享
-				activity.shareEmail();
+				activity.shareByMail();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,11 +10,11 @@ import android.widget.TextView;
  */
 public class TestActivity extends BaseActivity {
 	
-	EditText weightEdit;
-	EditText alcoholEdit;
-	EditText capacityEdit;
-	EditText hourEdit;
-	EditText minuteEdit;
+	EditText weightInput;
+	EditText alcoholInput;
+	EditText capacityInput;
+	EditText hoursInput;
+	EditText minutesInput;
 
 	TextView startView;
 
@@ -22,11 +22,11 @@ public class TestActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.test);
-		weightEdit = (EditText) this.findViewById(R.id.etWeight);
-		alcoholEdit = (EditText) this.findViewById(R.id.etAlcohol);
-		capacityEdit = (EditText) this.findViewById(R.id.etCapacity);
-		hourEdit = (EditText) this.findViewById(R.id.etHour);
-		minuteEdit = (EditText) this.findViewById(R.id.etMinute);
+		weightInput = (EditText) this.findViewById(R.id.etWeight);
+		alcoholInput = (EditText) this.findViewById(R.id.etAlcohol);
+		capacityInput = (EditText) this.findViewById(R.id.etCapacity);
+		hoursInput = (EditText) this.findViewById(R.id.etHour);
+		minutesInput = (EditText) this.findViewById(R.id.etMinute);
 		startView = (TextView) this.findViewById(R.id.tvStart);
 		startView.setOnClickListener(new WineTestClickListener(this));
 	}
