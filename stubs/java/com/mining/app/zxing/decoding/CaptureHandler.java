@@ -1,12 +1,9 @@
 /* Replacement for the CaptureActivityHandler of ZXing's Barcode Scanner client (the app's com.mining.app.zxing
  * copy, named CaptureHandler there), written from CaptureActivity's calls: starts the camera preview, decodes
  * preview frames with ZXing's MultiFormatReader on a worker thread, and hands the first Result to the
- * activity's handleDecode(Result, Bitmap) on the main thread. The activity is taken as an Activity and its
- * handleDecode found by name, so this compiles without the app's classes. */
+ * activity's handleDecode(Result, Bitmap) on the main thread. */
 package com.mining.app.zxing.decoding;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -22,10 +19,9 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
+import com.fenreza.winehelper.CaptureActivity;
 import com.mining.app.zxing.camera.CameraManager;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -34,8 +30,7 @@ public final class CaptureHandler extends Handler
 	private static final int DECODED = 1;
 	private static final int NOT_FOUND = 2;
 
-	private final Activity activity;
-	private final Method handleDecode;
+	private final CaptureActivity activity;
 	private final MultiFormatReader reader = new MultiFormatReader();
 	private final HandlerThread decodeThread = new HandlerThread("decode");
 	private final Handler decodeHandler;
@@ -62,18 +57,10 @@ public final class CaptureHandler extends Handler
 	 * @param decodeFormats the formats to look for; null or empty looks for every format
 	 * @param characterSet the character set of the codes' text, or null
 	 */
-	public CaptureHandler(Activity activity, Vector<BarcodeFormat> decodeFormats, String characterSet)
+	public CaptureHandler(CaptureActivity activity, Vector<BarcodeFormat> decodeFormats, String characterSet)
 	{
 		super(Looper.getMainLooper());
 		this.activity = activity;
-		try
-		{
-			handleDecode = activity.getClass().getMethod("handleDecode", Result.class, Bitmap.class);
-		}
-		catch (NoSuchMethodException e)
-		{
-			throw new IllegalArgumentException(e);
-		}
 		Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>();
 		if (decodeFormats != null && !decodeFormats.isEmpty())
 		{
@@ -93,6 +80,7 @@ public final class CaptureHandler extends Handler
 	/** Asks the camera for the next preview frame to decode. */
 	public void restartDecode()
 	{
+		activity.drawViewfinder();
 		CameraManager.get().requestPreviewFrame(previewCallback);
 	}
 
@@ -118,22 +106,7 @@ public final class CaptureHandler extends Handler
 			restartDecode();
 			return;
 		}
-		try
-		{
-			handleDecode.invoke(activity, message.obj, null);
-		}
-		catch (IllegalAccessException e)
-		{
-			throw new IllegalStateException(e);
-		}
-		catch (InvocationTargetException e)
-		{
-			if (e.getCause() instanceof RuntimeException)
-			{
-				throw (RuntimeException) e.getCause();
-			}
-			throw new IllegalStateException(e.getCause());
-		}
+		activity.handleDecode((Result) message.obj, null);
 	}
 
 	/** Runs on the worker: decodes the frame's Y plane as it lies, then turned a quarter. */
