@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.tencent.connect.auth.QQToken;
 
-public final class c
+public class c
 {
 	/** createInstance. */
 	public static c a(String appId, Context context)

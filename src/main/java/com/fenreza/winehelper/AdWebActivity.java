@@ -84,7 +84,7 @@ public class AdWebActivity extends Activity {
 		setContentView(R.layout.ad_webview);
 
 		// 取得传递过来的显示内容
-		String params = getIntent().getStringExtra("Url");
+		String params = getIntent().getStringExtra("url");
 
 		// 取得控件
 		this.webView = ((WebView) findViewById(R.id.webview));

@@ -114,7 +114,8 @@ public class InfoActivity extends BaseActivity implements AbsListView.OnScrollLi
 		Map<String, String> params = new HashMap<String, String>();
 
 		params.put("category", infoType);
-		params.put("pagenum", String.valueOf(pageNum));
+		// A refresh asks for page 1 again, also after the footer has loaded later pages.
+		params.put("pagenum", String.valueOf(isLoadMore ? pageNum : 1));
 
 		if (isLoadMore) {
 			// 底部滚动请求
