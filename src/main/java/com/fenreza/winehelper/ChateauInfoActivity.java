@@ -47,7 +47,7 @@ public class ChateauInfoActivity extends BaseActivity implements OnScrollListene
 	private Handler handler;
 	private int pageNum = 1;
 	private int totalPage = 1;
-	private String area;
+	private String area = "";
 	private String country;
 
 	/**
@@ -112,7 +112,7 @@ public class ChateauInfoActivity extends BaseActivity implements OnScrollListene
 	private void loadPage(Boolean isFootLoading) {
 
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("pagenum", String.valueOf(pageNum));
+		params.put("pagenum", String.valueOf(isFootLoading ? pageNum : 1));
 		params.put("country", country);
 		params.put("area", area);
 		if (isFootLoading) {

@@ -90,6 +90,7 @@ public class GrapeActivity extends SherlockFragmentActivity implements
 		// onPageSelected does not fire for the starting page, so tab 0's message is posted here
 		// after 500 ms.
 		handler.sendEmptyMessageDelayed(1, 500);
+		firstLoaded = true;
 	}
 
 	final class GrapePagerAdapter extends FragmentStatePagerAdapter {

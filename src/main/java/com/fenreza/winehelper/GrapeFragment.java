@@ -223,7 +223,7 @@ public class GrapeFragment extends SherlockFragment implements AbsListView.OnScr
 
 		Map<String, String> params = new HashMap<String, String>();
 		// 分页信息
-		params.put("pagenum", String.valueOf(pageNum));
+		params.put("pagenum", String.valueOf(isLoadMore ? pageNum : 1));
 		// 分类
 		params.put("grapetype", String.valueOf(grapeType));
 
