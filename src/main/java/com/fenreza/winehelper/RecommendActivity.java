@@ -97,7 +97,7 @@ public class RecommendActivity extends BaseActivity implements AbsListView.OnScr
 	{
 		// 传入数据
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("pagenum", String.valueOf(pageNum));
+		params.put("pagenum", String.valueOf(isNext ? pageNum : 1));
 		if (isNext)
 		{
 			footerProgress.setVisibility(View.VISIBLE);

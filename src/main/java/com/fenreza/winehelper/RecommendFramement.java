@@ -106,7 +106,7 @@ public class RecommendFramement extends SherlockFragment implements AbsListView.
 	final void requestPage(Boolean refresh) {
 		Map<String, String> parameterMap = new HashMap<String, String>();
 		parameterMap.put("pagenum",
-				String.valueOf(pageNum));
+				String.valueOf(refresh ? pageNum : 1));
 		if (refresh) {
 			footerProgress.setVisibility(View.VISIBLE);
 			RequestHelper.postRequest(getActivity(),
