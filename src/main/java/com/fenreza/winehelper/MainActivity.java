@@ -93,6 +93,7 @@ public class MainActivity extends SlidingFragmentActivity {
 
 		getSherlock().getActionBar().setLogo(R.drawable.ic_actionbar);
 
+		progressBar = (ProgressBar) findViewById(R.id.pbLoad);
 		adPager = (ChildViewPager) findViewById(R.id.pagerAd);
 		adDotLayout = (LinearLayout) findViewById(R.id.llAdDot);
 		modPager = (ViewPager) findViewById(R.id.pagerMod);

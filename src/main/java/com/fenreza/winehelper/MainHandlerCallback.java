@@ -23,9 +23,10 @@ final class MainHandlerCallback implements Handler.Callback {
 
 	@Override
 	public final boolean handleMessage(Message msg) {
-		// An arg1 of 1 hides the loading view and starts the periodic ad refresh.
+		// An arg1 of 2 (the flag requestAds sends) hides the loading view and starts the periodic
+		// ad refresh.
 		switch (msg.arg1) {
-			case 1:
+			case 2:
 				activity.progressBar.setVisibility(View.INVISIBLE);
 				activity.markReady();
 				break;
