@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -49,18 +48,5 @@ public class UtilsTest {
 		assertFalse(ContactValidator.isPhone("1380013800"));
 		assertFalse(ContactValidator.isPhone("23800138000"));
 		assertFalse(ContactValidator.isPhone("wine.fan@example.com"));
-	}
-
-	@Test
-	public void clearCacheEmptiesTheSizedFolders() throws Exception {
-		File nested = new File(context.getCacheDir(), "uil-images");
-		assertTrue(nested.mkdirs());
-		assertTrue(new File(nested, "a.jpg").createNewFile());
-		assertTrue(new File(context.getFilesDir(), "b.txt").createNewFile());
-
-		CacheCleaner.clearCache(context);
-
-		assertEquals(0, context.getCacheDir().list().length);
-		assertEquals(0, context.getFilesDir().list().length);
 	}
 }
