@@ -97,6 +97,9 @@ public class ClockJobTest {
 		assertEquals("停止", ((TextView) activity.findViewById(R.id.tvStart)).getText().toString());
 		assertTrue(activity.curtainView.opened);
 		assertEquals("34:59", shown(activity));
+		// The curtain spans the screen, so the countdown stands on one line.
+		assertEquals(activity.curtainView.getWidth(), activity.curtainView.contentView.getWidth());
+		assertEquals(1, activity.secondText.getLineCount());
 		idle(1100);
 		assertEquals("34:58", shown(activity));
 
