@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -110,6 +111,12 @@ public class HomeJobTest {
 		Intent ad = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
 		assertEquals(AppConstants.infoDetailUrl + "?fr=api&id=10060", ad.getStringExtra("Url"));
+		// a swipe over the ads turns to the next one and leaves the menu closed
+		int[] at = new int[2];
+		home.adPager.getLocationInWindow(at);
+		ShellJobTest.swipe(main, at[1] + 10, 300, 50);
+		assertEquals(3, home.adPager.getCurrentItem());
+		assertEquals(View.GONE, main.getSlidingMenu().getVisibility());
 	}
 
 	@Test

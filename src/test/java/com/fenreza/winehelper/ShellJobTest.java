@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -88,6 +91,35 @@ public class ShellJobTest {
 		assertEquals(SuggestionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		main.getSlidingMenu().showContent();
 		assertTrue(main.menuClosed);
+	}
+
+	/** A sideways swipe at height y, in window coordinates, as the window hands it to the activity. */
+	static void swipe(Activity activity, int y, int fromX, int toX) {
+		long t = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, y, 0));
+	}
+
+	@Test
+	public void homeSwipeOpensTheMenuAndSwipeOrBackClosesIt() {
+		MainFramement main = Robolectric.buildActivity(MainFramement.class).setup().get();
+		idle();
+		swipe(main, 300, 250, 50);
+		assertEquals(View.VISIBLE, main.getSlidingMenu().getVisibility());
+		swipe(main, 300, 50, 250);
+		assertTrue(main.menuClosed);
+		swipe(main, 300, 250, 50);
+		assertFalse(main.menuClosed);
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.menuClosed);
+		// onKeyDown, which shows the exit toast, was not reached
+		assertEquals(0, main.lastBackTime);
+		main.findViewById(R.id.rbRecommend).performClick();
+		idle();
+		swipe(main, 300, 250, 50);
+		assertEquals(View.GONE, main.getSlidingMenu().getVisibility());
 	}
 
 	@Test

@@ -1,13 +1,20 @@
 /* Replacement for SlidingMenu (jfeinstein10's com.jeremyfeinstein.slidingmenu.lib), written from the calls in
  * MainActivity and MainFramement: a behind view laid over the activity's content from the side setMode names,
  * opened by showMenu and closed by showContent or a tap on the uncovered strip, firing the open/close listeners.
- * Shadows, parallax and dragging the content are not replicated. */
+ * SlidingFragmentActivity hands it every touch before the content: a sideways swipe toward the menu side opens
+ * the menu (while sliding is enabled and the touch mode is full screen), one the other way closes it, and a
+ * swipe that starts on a ViewPager stays with it, as the ad pagers claim every touch for themselves.
+ * Shadows, parallax and dragging the content along are not replicated. */
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout
@@ -30,12 +37,19 @@ public class SlidingMenu extends FrameLayout
 	private int mode;
 	private int behindOffset;
 	private boolean slidingEnabled = true;
+	private boolean fullScreen;
+	private final int touchSlop;
+	/** Set on a touch down, cleared once the finger leaves the touch slop and the swipe is judged. */
+	private boolean watching;
+	private float downX;
+	private float downY;
 	private OnOpenedListener openedListener;
 	private OnClosedListener closedListener;
 
 	public SlidingMenu(Context context)
 	{
 		super(context);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		behind = new FrameLayout(context);
 		// Taps inside the behind view stay there instead of closing the menu.
 		behind.setClickable(true);
@@ -65,15 +79,16 @@ public class SlidingMenu extends FrameLayout
 		placeBehind();
 	}
 
-	/** When false, showMenu leaves the menu closed. */
+	/** When false, showMenu and swipes leave the menu closed. */
 	public void setSlidingEnabled(boolean enabled)
 	{
 		slidingEnabled = enabled;
 	}
 
+	/** Only in full screen mode does a swipe over the content open the menu. */
 	public void setTouchModeAbove(int touchMode)
 	{
-		// The content is not dragged here, so where a drag may start does not matter.
+		fullScreen = touchMode == TOUCHMODE_FULLSCREEN;
 	}
 
 	public void setShadowWidthRes(int resId)
@@ -143,6 +158,66 @@ public class SlidingMenu extends FrameLayout
 		{
 			closedListener.onClosed();
 		}
+	}
+
+	/**
+	 * Watches a touch in window coordinates and returns true when it opened or closed the menu. The swipe is
+	 * judged once, when the finger first leaves the touch slop: only a sideways one counts.
+	 */
+	public boolean onSwipe(MotionEvent ev)
+	{
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN)
+		{
+			downX = ev.getX();
+			downY = ev.getY();
+			watching = true;
+		}
+		float dx = ev.getX() - downX;
+		float dy = ev.getY() - downY;
+		if (!watching || Math.max(Math.abs(dx), Math.abs(dy)) <= touchSlop)
+		{
+			return false;
+		}
+		watching = false;
+		boolean open = getVisibility() == VISIBLE;
+		boolean toMenu = dx < 0 == (mode == RIGHT);
+		if (Math.abs(dx) > Math.abs(dy) && !onPager(getRootView(), downX, downY))
+		{
+			if (open && !toMenu)
+			{
+				showContent();
+			}
+			else if (!open && toMenu && fullScreen)
+			{
+				showMenu();
+			}
+		}
+		return open != (getVisibility() == VISIBLE);
+	}
+
+	/** Whether the topmost views under x, y (in v's coordinates) include a ViewPager. */
+	private static boolean onPager(View v, float x, float y)
+	{
+		if (v instanceof ViewPager)
+		{
+			return true;
+		}
+		if (v instanceof ViewGroup)
+		{
+			ViewGroup group = (ViewGroup) v;
+			x += v.getScrollX();
+			y += v.getScrollY();
+			for (int i = group.getChildCount() - 1; i >= 0; i--)
+			{
+				View child = group.getChildAt(i);
+				if (child.getVisibility() == VISIBLE && x >= child.getLeft() && x < child.getRight()
+						&& y >= child.getTop() && y < child.getBottom())
+				{
+					return onPager(child, x - child.getLeft(), y - child.getTop());
+				}
+			}
+		}
+		return false;
 	}
 
 	private void placeBehind()

@@ -1,7 +1,11 @@
 /* Replacement for SlidingMenu's lib.app.SlidingFragmentActivity (ActionBarSherlock flavour): a
- * SherlockFragmentActivity that carries one SlidingMenu over its content (see SlidingMenu). */
+ * SherlockFragmentActivity that carries one SlidingMenu over its content (see SlidingMenu), hands it every
+ * touch before the content, and closes the open menu on Back before the activity's own key handlers. */
 package com.jeremyfeinstein.slidingmenu.lib.app;
 
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -37,5 +41,31 @@ public class SlidingFragmentActivity extends SherlockFragmentActivity
 	public void showMenu()
 	{
 		getSlidingMenu().showMenu();
+	}
+
+	/** A swipe that opens or closes the menu cancels the content's gesture, so no row under it is clicked. */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev)
+	{
+		if (getSlidingMenu().onSwipe(ev))
+		{
+			ev.setAction(MotionEvent.ACTION_CANCEL);
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
+	/** Back with the menu open closes it on key up; neither key event reaches onKeyDown or onKeyUp. */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event)
+	{
+		if (event.getKeyCode() != KeyEvent.KEYCODE_BACK || getSlidingMenu().getVisibility() != View.VISIBLE)
+		{
+			return super.dispatchKeyEvent(event);
+		}
+		if (event.getAction() == KeyEvent.ACTION_UP)
+		{
+			slidingMenu.showContent();
+		}
+		return true;
 	}
 }
