@@ -44,8 +44,11 @@ public class HomeJobTest {
 		ShellJobTest.idle();
 		home = (HomeFramement) main.getSupportFragmentManager().findFragmentByTag("home");
 		// at 800 ms the refresh shows, then the request goes out; its reply ends the refresh
+		// (replies to the shell's own requests may stand in the queue before it)
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(799));
-		shadowOf(Looper.getMainLooper()).runOneTask();
+		for (int i = 0; i < 10 && home.pullScrollView.state != 2; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
 		assertEquals(2, home.pullScrollView.state);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
