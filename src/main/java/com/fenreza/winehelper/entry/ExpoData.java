@@ -1,135 +1,22 @@
 package com.fenreza.winehelper.entry;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 展会. An ExpoList item, parcelled in ExpoDataCreator's order.
+ * 展会. An ExpoList item: the same parcel as a TrainData, parcelled in ExpoDataCreator's order, with expo_id as
+ * its id and the link URL (no JSON field) in the amount slot.
  */
-public class ExpoData implements Parcelable
+public class ExpoData extends TrainData
 {
     public static final Parcelable.Creator<ExpoData> CREATOR = new ExpoDataCreator();
 
-    private int expoId;
-    private String title;   // time_mark
-    private String subtitle;   // title
-    private String imageUrl;   // image_path
-    private String linkUrl;   // no JSON field; kept for the parcel slot
-    private String city;
-    private String endTime;   // address
-    private String location;   // org
-    private String updatedTime;
-    private int visitCount;
-    private String remark;   // url
-
-    public ExpoData()
-    {
-    }
-
     public void setExpoId(int expoId)
     {
-        this.expoId = expoId;
-    }
-
-    public String getTitle()
-    {
-        return this.title;
-    }
-
-    public void setTitle(String title)
-    {
-        this.title = title;
-    }
-
-    public String getSubtitle()
-    {
-        return this.subtitle;
-    }
-
-    public void setSubtitle(String subtitle)
-    {
-        this.subtitle = subtitle;
-    }
-
-    public String getImageUrl()
-    {
-        return this.imageUrl;
-    }
-
-    public void setImageUrl(String imageUrl)
-    {
-        this.imageUrl = imageUrl;
+        setTrainId(expoId);
     }
 
     public void setLinkUrl(String linkUrl)
     {
-        this.linkUrl = linkUrl;
-    }
-
-    public void setCity(String city)
-    {
-        this.city = city;
-    }
-
-    public String getEndTime()
-    {
-        return this.endTime;
-    }
-
-    public void setEndTime(String endTime)
-    {
-        this.endTime = endTime;
-    }
-
-    public String getLocation()
-    {
-        return this.location;
-    }
-
-    public void setLocation(String location)
-    {
-        this.location = location;
-    }
-
-    public void setUpdatedTime(String updatedTime)
-    {
-        this.updatedTime = updatedTime;
-    }
-
-    public void setVisitCount(int visitCount)
-    {
-        this.visitCount = visitCount;
-    }
-
-    public String getRemark()
-    {
-        return this.remark;
-    }
-
-    public void setRemark(String remark)
-    {
-        this.remark = remark;
-    }
-
-    @Override
-    public int describeContents()
-    {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags)
-    {
-        out.writeInt(this.expoId);
-        out.writeString(this.title);
-        out.writeString(this.subtitle);
-        out.writeString(this.imageUrl);
-        out.writeString(this.linkUrl);
-        out.writeString(this.city);
-        out.writeString(this.endTime);
-        out.writeString(this.location);
-        out.writeString(this.updatedTime);
-        out.writeInt(this.visitCount);
-        out.writeString(this.remark);
+        setAmount(linkUrl);
     }
 }
