@@ -279,6 +279,15 @@ public class InfoJobTest {
 	}
 
 	@Test
+	public void weChatShareGoesOutWithTheAppIconWhenTheImageDoesNotLoad() throws Exception {
+		TestBackend.start();
+		InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class,
+				article("Info12").putExtra("Image", "http://127.0.0.1:1/none.png")).setup().get();
+		share(detail, menu(detail), R.id.btnWeixin);
+		assertNotNull(awaitStarted(detail));
+	}
+
+	@Test
 	public void weiboGetsTheContentCutToFit140Characters() {
 		InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class,
 				article("Info12").putExtra("Content", new String(new char[300]).replace('\0', '酒'))).setup().get();

@@ -62,10 +62,11 @@ public final class AdDao {
 	public final ArrayList<AdInfo> getAds(){
 		ArrayList<AdInfo> adInfos = new ArrayList<AdInfo>();
 		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try {
 			db = DbHelper.getDatabase(context);
 			String sql="select * from ad";
-			Cursor cursor = db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 			String content = null;
 			if(cursor != null){
 				// Only the last row's content survives the loop. Saves leave a single row, so
@@ -79,11 +80,11 @@ public final class AdDao {
 					Bundle result = ResponseBundleParser.parseAds(content);
 					adInfos = result.getParcelableArrayList("data");
 				}
-				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
+			if(cursor != null) cursor.close();
 			if(db != null) db.close();
 		}
 		return adInfos;

@@ -63,10 +63,11 @@ public final class ChateauDao {
     public final ArrayList<ChateauInfo> getChateaus(String country,String area) {
     	ArrayList<ChateauInfo> chateaus = new ArrayList<ChateauInfo>();
     	SQLiteDatabase db = null;
+    	Cursor cursor = null;
         try {
         	db = DbHelper.getDatabase(context);
         	String sql="select * from chateau where country=? and area=?";
-        	Cursor cursor = db.rawQuery(sql, new String[]{country,area});
+        	cursor = db.rawQuery(sql, new String[]{country,area});
         	String content = null;
         	if(cursor != null){
         		// The last row wins. Decryption is skipped for empty content, so an empty string
@@ -80,11 +81,11 @@ public final class ChateauDao {
 					Bundle result = ResponseBundleParser.parseChateaux(content);
 					chateaus = result.getParcelableArrayList("data");
 				}
-        		cursor.close();
         	}
         } catch (Exception e) {
         	e.printStackTrace();
         } finally{
+			if(cursor != null) cursor.close();
 			if(db != null) db.close();
         }
         return chateaus;

@@ -63,12 +63,13 @@ public final class GrapeDao {
 	public final ArrayList<GrapeData> getGrapes(int grapeType){
 		ArrayList<GrapeData> grapes = new ArrayList<GrapeData>();
 		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try {
 			db = DbHelper.getDatabase(context);
 			// grapeType is an int, so concatenating it yields a query like grape_type=3 and needs
 			// no binding.
 			String sql="select * from grape where grape_type="+grapeType;
-			Cursor cursor = db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 			String content = null;
 			if(cursor != null){
 				// Only the last matching row's content is kept. Saves leave one row per type.
@@ -81,11 +82,11 @@ public final class GrapeDao {
 					Bundle result = ResponseBundleParser.parseGrapes(content);
 					grapes = result.getParcelableArrayList("data");
 				}
-				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
+			if(cursor != null) cursor.close();
 			if(db != null) db.close();
 		}
 		return grapes;

@@ -22,6 +22,8 @@ public final class DeviceInfo
     private TelephonyManager telephonyManager = null;
     private DisplayMetrics displayMetrics = null;
     private PackageInfo packageInfo = null;
+    /** Stands in for a device without device id and serial number, the same on each call. */
+    private static final String fallbackId = UUID.randomUUID().toString();
 
     public DeviceInfo(Context context)
     {
@@ -54,7 +56,14 @@ public final class DeviceInfo
         try
         {
             String deviceSn = null;
-            deviceSn = this.getDeviceId();
+            try
+            {
+                deviceSn = this.getDeviceId();
+            }
+            catch (SecurityException e)
+            {
+                // Without the right to read it, the serial number or the UUID below stands in.
+            }
             
             if (StringUtils.isEmpty(deviceSn))
             {
@@ -62,7 +71,7 @@ public final class DeviceInfo
             }
             if (StringUtils.isEmpty(deviceSn))
             {
-                deviceSn = UUID.randomUUID().toString();
+                deviceSn = fallbackId;
             }
             
             uniqueDeviceId = HashUtils.hash(deviceSn);

@@ -68,16 +68,15 @@ public final class ResponseBundleParser {
 						JSONArray arr = json.getJSONArray("data");
 						for (int i = 0; i < arr.length(); i++) {
 							AdInfo adinfo = new AdInfo();
-							// getString and getInt throw when a key is missing or cannot be
-							// converted. One item lacking any of these fields therefore ends the
-							// loop at that item.
-							adinfo.setAdTitle(arr.getJSONObject(i).getString("p_id"));
-							adinfo.setAdType(arr.getJSONObject(i).getInt("seq_no"));
-							adinfo.setOrd(arr.getJSONObject(i).getInt("ord"));
-							adinfo.setOpenWay(arr.getJSONObject(i).getString("open_way"));
-							adinfo.setLinkUrl(arr.getJSONObject(i).getString("link_url"));
-							adinfo.setExtParams(arr.getJSONObject(i).getString("ext_params"));
-							adinfo.setEndTime(arr.getJSONObject(i).getString("ad_image"));
+							// optString and optInt give "" and 0 when a key is missing or cannot
+							// be converted, so an item lacking a field is kept with that default.
+							adinfo.setAdTitle(arr.getJSONObject(i).optString("p_id"));
+							adinfo.setAdType(arr.getJSONObject(i).optInt("seq_no"));
+							adinfo.setOrd(arr.getJSONObject(i).optInt("ord"));
+							adinfo.setOpenWay(arr.getJSONObject(i).optString("open_way"));
+							adinfo.setLinkUrl(arr.getJSONObject(i).optString("link_url"));
+							adinfo.setExtParams(arr.getJSONObject(i).optString("ext_params"));
+							adinfo.setEndTime(arr.getJSONObject(i).optString("ad_image"));
 							list.add(adinfo);
 						}
 					}
@@ -192,8 +191,8 @@ public final class ResponseBundleParser {
 						JSONArray arr = json.getJSONArray("data");
 						for (int i = 0; i < arr.length(); i++) {
 							RecommendData recommenddata = new RecommendData();
-							// The ids, week, and counts are read with getInt, so a non-numeric
-							// value in any of them ends the list at this item.
+							// The ids and week are read with getInt, so a non-numeric value in any
+							// of them ends the list at this item. A missing or non-numeric count is 0.
 							recommenddata.setRecommendId(arr.getJSONObject(i).getInt("recommend_id"));
 							recommenddata.setViewCount(arr.getJSONObject(i).getInt("recommend_type"));
 							recommenddata.setJoinId(arr.getJSONObject(i).getInt("join_id"));
@@ -205,13 +204,12 @@ public final class ResponseBundleParser {
 							recommenddata.setAuthor(arr.getJSONObject(i).getString("wine_name_ch"));
 							recommenddata.setSelling(arr.getJSONObject(i).getString("selling_point"));
 							recommenddata.setPrice(arr.getJSONObject(i).getString("selling_price"));
-							recommenddata.setVisitCount(arr.getJSONObject(i).getInt("visit_count"));
-							recommenddata.setLikeCount(arr.getJSONObject(i).getInt("like_count"));
+							recommenddata.setVisitCount(arr.getJSONObject(i).optInt("visit_count"));
+							recommenddata.setLikeCount(arr.getJSONObject(i).optInt("like_count"));
 							// The JSON key is read exactly as spelled here. If the key string is
-							// changed and the response lacks the new key, getInt throws for every
-							// item and the list stays empty.
-							recommenddata.setFavoriteCount(arr.getJSONObject(i).getInt("faverite_count"));
-							recommenddata.setBuyCount(arr.getJSONObject(i).getInt("buy_count"));
+							// changed and the response lacks the new key, every item reads 0.
+							recommenddata.setFavoriteCount(arr.getJSONObject(i).optInt("faverite_count"));
+							recommenddata.setBuyCount(arr.getJSONObject(i).optInt("buy_count"));
 							recommenddata.setRemark(arr.getJSONObject(i).getString("url"));
 							list.add(recommenddata);
 						}
@@ -625,20 +623,19 @@ public final class ResponseBundleParser {
 				if (resultcode.equals("000")) {
 
 					JSONObject json = new JSONObject(data);
-					// Ads use the same fields as parseAds. A missing field ends this loop and
-					// skips the "rd" block entirely.
+					// Ads use the same fields as parseAds, so a missing field reads as "" or 0.
 					if (!json.isNull("ad")) {
 						adList = new ArrayList<AdInfo>();
 						JSONArray adArr = json.getJSONArray("ad");
 						for (int i = 0; i < adArr.length(); i++) {
 							AdInfo adinfo = new AdInfo();
-							adinfo.setAdTitle(adArr.getJSONObject(i).getString("p_id"));
-							adinfo.setAdType(adArr.getJSONObject(i).getInt("seq_no"));
-							adinfo.setOrd(adArr.getJSONObject(i).getInt("ord"));
-							adinfo.setOpenWay(adArr.getJSONObject(i).getString("open_way"));
-							adinfo.setLinkUrl(adArr.getJSONObject(i).getString("link_url"));
-							adinfo.setExtParams(adArr.getJSONObject(i).getString("ext_params"));
-							adinfo.setEndTime(adArr.getJSONObject(i).getString("ad_image"));
+							adinfo.setAdTitle(adArr.getJSONObject(i).optString("p_id"));
+							adinfo.setAdType(adArr.getJSONObject(i).optInt("seq_no"));
+							adinfo.setOrd(adArr.getJSONObject(i).optInt("ord"));
+							adinfo.setOpenWay(adArr.getJSONObject(i).optString("open_way"));
+							adinfo.setLinkUrl(adArr.getJSONObject(i).optString("link_url"));
+							adinfo.setExtParams(adArr.getJSONObject(i).optString("ext_params"));
+							adinfo.setEndTime(adArr.getJSONObject(i).optString("ad_image"));
 							adList.add(adinfo);
 						}
 					}

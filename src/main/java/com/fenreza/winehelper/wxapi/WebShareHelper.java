@@ -51,13 +51,13 @@ public final class WebShareHelper {
 			LogUtils.log(imageUrl);
 
 			Bitmap thumb;
-			// A null or empty imageUrl falls back to the bundled ic_head drawable, which is used
-			// unscaled.
-			if (StringUtils.isEmpty(imageUrl)) {
+			// A null or empty imageUrl, or an image that fails to download or decode, falls back
+			// to the bundled ic_head drawable, which is used unscaled.
+			Bitmap bord = StringUtils.isEmpty(imageUrl) ? null : downloadBitmap(imageUrl);
+			if (bord == null) {
 				thumb = BitmapFactory.decodeResource(this.activity
 						.getResources(), R.drawable.ic_head);
 			} else {
-				Bitmap bord = downloadBitmap(imageUrl);
 				thumb = Bitmap.createScaledBitmap(bord, thumbWidth, thumbHeight,
 						true);
 				bord.recycle();
@@ -73,6 +73,7 @@ public final class WebShareHelper {
 			this.api.a(localSendMessageToWX$Req);
 		} catch (Exception localException) {
 			localException.printStackTrace();
+			throw new RuntimeException(localException);
 		}
 	}
 

@@ -37,9 +37,9 @@ public class ResponseBundleParserTest {
 
 	@Test
 	public void homeAndAdListGiveAdsAndRecommendations() {
-		Bundle home = ResponseBundleParser.parseHome(reply("'totalpage':4,'ad':[" + AD + "],'rd':[{'recommend_id':1,"
-				+ "'recommend_time':'2014-03-05','recommend_type':1,'title':'Ti','tag':'Tag','join_id':12,"
-				+ "'sub_image':'http://h/s.jpg','reason':'R','url':'http://h/r','like_count':7,'visit_count':9}]"));
+		String picks = "],'rd':[{'recommend_id':1,'recommend_time':'2014-03-05','recommend_type':1,'title':'Ti','tag':'Tag',"
+				+ "'join_id':12,'sub_image':'http://h/s.jpg','reason':'R','url':'http://h/r','like_count':7,'visit_count':9}]";
+		Bundle home = ResponseBundleParser.parseHome(reply("'totalpage':4,'ad':[" + AD + picks));
 		assertEquals("000", home.getString("resultcode"));
 		assertEquals(1, home.getInt("totalPage"));
 		assertAd((AdInfo) home.getParcelableArrayList("ad").get(0));
@@ -52,6 +52,10 @@ public class ResponseBundleParserTest {
 		assertEquals("R", rd.getImageUrl());
 		assertEquals("http://h/s.jpg", rd.getAuthor());
 		assertEquals("http://h/r", rd.getRemark());
+		// an ad lacking a field keeps its place and the picks after it
+		Bundle partial = ResponseBundleParser.parseHome(reply("'ad':[" + AD.replace("'seq_no':2,", "") + picks));
+		assertEquals(0, ((AdInfo) partial.getParcelableArrayList("ad").get(0)).getAdType());
+		assertEquals(12, ((HomeRecomendInfo) partial.getParcelableArrayList("rd").get(0)).getJoinId());
 
 		Bundle ads = ResponseBundleParser.parseAds(reply("'totalpage':2,'data':[" + AD + "]"));
 		assertEquals(2, ads.getInt("totalPage"));

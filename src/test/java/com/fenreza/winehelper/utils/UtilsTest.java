@@ -2,9 +2,16 @@ package com.fenreza.winehelper.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+
+import com.fenreza.winehelper.entry.DeviceInfo;
+import com.sina.weibo.sdk.util.WeiboUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +55,20 @@ public class UtilsTest {
 		assertFalse(ContactValidator.isPhone("1380013800"));
 		assertFalse(ContactValidator.isPhone("23800138000"));
 		assertFalse(ContactValidator.isPhone("wine.fan@example.com"));
+	}
+
+	@Test
+	public void weiboParseUrlGivesAnEmptyValueToAKeyWithout() {
+		Bundle b = WeiboUtils.parseUrl("http://h/p?a=1&b=#c&d=x%20y");
+		assertEquals("1|||x y", b.getString("a") + "|" + b.getString("b") + "|" + b.getString("c") + "|" + b.getString("d"));
+	}
+
+	/** Without the right to read the phone, and with no serial here, the id falls back to one UUID. */
+	@Test
+	public void deviceIdFallsBackWithoutThePhoneRightAndStaysTheSame() {
+		shadowOf(context.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		String id = new DeviceInfo(context).getUniqueDeviceId();
+		assertNotNull(id);
+		assertEquals(id, new DeviceInfo(context).getUniqueDeviceId());
 	}
 }

@@ -71,14 +71,14 @@ public final class WeiboUtils {
 
         if (s != null) {
             // Example: "a=1&b=x%20y" gives a -> "1" and b -> "x y". A repeated key keeps the last
-            // value.
+            // value; a key without a value, as in "a" or "a=", gets "".
             String[] parameters = s.split("&");
 
             for (String parameter : parameters) {
                 String[] keyVal = parameter.split("=");
                 try {
                     b.putString(URLDecoder.decode(keyVal[0], "UTF-8"),
-                            URLDecoder.decode(keyVal[1], "UTF-8"));
+                            keyVal.length > 1 ? URLDecoder.decode(keyVal[1], "UTF-8") : "");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
