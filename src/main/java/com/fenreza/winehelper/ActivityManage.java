@@ -33,6 +33,12 @@ public class ActivityManage extends Application
 		activities.add(activity);
 	}
 
+	// 从容器中移除已销毁的Activity
+	public final void removeActivity(Activity activity)
+	{
+		activities.remove(activity);
+	}
+
 	// 遍历所有Activity并finish，然后退出进程
 	public final void exitApp()
 	{

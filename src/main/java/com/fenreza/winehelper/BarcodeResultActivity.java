@@ -113,9 +113,10 @@ public class BarcodeResultActivity extends BaseActivity
     		// 判断网络是否可用
     		if (!NetworkUtils.isNetworkAvailable(this.getApplicationContext()))
     		{
-    			// When offline, the page is hidden and only a toast is shown. There is no retry
-    			// here.
+    			// When offline, the page is hidden, the spinner closed and only a toast is shown.
+    			// There is no retry here.
     			webView.setVisibility(View.INVISIBLE);
+    			progressDialog.dismiss();
     			ToastUtils.showToastRes(this.getApplicationContext(), R.string.network_is_disabled);
     		}
     		else

@@ -125,6 +125,7 @@ public class BaseActivity extends SherlockActivity {
 
     @Override
     protected void onDestroy() {
+        ActivityManage.getInstance().removeActivity(this);
         super.onDestroy();
     }
 

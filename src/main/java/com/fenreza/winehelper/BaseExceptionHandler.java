@@ -5,15 +5,25 @@ package com.fenreza.winehelper;
  */
 final class BaseExceptionHandler implements Thread.UncaughtExceptionHandler {
     final BaseActivity activity;
+    // The handler in place before any BaseExceptionHandler; each activity installs a new one.
+    final Thread.UncaughtExceptionHandler previous;
 
     BaseExceptionHandler(BaseActivity activity) {
         this.activity = activity;
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        this.previous = current instanceof BaseExceptionHandler ? ((BaseExceptionHandler) current).previous : current;
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // Only the localized message is printed, and it may be null.
+        // The localized message is printed, and it may be null; the crash then goes on to the
+        // previous handler, or the process ends.
         String errorMessage = ex.getLocalizedMessage();
         System.out.println(errorMessage);
+        if (previous != null) {
+            previous.uncaughtException(thread, ex);
+        } else {
+            System.exit(10);
+        }
     }
 }

@@ -85,8 +85,8 @@ public class CaptureActivity extends BaseActivity implements
         inactivityTimer = new InactivityTimer(this);
         //WakeLock防止锁屏
         wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
-        // The wake lock is acquired only here and released in onPause, goBack and onDestroy, so
-        // after a pause and resume it is no longer held.
+        // The wake lock is acquired here and again in onResume after a pause; onPause, goBack and
+        // onDestroy release it.
         wakeLock.acquire();
     }
 
@@ -226,6 +226,9 @@ public class CaptureActivity extends BaseActivity implements
             }
         }
         vibrate = true;
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
     }
 
     @Override
@@ -240,7 +243,6 @@ public class CaptureActivity extends BaseActivity implements
 
         if(wakeLock != null && wakeLock.isHeld()){
             wakeLock.release();
-            wakeLock = null;
         }
     }
 

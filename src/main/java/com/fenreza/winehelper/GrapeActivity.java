@@ -206,5 +206,10 @@ public class GrapeActivity extends SherlockFragmentActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		ActivityManage.getInstance().removeActivity(this);
+		super.onDestroy();
+	}
 
 }

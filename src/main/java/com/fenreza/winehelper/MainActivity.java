@@ -570,6 +570,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		if (messageReceiver != null)
 			unregisterReceiver(messageReceiver);
 
+		ActivityManage.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 

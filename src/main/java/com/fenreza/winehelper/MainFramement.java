@@ -385,6 +385,7 @@ public class MainFramement extends SlidingFragmentActivity {
 		// 取消广播註冊
 		if (messageReceiver != null) unregisterReceiver(messageReceiver);
 
+		ActivityManage.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 

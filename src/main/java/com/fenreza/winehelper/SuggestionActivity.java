@@ -39,7 +39,7 @@ public class SuggestionActivity extends BaseActivity {
 		prefs = PreferenceStore.getInstance(this);
 		contentEdit = (EditText) findViewById(R.id.etContent);
 		contactEdit = (EditText) findViewById(R.id.etContact);
-		contactEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		contactEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		submitView = (TextView) findViewById(R.id.tvSubmit);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -22,7 +22,7 @@ public class TestResultActivity extends BaseActivity {
 		// Missing extras default to 0, so any absent or zero input skips the calculation.
 		if(weight > 0 && alcohol > 0 && capacity > 0){
 			// For example, alcohol 40 and capacity 500 give 200 × 0.8 = 160.0.
-			double alc = alcohol * capacity / 100 * 0.8;
+			double alc = alcohol * capacity / 100.0 * 0.8;
 			// rate is 0 before 1.5 hours. After that it is alc/49000, scaled by 0.84 for each hour
 			// past 1.5.
 			double rate = hour < 1.5 ? 0 : alc / 49000.0 * Math.pow(0.84, hour - 1.5);

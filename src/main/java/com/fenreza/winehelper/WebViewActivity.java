@@ -100,10 +100,13 @@ public class WebViewActivity extends Activity {
         if (!StringUtils.isEmpty(url)) {
             if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 webView.setVisibility(View.INVISIBLE);
+                progressDialog.dismiss();
                 ToastUtils.showToastRes(getApplicationContext(), R.string.network_is_disabled);
             } else {
                 runOnUiThread(new WebViewLoadTask(this, view, url));
             }
+        } else {
+            progressDialog.dismiss();
         }
     }
 
@@ -141,5 +144,11 @@ public class WebViewActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityManage.getInstance().removeActivity(this);
+        super.onDestroy();
     }
 }

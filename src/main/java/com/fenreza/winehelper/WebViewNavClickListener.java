@@ -35,6 +35,7 @@ final class WebViewNavClickListener implements View.OnClickListener {
                 break;
             // The stop button closes the whole page and does not stop the load.
             case R.id.ivStop:
+                activity.progressDialog.dismiss();
                 activity.finish();
                 break;
             default:

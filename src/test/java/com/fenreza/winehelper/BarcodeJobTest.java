@@ -28,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -102,6 +104,15 @@ public class BarcodeJobTest
 
         showCamera(LAFITE, BarcodeFormat.EAN_13);
         assertEquals(LAFITE, shadowOf(capture).getNextStartedActivity().getStringExtra("result"));
+    }
+
+    @Test
+    public void theScreenStaysLitAfterLeavingTheScannerAndComingBack()
+    {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ActivityController<CaptureActivity> scanner = Robolectric.buildActivity(CaptureActivity.class).setup();
+        scanner.pause().resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     /** Opens the result page for a code and lets its lookup (posted after 300 ms) reach the backend and come back. */

@@ -29,13 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -211,6 +216,33 @@ public class ShellJobTest {
 				shadowOf(main.getApplication()).getNextStoppedService().getComponent().getClassName());
 		assertFalse(main.exitDialog.isShowing());
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void closedScreensLeaveTheListThatExitFinishes() {
+		List<Activity> open = ReflectionHelpers.getField(ActivityManage.getInstance(), "activities");
+		for (Class<? extends Activity> screen : Arrays.asList(TestActivity.class, WebViewActivity.class)) {
+			ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen).setup();
+			assertTrue(open.contains(shown.get()));
+			shown.destroy();
+			assertFalse(open.contains(shown.get()));
+		}
+	}
+
+	@Test
+	public void aCrashGoesOnOnceToTheHandlerThatWasThereBefore() {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		List<Throwable> seen = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> seen.add(ex));
+		try {
+			Robolectric.buildActivity(TestActivity.class).setup();
+			Robolectric.buildActivity(TestActivity.class).setup();
+			RuntimeException crash = new RuntimeException();
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+			assertEquals(Arrays.asList(crash), seen);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 
 	/** Waits for a reply on a background thread, idling the main looper, until the check holds. */

@@ -61,8 +61,8 @@ public class WineTestJobTest {
 		TestResultActivity result = Robolectric.buildActivity(TestResultActivity.class, intent).setup().get();
 		idle();
 		assertEquals("酒精度测算", result.getSupportActionBar().getTitle());
-		// alc = 13 * 150 / 100 (integer: 19) * 0.8 = 15.2; rate = 15.2 / 49000; ln(8232 / 15.2) hours left.
-		assertEquals("3.1020408163265307E-4||6.294488849661655", ShadowToast.getTextOfLatestToast());
+		// alc = 13 * 150 / 100 (19.5, not cut to 19) * 0.8 = 15.6; rate = 15.6 / 49000; ln(8232 / 15.6) hours left.
+		assertEquals("3.183673469387755E-4||6.2685133632583945", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -88,8 +88,8 @@ public class WineTestJobTest {
 
 	@Test
 	public void rateIsZeroBeforeAnHourAndAHalfThenDecays() throws Exception {
-		assertResult(0, Math.log(8232.0 / 15.2) + 0.5, result(60, 13, 150, 1.0));
-		assertResult(15.2 / 49000.0 * 0.84 * 0.84, Math.log(8232.0 / 15.2) - 2.0, result(60, 13, 150, 3.5));
+		assertResult(0, Math.log(8232.0 / 15.6) + 0.5, result(60, 13, 150, 1.0));
+		assertResult(15.6 / 49000.0 * 0.84 * 0.84, Math.log(8232.0 / 15.6) - 2.0, result(60, 13, 150, 3.5));
 	}
 
 	@Test
