@@ -240,6 +240,7 @@ public class AdWebActivity extends Activity {
 			// top菜单上按钮
 			case R.id.up_btn: {
 				// This opens the second bottom menu. twoLookFlag records that the menu is shown.
+				progressBar.setVisibility(View.VISIBLE);
 				twoLookFlag = true;
 				adsBottomLayout.setVisibility(View.GONE);
 				adsBottomLayoutTwo.setVisibility(View.VISIBLE);
