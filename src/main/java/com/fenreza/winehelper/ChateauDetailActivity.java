@@ -106,7 +106,7 @@ public class ChateauDetailActivity extends BaseActivity implements ActionBar.Tab
         Map<String,String> params = new HashMap<String,String>();
         // A 14-character time stamp. The same value goes into both signText and params, so it is
         // formatted once.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String timestamp = dateFormat.format(new Date());
         // The sign is a hash of uid, upwd and timestamp in exactly this order and format. Changing
         // the order, a key or a separator changes the hash.

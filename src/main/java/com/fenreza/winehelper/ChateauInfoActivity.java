@@ -288,9 +288,9 @@ public class ChateauInfoActivity extends BaseActivity implements OnScrollListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A child returning RESULT_OK with "BACK_HOME" goes to doSubmit instead of the default
 		// handling.
-		Bundle b = data.getExtras();
-		String result = b.getString("result");
-		if (resultCode == Activity.RESULT_OK && result.equals("BACK_HOME")) {
+		Bundle b = data != null ? data.getExtras() : null;
+		String result = b != null ? b.getString("result") : null;
+		if (resultCode == Activity.RESULT_OK && "BACK_HOME".equals(result)) {
 			super.doSubmit();
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

@@ -150,9 +150,9 @@ public class ChateauListActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// "BACK_HOME" from a child closes this grid as well.
-		Bundle b = data.getExtras();
-		String result = b.getString("result");
-		if (resultCode == Activity.RESULT_OK && result.equals("BACK_HOME")) {
+		Bundle b = data != null ? data.getExtras() : null;
+		String result = b != null ? b.getString("result") : null;
+		if (resultCode == Activity.RESULT_OK && "BACK_HOME".equals(result)) {
 			this.finish();
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

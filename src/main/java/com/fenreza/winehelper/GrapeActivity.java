@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -128,6 +129,16 @@ public class GrapeActivity extends SherlockFragmentActivity implements
 		}
 
 		@Override
+		public final Object instantiateItem(ViewGroup container, int position) {
+			// After a recreation the pager restores its fragments without getItem, so they are
+			// kept here as well.
+			Object fragment = super.instantiateItem(container, position);
+			if (position == 0) firstFragment = (GrapeFragment) fragment;
+			else secondFragment = (GrapeFragment) fragment;
+			return fragment;
+		}
+
+		@Override
 		public final CharSequence getPageTitle(int position) {
 			return tabTitles[position];
 		}
@@ -199,9 +210,9 @@ public class GrapeActivity extends SherlockFragmentActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// "BACK_HOME" closes this screen; any other result is ignored.
-		Bundle b = data.getExtras();
-		String result = b.getString("result");
-		if (resultCode == Activity.RESULT_OK && result.equals("BACK_HOME")) {
+		Bundle b = data != null ? data.getExtras() : null;
+		String result = b != null ? b.getString("result") : null;
+		if (resultCode == Activity.RESULT_OK && "BACK_HOME".equals(result)) {
 			GrapeActivity.this.finish();
 		}
 	}

@@ -59,14 +59,19 @@ public class GrapeFragment extends SherlockFragment implements AbsListView.OnScr
 
 	/**
 	 * grapeType is sent as "grapetype" and also picks the cache slot, so it must be set before the
-	 * first request.
+	 * first request. It is kept in the arguments too, which a fragment restored by the pager (made
+	 * by the no-arg constructor) gets back.
 	 */
 	public GrapeFragment(int _grapeType) {
 		grapeType = _grapeType;
+		Bundle args = new Bundle();
+		args.putInt("grapeType", _grapeType);
+		setArguments(args);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) grapeType = getArguments().getInt("grapeType");
 		preferenceHelper = PreferenceStore.getInstance(getActivity());
 		grapeCache = new GrapeDao(getActivity());
 		responseHandler = new Handler(new GrapeHandlerCallback2(GrapeFragment.this));

@@ -73,7 +73,7 @@ public class InfoDetailActivity extends BaseActivity {
 		toolbarPopup = new PopupWindow(toolbarView, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT, true);
 		toolbarPopup.setBackgroundDrawable(new ColorDrawable(
-				R.color.transparent)); // 设置背景透明
+				getResources().getColor(R.color.transparent))); // 设置背景透明
 		toolbarPopup.setOutsideTouchable(false);
 		toolbarPopup.setAnimationStyle(R.style.am_toolbar_style);
 

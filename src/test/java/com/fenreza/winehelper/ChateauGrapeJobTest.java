@@ -27,9 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /** J13 世界名庄 and J14 葡萄品种 against the backend replacement, and ChateauDetailActivity. */
@@ -92,6 +98,7 @@ public class ChateauGrapeJobTest {
 		((ViewGroup) row.getChildAt(tile % 2)).getChildAt(0).performClick();
 		Intent opened = shadowOf(countries).getNextStartedActivity();
 		assertEquals(ChateauInfoActivity.class.getName(), opened.getComponent().getClassName());
+		shadowOf(countries).receiveResult(opened, Activity.RESULT_CANCELED, null); // Back, no result intent
 		return Robolectric.buildActivity(ChateauInfoActivity.class, opened).setup().get();
 	}
 
@@ -121,6 +128,7 @@ public class ChateauGrapeJobTest {
 		assertEquals("柏图斯", detail.getStringExtra("Title"));
 		assertEquals("Chateau", detail.getStringExtra("From"));
 		assertEquals(AppConstants.baseMobileUrl + "Chateau?id=6", detail.getStringExtra("Url"));
+		shadowOf(france).receiveResult(detail, Activity.RESULT_CANCELED, null);
 	}
 
 	@Test
@@ -144,6 +152,20 @@ public class ChateauGrapeJobTest {
 		assertEquals("霞多丽", detail.getStringExtra("Title"));
 		assertEquals("Grape", detail.getStringExtra("From"));
 		assertEquals(AppConstants.baseMobileUrl + "Grape?code=CH", detail.getStringExtra("Url"));
+		shadowOf(grapes).receiveResult(detail, Activity.RESULT_CANCELED, null);
+	}
+
+	@Test
+	public void aRecreatedGrapeScreenLoadsEachTabsOwnType() throws Exception {
+		ActivityController<GrapeActivity> screen = Robolectric.buildActivity(GrapeActivity.class).setup();
+		waitFor(() -> screen.get().firstFragment.listView.getAdapter() != null);
+		screen.recreate(); // e.g. a rotation: the pager restores its fragments
+		final GrapeActivity grapes = screen.get();
+		waitFor(() -> grapes.firstFragment != null && grapes.firstFragment.listView.getAdapter() != null);
+		assertEquals("赤霞珠|Cabernet Sauvignon|种植区域：法国、智利、澳大利亚、美国|", row(grapes.firstFragment.listView, 0));
+		((ViewGroup) ((ViewGroup) grapes.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
+		waitFor(() -> grapes.secondFragment.listView.getAdapter() != null);
+		assertEquals("霞多丽|Chardonnay|种植区域：法国、美国、澳大利亚|", row(grapes.secondFragment.listView, 0));
 	}
 
 	@Test
@@ -196,7 +218,20 @@ public class ChateauGrapeJobTest {
 
 	@Test
 	public void chateauDetailShowsItsListAndPageTabs() throws Exception {
-		final ChateauDetailActivity detail = Robolectric.buildActivity(ChateauDetailActivity.class).setup().get();
+		// Where it is now 15:xx, the request's time stamp (printed) says 15, on the 24-hour clock.
+		TimeZone zone = TimeZone.getDefault();
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (39 - ZonedDateTime.now(ZoneOffset.UTC).getHour()) % 24));
+		System.setOut(new PrintStream(printed, true));
+		final ChateauDetailActivity detail;
+		try {
+			detail = Robolectric.buildActivity(ChateauDetailActivity.class).setup().get();
+		} finally {
+			System.setOut(out);
+			TimeZone.setDefault(zone);
+		}
+		assertTrue(printed.toString().matches("(?s).*timestamp=\\d{8}1[56]\\d{4}\\s.*"));
 		assertEquals(2, detail.actionBar.getTabCount());
 		assertEquals(2, detail.pager.getAdapter().getCount());
 		waitFor(() -> detail.listView.getAdapter() != null);
