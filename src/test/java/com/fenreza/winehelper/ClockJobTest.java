@@ -13,7 +13,10 @@ import android.media.RingtoneManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.fenreza.winehelper.component.CurtainView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 /** J15: the decanting alarm (醒酒闹钟) and its popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +151,23 @@ public class ClockJobTest {
 		pop = firePopup(alarm);
 		assertFalse(shadowOf(vibrator).isVibrating());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(pop.mediaPlayer).getState());
+	}
+
+	/** A tap on the rope opens the curtain; a short drag down on the open curtain leaves it open. */
+	@Test
+	public void aShortDragDownLeavesTheOpenCurtainOpen() throws Exception {
+		CurtainView curtain = clock().curtainView;
+		View rope = curtain.findViewById(R.id.img_curtain_rope);
+		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_UP, 100}, {MotionEvent.ACTION_DOWN, 100},
+				{MotionEvent.ACTION_MOVE, 130}, {MotionEvent.ACTION_UP, 130}}) {
+			rope.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+			// the frames of a move, then one that finds it settled
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+			curtain.computeScroll();
+			curtain.computeScroll();
+		}
+		assertTrue(curtain.opened);
+		assertEquals(0, curtain.getScrollY());
 	}
 
 	/** Minutes and seconds show two digits; the tick after 00:00 ends the run. */

@@ -14,8 +14,10 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** J4: the home tab's ads and picks from the backend, their taps, and the rules they rest on. */
@@ -134,6 +138,29 @@ public class HomeJobTest {
 			assertEquals(swipe[1], home.adPager.getCurrentItem());
 			assertEquals(R.drawable.icon_dian02, dotRes(home.adDotLayout, swipe[2]));
 		}
+		// the wrapped adapter hears only real positions: a page goes by the one it was made at; none are asked of no pages
+		final List<String> wrong = new ArrayList<String>();
+		class Pages extends PagerAdapter {
+			final int count;
+			Pages(int count) { this.count = count; }
+			public int getCount() { return count; }
+			public boolean isViewFromObject(View view, Object page) { return view == page; }
+			public Object instantiateItem(ViewGroup pager, int position) {
+				if (position < 0 || position >= count) wrong.add("made " + position);
+				View page = new View(pager.getContext());
+				page.setTag(position);
+				pager.addView(page);
+				return page;
+			}
+			public void destroyItem(ViewGroup pager, int position, Object page) {
+				if (!((View) page).getTag().equals(position)) wrong.add("destroyed " + ((View) page).getTag() + " as " + position);
+				pager.removeView((View) page);
+			}
+		}
+		home.adPager.setAdapter(new Pages(3));
+		home.adPager.setCurrentItem(3, false);
+		home.adPager.setAdapter(new Pages(0));
+		assertEquals("[]", wrong.toString());
 	}
 
 	@Test

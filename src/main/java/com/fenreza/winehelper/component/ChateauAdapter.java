@@ -122,10 +122,12 @@ public final class ChateauAdapter extends BaseAdapter {
 
 		holder.content.setText(item);
 
-		// In no-image mode no load is requested for the icon.
+		// In no-image mode no load is requested; a recycled row's icon goes back to the default.
 		if (!appSettings.isNoImgMode()) {
 			imageLoader.displayImage(currentItem.getDescription(),
 					holder.icon, displayOptions, imageLoadingListener);
+		} else {
+			holder.icon.setImageResource(R.drawable.default_image);
 		}
 
 		return convertView;

@@ -172,9 +172,9 @@ public class CurtainView extends RelativeLayout implements View.OnTouchListener 
                                     opened = false;
                                 }
                             }
-                        } else {
-                            // After a downward drag, more than half the range opens; anything less
-                            // returns to closed.
+                        } else if (!opened) {
+                            // After a downward drag of the closed curtain, more than half the range
+                            // opens; anything less returns to closed.
                             if (dragDelta > scrollRange / 2) {
                                 this.animateScroll(this.getScrollY(), -this.getScrollY(), settleDuration);
                                 opened = true;

@@ -14,7 +14,8 @@ import android.view.ViewGroup;
 public class LoopViewPager extends ViewPager implements Runnable {
     /**
      * Wraps the adapter with one extra page at each end: page 0 mirrors the last real page and the
-     * final page mirrors the first. Auto-advances every interval ms.
+     * final page mirrors the first. Auto-advances every interval ms while there is more than one
+     * real page.
      */
     private int interval = 3000;
     private boolean autoScrollEnabled = true;
@@ -65,7 +66,7 @@ public class LoopViewPager extends ViewPager implements Runnable {
     @Override
     public void run() {
         if (autoScrollEnabled) {
-            if (getAdapter() != null && getAdapter().getCount() > 1) {
+            if (getAdapter() != null && loopAdapter.wrapped.getCount() > 1) {
                 setCurrentItem(getCurrentItem() + 1);
             }
             // 再次调度
@@ -154,7 +155,8 @@ public class LoopViewPager extends ViewPager implements Runnable {
         // 页面总数
         @Override
         public final int getCount() {
-            return wrapped.getCount() + 2;
+            // With no real page there is nothing to mirror, so no page at all.
+            return wrapped.getCount() == 0 ? 0 : wrapped.getCount() + 2;
         }
 
         // 比较页面和对象是否关联
@@ -177,7 +179,8 @@ public class LoopViewPager extends ViewPager implements Runnable {
         @Override
         public final void destroyItem(ViewGroup container, int position,
                                       Object object) {
-            wrapped.destroyItem(container, position, object);
+            int realPosition = (position == 0) ? wrapped.getCount() - 1 : (position == wrapped.getCount() + 1) ? 0 : position - 1;
+            wrapped.destroyItem(container, realPosition, object);
         }
     }
 }

@@ -95,6 +95,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	 * both. The content takes the middle slot, the header goes above it and the footer below it.
 	 */
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
+		this(context, attrs, 1);
+	}
+
+	private PullToRefreshBase(Context context, AttributeSet attrs, int defaultMode) {
 		super(context, attrs);
 		
 		setOrientation(LinearLayout.VERTICAL);
@@ -102,8 +106,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		touchSlop = ViewConfiguration.getTouchSlop();
 		
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.PullToRefreshAttrs.PullToRefresh);
-		// When the attribute is absent, mode defaults to 1, pull down only.
-		mode = a.getInteger(4, 1);
+		// When the attribute is absent, mode is defaultMode: 1, pull down only, unless the mode
+		// constructor gave another.
+		mode = a.getInteger(4, defaultMode);
 
         // Create content view
 		contentView = createContentView(context, attrs);
@@ -134,12 +139,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 
 		if (a.hasValue(2)) {
-			a.getColor(2, Color.BLACK);
+			int textColor = a.getColor(2, Color.BLACK);
 			if (headerLayout != null) {
-				headerLayout.refreshTextColor();
+				headerLayout.refreshTextColor(textColor);
 			}
 			if (footerLayout != null) {
-				footerLayout.refreshTextColor();
+				footerLayout.refreshTextColor(textColor);
 			}
 		}
 
@@ -176,8 +181,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
     
 	public PullToRefreshBase(Context context, int mode) {
-		this(context);
-		this.mode = mode;
+		this(context, null, mode);
 	}
 
 	// ===========================================================

@@ -30,6 +30,8 @@ public final class PullToRefreshHeader extends FrameLayout {
 	private String pullText;
 	private String releaseText;
 	private String loadingText;
+	// The labels' color: this default until the layout's text color attribute sets another.
+	private int textColor = -16733441;
 
 	public PullToRefreshHeader(Context context, int mode,
 			String pullLabel, String releaseLabel, String loadingLabel) {
@@ -72,13 +74,12 @@ public final class PullToRefreshHeader extends FrameLayout {
 		switch (mode) {
 		default:
 			this.textView.setText(pullText);
-	        // The same color value is used at every call site; change all of them together.
-	        this.textView.setTextColor(-16733441);
+	        this.textView.setTextColor(textColor);
             this.arrowView.setImageResource(R.drawable.pulltorefresh_down_arrow);
 			break;
 		case 2:
 			this.textView.setText(releaseText);
-	        this.textView.setTextColor(-16733441);
+	        this.textView.setTextColor(textColor);
             this.arrowView.setImageResource(R.drawable.pulltorefresh_up_arrow);
 			break;
 		}
@@ -89,7 +90,7 @@ public final class PullToRefreshHeader extends FrameLayout {
      */
     public final void showReleaseState() {
         this.textView.setText(releaseText);
-        this.textView.setTextColor(-16733441);
+        this.textView.setTextColor(textColor);
         this.arrowView.setVisibility(View.VISIBLE);
         this.progressBar.setVisibility(View.GONE);
     }
@@ -99,7 +100,7 @@ public final class PullToRefreshHeader extends FrameLayout {
 	 */
 	public final void showPullState() {
         this.textView.setText(pullText);
-        this.textView.setTextColor(-16733441);
+        this.textView.setTextColor(textColor);
         this.arrowView.clearAnimation();
         this.arrowView.startAnimation(this.flipUpAnimation);
     }
@@ -109,7 +110,7 @@ public final class PullToRefreshHeader extends FrameLayout {
 	 */
     public final void showLoadingState() {
         this.textView.setText(loadingText);
-        this.textView.setTextColor(-16733441);
+        this.textView.setTextColor(textColor);
         this.arrowView.clearAnimation();
         this.arrowView.setVisibility(View.INVISIBLE);
         this.progressBar.setVisibility(View.VISIBLE);
@@ -120,12 +121,13 @@ public final class PullToRefreshHeader extends FrameLayout {
 	 */
 	public final void resetArrow() {
         this.textView.setText(releaseText);
-        this.textView.setTextColor(-16733441);
+        this.textView.setTextColor(textColor);
         this.arrowView.clearAnimation();
         this.arrowView.startAnimation(this.flipDownAnimation);
     }
 
-	public final void refreshTextColor() {
-    	this.textView.setTextColor(-16733441);
+	public final void refreshTextColor(int color) {
+		this.textColor = color;
+    	this.textView.setTextColor(textColor);
 	}
 }

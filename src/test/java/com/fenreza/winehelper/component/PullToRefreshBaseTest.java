@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenreza.winehelper.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,6 +50,26 @@ public class PullToRefreshBaseTest {
 
 		pull(view, threshold + 10);
 		assertEquals(1, refreshes);
+	}
+
+	@Test
+	public void theModeConstructorBuildsForItsModeAndTheLayoutsTextColorStaysOnTheLabels() {
+		PullToRefreshBase<View> up = new PullToRefreshBase<View>(RuntimeEnvironment.getApplication(), 2) {
+			protected View createContentView(Context context, AttributeSet attrs) { return new View(context); }
+			protected boolean isReadyForPullStart() { return false; }
+			protected boolean isReadyForPullEnd() { return true; }
+		};
+		// pull up: the footer below the content
+		assertEquals(2, up.direction);
+		assertSame(up.getContentView(), up.getChildAt(0));
+		assertTrue(up.getChildAt(1) instanceof PullToRefreshHeader);
+
+		PullToRefreshListView red = new PullToRefreshListView(RuntimeEnvironment.getApplication(),
+				Robolectric.buildAttributeSet().addAttribute(R.attr.ptrHeaderTextColor, "#ff0000").build());
+		TextView label = (TextView) red.getChildAt(0).findViewById(R.id.pull_to_refresh_text2);
+		assertEquals(Color.RED, label.getCurrentTextColor());
+		red.setRefreshing();
+		assertEquals(Color.RED, label.getCurrentTextColor());
 	}
 
 	@Test
