@@ -47,10 +47,11 @@ public class HomeJobTest {
 		MainFramement main = Robolectric.buildActivity(MainFramement.class).setup().get();
 		ShellJobTest.idle();
 		home = (HomeFramement) main.getSupportFragmentManager().findFragmentByTag("home");
-		// at 800 ms the refresh shows, then the request goes out; its reply ends the refresh
+		// at 800 ms the refresh shows, then the request goes out; its reply ends the refresh.
+		// Tasks run one by one from 700 ms, so the refresh is seen before its request goes out
 		// (replies to the shell's own requests may stand in the queue before it)
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(799));
-		for (int i = 0; i < 10 && home.pullScrollView.state != 2; i++) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		for (int i = 0; i < 50 && home.pullScrollView.state != 2; i++) {
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		}
 		assertEquals(2, home.pullScrollView.state);
