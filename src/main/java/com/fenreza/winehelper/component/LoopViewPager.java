@@ -169,18 +169,19 @@ public class LoopViewPager extends ViewPager implements Runnable {
         @Override
         public final Object instantiateItem(ViewGroup container, int position) {
 
-            // 把循环位置映射为被包装adapter的真实位置
-            int realPosition = (position == 0) ? wrapped.getCount() - 1 : (position == wrapped.getCount() + 1) ? 0 : position - 1;
+            return wrapped.instantiateItem(container, realPosition(position));
+        }
 
-            return wrapped.instantiateItem(container, realPosition);
+        // 把循环位置映射为被包装adapter的真实位置
+        private int realPosition(int position) {
+            return (position == 0) ? wrapped.getCount() - 1 : (position == wrapped.getCount() + 1) ? 0 : position - 1;
         }
 
         // 销毁被滑出视图的容器
         @Override
         public final void destroyItem(ViewGroup container, int position,
                                       Object object) {
-            int realPosition = (position == 0) ? wrapped.getCount() - 1 : (position == wrapped.getCount() + 1) ? 0 : position - 1;
-            wrapped.destroyItem(container, realPosition, object);
+            wrapped.destroyItem(container, realPosition(position), object);
         }
     }
 }
