@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J11 scan (条码识伪: camera frame → decoded code) and J12 result (code → backend's wine → detail). */
+/** Barcode scan (条码识伪: camera frame → decoded code) and its result (code → backend's wine → detail). */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeJobTest
 {

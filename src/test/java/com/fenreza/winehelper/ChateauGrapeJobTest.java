@@ -38,7 +38,7 @@ import java.time.ZonedDateTime;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
-/** J13 世界名庄 and J14 葡萄品种 against the backend replacement, and ChateauDetailActivity. */
+/** 世界名庄 and 葡萄品种 against the backend replacement, and ChateauDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ChateauGrapeJobTest {
 

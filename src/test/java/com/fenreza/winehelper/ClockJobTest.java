@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** J15: the decanting alarm (醒酒闹钟) and its popup. */
+/** The decanting alarm (醒酒闹钟) and its popup. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockJobTest {
 

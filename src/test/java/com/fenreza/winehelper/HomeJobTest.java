@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J4: the home tab's ads and picks from the backend, their taps, and the rules they rest on. */
+/** The home tab's ads and picks from the backend, their taps, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J8–J10: the knowledge tiles' lists, the article detail and its share buttons, against the backend replacement. */
+/** The knowledge tiles' lists, the article detail and its share buttons, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoJobTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J1 + J2: the launcher starts the splash, which registers the device, then the first-run guide or home. */
+/** The launcher starts the splash, which registers the device, then the first-run guide or home. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobTest
 {

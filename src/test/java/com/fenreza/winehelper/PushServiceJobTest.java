@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J26 the token service and J27 push intents sent to WineHelperReceiver with the push stand-in's names. */
+/** The token service and push intents sent to WineHelperReceiver with the push stand-in's names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceJobTest {
 

@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-/** J5 weekly list, J6 wine detail with its sellers, J7 price chart, against the backend replacement. */
+/** The weekly list, the wine detail with its sellers and the price chart, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendJobTest
 {

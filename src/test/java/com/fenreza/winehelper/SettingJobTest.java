@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J19–J24: the settings screen's rows and the feedback form, against the backend replacement. */
+/** The settings screen's rows and the feedback form, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobTest {
 

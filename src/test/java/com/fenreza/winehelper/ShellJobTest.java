@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** J3: the main shell (tabs, sliding menu, tiles, exit) and the legacy home MainActivity. */
+/** The main shell (tabs, sliding menu, tiles, exit) and the legacy home MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J17 the shop, J18 the in-app browser, and the ad browser AdWebActivity. */
+/** The shop, the in-app browser, and the ad browser AdWebActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobTest {
 

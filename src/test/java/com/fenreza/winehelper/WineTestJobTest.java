@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: the alcohol test (酒精度测算) form and its result. */
+/** The alcohol test (酒精度测算) form and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class WineTestJobTest {
 
