@@ -23,6 +23,8 @@ import com.fenreza.winehelper.entry.AppConstants;
 import com.fenreza.winehelper.utils.NetworkUtils;
 import com.fenreza.winehelper.utils.StringUtils;
 import com.fenreza.winehelper.utils.ToastUtils;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 
@@ -206,7 +208,7 @@ public class InfoDetailActivity extends BaseActivity {
 
 	int shareTarget;
 
-	com.tencent.mm.sdk.g.a wxApi = null;
+	IWXAPI wxApi = null;
 
 	com.tencent.tauth.b qqListener = new ShareListener(this);
 
@@ -235,9 +237,9 @@ public class InfoDetailActivity extends BaseActivity {
 		case R.id.btnWXCircle:
 		case R.id.btnWXCollect:
 			if (this.wxApi == null) {
-				wxApi = com.tencent.mm.sdk.g.d.a(this,
+				wxApi = WXAPIFactory.createWXAPI(this,
 						AppConstants.reservedTextMa, true);
-				wxApi.a(AppConstants.reservedTextMa);
+				wxApi.registerApp(AppConstants.reservedTextMa);
 			}
 			if (id == R.id.btnWeixin) {
 				shareTarget = 0;

@@ -25,7 +25,10 @@ import android.widget.TextView;
 import com.fenreza.winehelper.component.PullToRefreshListView;
 import com.fenreza.winehelper.entry.AppConstants;
 import com.fenreza.winehelper.entry.ServerUrls;
-import com.tencent.mm.sdk.modelmsg.d;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.b;
 
 import org.junit.Test;
@@ -220,11 +223,11 @@ public class InfoJobTest {
 		InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, article("Info12")).setup().get();
 		Menu menu = menu(detail);
 		List<Object> sent = new ArrayList<Object>();
-		com.tencent.mm.sdk.g.a weChat = com.tencent.mm.sdk.g.d.a(detail, "", true);
-		detail.wxApi = new com.tencent.mm.sdk.g.a() {
-			public void a(Intent intent, com.tencent.mm.sdk.g.b handler) { weChat.a(intent, handler); }
-			public void a(String appId) { }
-			public void a(d.a_2 request) { sent.add(request); weChat.a(request); }
+		IWXAPI weChat = WXAPIFactory.createWXAPI(detail, "", true);
+		detail.wxApi = new IWXAPI() {
+			public void handleIntent(Intent intent, IWXAPIEventHandler handler) { weChat.handleIntent(intent, handler); }
+			public void registerApp(String appId) { }
+			public void sendReq(SendMessageToWX.Req request) { sent.add(request); weChat.sendReq(request); }
 		};
 		detail.tencentApi = new com.tencent.tauth.c() {
 			public void a(Activity activity, Bundle params, b listener) { sent.add(params); super.a(activity, params, listener); }
@@ -235,11 +238,11 @@ public class InfoJobTest {
 		for (int scene = 0; scene < 3; scene++) {
 			share(detail, menu, scenes[scene]);
 			Intent answer = awaitStarted(detail);
-			d.a_2 request = (d.a_2) sent.remove(0);
-			assertEquals(scene, request.d);
-			assertEquals(TITLE, request.c.title);
-			assertEquals(CONTENT, request.c.description);
-			assertEquals(URL, request.c.mediaObject.webpageUrl);
+			SendMessageToWX.Req request = (SendMessageToWX.Req) sent.remove(0);
+			assertEquals(scene, request.scene);
+			assertEquals(TITLE, request.message.title);
+			assertEquals(CONTENT, request.message.description);
+			assertEquals(URL, request.message.mediaObject.webpageUrl);
 			Robolectric.buildActivity(com.fenreza.winehelper.wxapi.WXEntryActivity.class, answer).setup();
 			awaitToast("分享完成");
 		}

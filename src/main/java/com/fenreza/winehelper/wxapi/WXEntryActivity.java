@@ -5,17 +5,19 @@ import android.os.Bundle;
 
 import com.fenreza.winehelper.entry.AppConstants;
 import com.fenreza.winehelper.utils.ToastUtils;
-import com.tencent.mm.sdk.g.b;
-import com.tencent.mm.sdk.g.d;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-public class WXEntryActivity extends Activity implements b {
-	com.tencent.mm.sdk.g.a_2 api;
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+	IWXAPI api;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		api = d.a(this, AppConstants.reservedTextMa, false);
-		api.a(getIntent(), this);
+		api = WXAPIFactory.createWXAPI(this, AppConstants.reservedTextMa, false);
+		api.handleIntent(getIntent(), this);
 	}
 
 	/**
@@ -23,9 +25,9 @@ public class WXEntryActivity extends Activity implements b {
 	 * appended. The activity finishes after the toast in every case.
 	 */
 	@Override
-	public final void a(com.tencent.mm.sdk.d.b resp) {
+	public final void onResp(BaseResp resp) {
 		String result = "";
-		switch (resp.a) {
+		switch (resp.errCode) {
 		case 0:
 			result = "分享完成";
 			break;
@@ -36,7 +38,7 @@ public class WXEntryActivity extends Activity implements b {
 			result = "授权失败";
 			break;
 		default:
-			result = "未知错误," + resp.a;
+			result = "未知错误," + resp.errCode;
 		}
 
 		ToastUtils.showToast(this, result);

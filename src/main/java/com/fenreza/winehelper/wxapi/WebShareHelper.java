@@ -7,9 +7,10 @@ import android.graphics.BitmapFactory;
 import com.fenreza.winehelper.R;
 import com.fenreza.winehelper.utils.LogUtils;
 import com.fenreza.winehelper.utils.StringUtils;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelmsg.d;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,10 +21,10 @@ import java.net.URL;
 
 public final class WebShareHelper {
 
-	private com.tencent.mm.sdk.g.a_2 api = null;
+	private IWXAPI api = null;
 	private Activity activity = null;
 
-	public WebShareHelper(Activity activity, com.tencent.mm.sdk.g.a_2 api) {
+	public WebShareHelper(Activity activity, IWXAPI api) {
 		this.activity = activity;
 		this.api = api;
 	}
@@ -64,13 +65,13 @@ public final class WebShareHelper {
 			}
 
 			localWXMediaMessage.setThumbImage(thumb);
-			d.a_2 localSendMessageToWX$Req = new d.a_2();
+			SendMessageToWX.Req localSendMessageToWX$Req = new SendMessageToWX.Req();
 			// The request id is "web" followed by the current milliseconds.
-			localSendMessageToWX$Req.a = (String.valueOf("web") + System
+			localSendMessageToWX$Req.transaction = (String.valueOf("web") + System
 					.currentTimeMillis());
-			localSendMessageToWX$Req.c = localWXMediaMessage;
-			localSendMessageToWX$Req.d = scene;
-			this.api.a(localSendMessageToWX$Req);
+			localSendMessageToWX$Req.message = localWXMediaMessage;
+			localSendMessageToWX$Req.scene = scene;
+			this.api.sendReq(localSendMessageToWX$Req);
 		} catch (Exception localException) {
 			localException.printStackTrace();
 			throw new RuntimeException(localException);

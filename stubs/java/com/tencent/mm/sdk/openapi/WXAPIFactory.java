@@ -1,24 +1,26 @@
-/* Stand-in for the old WeChat SDK's WXAPIFactory (com.tencent.mm.sdk, obfuscated). No WeChat runs: sending a
+/* Stand-in for the old WeChat SDK's WXAPIFactory. No WeChat runs: sending a
  * request reports it as sent the way WeChat answers, by starting the app's wxapi.WXEntryActivity with a
  * response of errCode 0, which that activity's handleIntent call hands to its handler. */
-package com.tencent.mm.sdk.g;
+package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class d
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+
+public final class WXAPIFactory
 {
 	static final String ERR_CODE = "_wxapi_baseresp_errcode";
 
-	/** createWXAPI. */
-	public static a a(Context context, String appId, boolean checkSignature)
+	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature)
 	{
 		return new Api(context);
 	}
 
-	private static final class Api implements a
+	private static final class Api implements IWXAPI
 	{
 		private final Context context;
 
@@ -28,23 +30,23 @@ public final class d
 		}
 
 		@Override
-		public void a(Intent intent, b handler)
+		public void handleIntent(Intent intent, IWXAPIEventHandler handler)
 		{
 			if (intent != null && intent.hasExtra(ERR_CODE))
 			{
-				com.tencent.mm.sdk.d.b response = new com.tencent.mm.sdk.d.b();
-				response.a = intent.getIntExtra(ERR_CODE, 0);
-				handler.a(response);
+				BaseResp response = new BaseResp();
+				response.errCode = intent.getIntExtra(ERR_CODE, 0);
+				handler.onResp(response);
 			}
 		}
 
 		@Override
-		public void a(String appId)
+		public void registerApp(String appId)
 		{
 		}
 
 		@Override
-		public void a(com.tencent.mm.sdk.modelmsg.d.a_2 request)
+		public void sendReq(SendMessageToWX.Req request)
 		{
 			final Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
 					.putExtra(ERR_CODE, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
