@@ -1,7 +1,11 @@
-/* Stand-in for the Tencent QQ SDK's IUiListener under its own name, which ShareListener implements; it is the
- * same listener as tauth.b, so a ShareListener goes wherever a b is asked for. */
+/* Stand-in for the Tencent QQ SDK's IUiListener: told how a share ended. */
 package com.tencent.tauth;
 
-public interface IUiListener extends b
+public interface IUiListener
 {
+	void onComplete(Object response);
+
+	void onError(UiError error);
+
+	void onCancel();
 }

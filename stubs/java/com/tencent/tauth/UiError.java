@@ -1,7 +1,7 @@
-/* Stand-in for the Tencent QQ SDK's UiError (obfuscated): a = errorCode. */
+/* Stand-in for the Tencent QQ SDK's UiError. */
 package com.tencent.tauth;
 
 public class UiError
 {
-	public int a;
+	public int errorCode;
 }

@@ -25,6 +25,8 @@ import com.fenreza.winehelper.utils.StringUtils;
 import com.fenreza.winehelper.utils.ToastUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 
@@ -41,7 +43,7 @@ public class InfoDetailActivity extends BaseActivity {
 	Handler handler;
 	private ImageView backButton, likeButton, shareButton;
 	private View toolbarView;
-	com.tencent.tauth.c tencentApi;
+	Tencent tencentApi;
 	public final static int SHARE_CLIENT = 1;
 	public final static int SHARE_ALL_IN_ONE = 2;
 	private PopupWindow toolbarPopup, sharePopup;
@@ -167,7 +169,7 @@ public class InfoDetailActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (shareStatus == 0) {
 				if (tencentApi != null) {
-					com.tencent.tauth.c.a();
+					tencentApi.releaseResource();
 				}
 			}
 			if (sharePopup != null && sharePopup.isShowing()) {
@@ -183,7 +185,7 @@ public class InfoDetailActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (tencentApi != null) {
-			com.tencent.tauth.c.a();
+			tencentApi.releaseResource();
 		}
 	};
 
@@ -210,7 +212,7 @@ public class InfoDetailActivity extends BaseActivity {
 
 	IWXAPI wxApi = null;
 
-	com.tencent.tauth.b qqListener = new ShareListener(this);
+	IUiListener qqListener = new ShareListener(this);
 
 	/** 打开分享对话框 */
 	public void openShareDialog() {
@@ -275,13 +277,13 @@ public class InfoDetailActivity extends BaseActivity {
 			break;
 		case R.id.btnQZone:
 			if (tencentApi == null) {
-				tencentApi = com.tencent.tauth.c.a(AppConstants.reservedTextOa,
+				tencentApi = Tencent.createInstance(AppConstants.reservedTextOa,
 						this);
 			}
 			break;
 		case R.id.btnQQ:
 			if (tencentApi == null) {
-				tencentApi = com.tencent.tauth.c.a(AppConstants.reservedTextOa,
+				tencentApi = Tencent.createInstance(AppConstants.reservedTextOa,
 						this);
 			}
 			break;
@@ -319,7 +321,7 @@ public class InfoDetailActivity extends BaseActivity {
 		boolean ready = false;
 		// With no QQ client this returns false without showing a toast.
 		if (tencentApi != null) {
-			ready = tencentApi.b() && tencentApi.c().d() != null;
+			ready = tencentApi.isSessionValid() && tencentApi.getQQToken().getOpenId() != null;
 			if (!ready) {
 				ToastUtils.showToast(context,
 						"login and get openId first, please!");

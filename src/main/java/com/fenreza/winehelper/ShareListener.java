@@ -26,7 +26,7 @@ final class ShareListener implements IUiListener {
         // shareStatus records each outcome for the detail page: -1 for an error, 1 for complete
         // and -2 for cancelled.
         activity.shareStatus = -1;
-        ToastUtils.showToast(activity, "分享失败,error:" + e.a);
+        ToastUtils.showToast(activity, "分享失败,error:" + e.errorCode);
     }
 
     @Override

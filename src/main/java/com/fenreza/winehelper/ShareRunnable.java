@@ -41,10 +41,10 @@ final class ShareRunnable implements Runnable {
 						activity.title, activity.content, activity.imageUrl, activity.url);
 			} else if (viewId == R.id.btnQZone) {
 				//调用空间分享
-				activity.tencentApi.b(activity, extras, activity.qqListener);
+				activity.tencentApi.shareToQzone(activity, extras, activity.qqListener);
 			} else if (viewId == R.id.btnQQ) {
 				//调用QQ分享
-				activity.tencentApi.a(activity, extras, activity.qqListener);
+				activity.tencentApi.shareToQQ(activity, extras, activity.qqListener);
 			} else if (viewId == R.id.btnWeibo) {
 				// 微博分享不做处理
 			} else if (viewId == R.id.btnSms) {

@@ -29,7 +29,8 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.tencent.tauth.b;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -229,9 +230,9 @@ public class InfoJobTest {
 			public void registerApp(String appId) { }
 			public void sendReq(SendMessageToWX.Req request) { sent.add(request); weChat.sendReq(request); }
 		};
-		detail.tencentApi = new com.tencent.tauth.c() {
-			public void a(Activity activity, Bundle params, b listener) { sent.add(params); super.a(activity, params, listener); }
-			public void b(Activity activity, Bundle params, b listener) { sent.add(params); super.b(activity, params, listener); }
+		detail.tencentApi = new Tencent() {
+			public void shareToQQ(Activity activity, Bundle params, IUiListener listener) { sent.add(params); super.shareToQQ(activity, params, listener); }
+			public void shareToQzone(Activity activity, Bundle params, IUiListener listener) { sent.add(params); super.shareToQzone(activity, params, listener); }
 		};
 
 		int[] scenes = { R.id.btnWeixin, R.id.btnWXCircle, R.id.btnWXCollect };

@@ -1,9 +1,9 @@
-/* Stand-in for the Tencent QQ SDK's QQToken: d() = getOpenId, null as no one is logged in. */
+/* Stand-in for the Tencent QQ SDK's QQToken: no one is logged in, so there is no open id. */
 package com.tencent.connect.auth;
 
 public class QQToken
 {
-	public String d()
+	public String getOpenId()
 	{
 		return null;
 	}
