@@ -6,6 +6,13 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.utils.LogUtil;
 import com.fenreza.winehelper.entry.AppConstants;
 import com.fenreza.winehelper.utils.ToastUtils;
 import com.fenreza.winehelper.wxapi.WebShareHelper;
@@ -14,8 +21,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.UUID;
 
-public class WeiboEntryActivity extends Activity implements com.sina.weibo.sdk.api.a.e.a {
-    com.sina.weibo.sdk.api.a.f weiboApi = null;
+public class WeiboEntryActivity extends Activity implements IWeiboHandler.Response {
+    IWeiboShareAPI weiboApi = null;
     private String title;
     private String url;
     private String image;
@@ -31,28 +38,28 @@ public class WeiboEntryActivity extends Activity implements com.sina.weibo.sdk.a
         content = getIntent().getStringExtra("Content");
 
         if (weiboApi == null) {
-            weiboApi = com.sina.weibo.sdk.api.a.n.a(this, AppConstants.reservedTextQa);
+            weiboApi = WeiboShareSDK.createWeiboAPI(this, AppConstants.reservedTextQa);
         }
         weiboApi.b();
-        weiboApi.a();
+        weiboApi.registerApp();
         if (savedInstanceState != null) {
-            weiboApi.a(getIntent(), this);
+            weiboApi.handleWeiboResponse(getIntent(), this);
         }
 
         WebpageObject mediaObject = new WebpageObject();
-        mediaObject.c = UUID.randomUUID().toString().replace("-", "");
-        mediaObject.d = "" + getResources().getString(R.string.app_name) + "" + title;
-        mediaObject.e = content;
+        mediaObject.identify = UUID.randomUUID().toString().replace("-", "");
+        mediaObject.title = "" + getResources().getString(R.string.app_name) + "" + title;
+        mediaObject.description = content;
         // 设置 Bitmap 类型的缩略图
         Bitmap bitmap = WebShareHelper.downloadBitmap(image);
         ByteArrayOutputStream os = null;
         try {
             os = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);
-            mediaObject.f = os.toByteArray();
+            mediaObject.thumbData = os.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
-            com.sina.weibo.sdk.c.e.c("Weibo.BaseMediaObject", "put thumb failed");
+            LogUtil.e("Weibo.BaseMediaObject", "put thumb failed");
         } finally {
             try {
                 if (os != null) {
@@ -62,15 +69,15 @@ public class WeiboEntryActivity extends Activity implements com.sina.weibo.sdk.a
                 e.printStackTrace();
             }
         }
-        mediaObject.a = url;
-        mediaObject.g = getResources().getString(R.string.app_name);
+        mediaObject.actionUrl = url;
+        mediaObject.defaultText = getResources().getString(R.string.app_name);
 
-        com.sina.weibo.sdk.api.h weiboMessage = new com.sina.weibo.sdk.api.h();
-        weiboMessage.c = mediaObject;
-        com.sina.weibo.sdk.api.a.h request = new com.sina.weibo.sdk.api.a.h();
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.b = weiboMessage;
-        weiboApi.a(this, request);
+        WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
+        weiboMessage.mediaObject = mediaObject;
+        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = weiboMessage;
+        weiboApi.sendRequest(this, request);
 
     }
 
@@ -78,13 +85,13 @@ public class WeiboEntryActivity extends Activity implements com.sina.weibo.sdk.a
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (weiboApi != null) {
-            weiboApi.a(intent, this);
+            weiboApi.handleWeiboResponse(intent, this);
         }
     }
 
     @Override
-    public final void a(com.sina.weibo.sdk.api.a.c response) {
-        switch (response.b) {
+    public final void onResponse(BaseResponse response) {
+        switch (response.errCode) {
             case 0:
                 ToastUtils.showToast(this, "");
                 break;
@@ -92,7 +99,7 @@ public class WeiboEntryActivity extends Activity implements com.sina.weibo.sdk.a
                 ToastUtils.showToast(this, "");
                 break;
             case 2:
-                ToastUtils.showToast(this, "" + response.c);
+                ToastUtils.showToast(this, "" + response.errMsg);
                 break;
             default:
                 break;

@@ -1,13 +1,12 @@
-/* Stand-in for the Weibo SDK's WebpageObject (fields obfuscated): a = actionUrl, c = identify, d = title,
- * e = description, f = thumbData, g = defaultText. */
+/* Stand-in for the Weibo SDK's WebpageObject with the fields it has from BaseMediaObject. */
 package com.sina.weibo.sdk.api;
 
 public class WebpageObject
 {
-	public String a;
-	public String c;
-	public String d;
-	public String e;
-	public byte[] f;
-	public String g;
+	public String actionUrl;
+	public String identify;
+	public String title;
+	public String description;
+	public byte[] thumbData;
+	public String defaultText;
 }

@@ -1,26 +1,25 @@
-/* Stand-in for the Weibo SDK's WeiboShareSDK (obfuscated, api.a.n). No Weibo client runs: sending a request
+/* Stand-in for the Weibo SDK's WeiboShareSDK. No Weibo client runs: sending a request
  * reports it as sent the way the client answers, by bringing the sending activity back with a new intent
  * holding a response of errCode 0, which its onNewIntent hands to the handler. */
-package com.sina.weibo.sdk.api.a;
+package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-public final class n
+public final class WeiboShareSDK
 {
 	static final String ERR_CODE = "_weibo_resp_errcode";
 
-	/** createWeiboAPI. */
-	public static f a(Context context, String appKey)
+	public static IWeiboShareAPI createWeiboAPI(Context context, String appKey)
 	{
 		return new Api();
 	}
 
-	private static final class Api implements f
+	private static final class Api implements IWeiboShareAPI
 	{
 		@Override
-		public void a()
+		public void registerApp()
 		{
 		}
 
@@ -30,18 +29,18 @@ public final class n
 		}
 
 		@Override
-		public void a(Intent intent, e.a handler)
+		public void handleWeiboResponse(Intent intent, IWeiboHandler.Response handler)
 		{
 			if (intent != null && intent.hasExtra(ERR_CODE))
 			{
-				c response = new c();
-				response.b = intent.getIntExtra(ERR_CODE, 0);
-				handler.a(response);
+				BaseResponse response = new BaseResponse();
+				response.errCode = intent.getIntExtra(ERR_CODE, 0);
+				handler.onResponse(response);
 			}
 		}
 
 		@Override
-		public void a(final Activity activity, h request)
+		public void sendRequest(final Activity activity, SendMultiMessageToWeiboRequest request)
 		{
 			final Intent intent = new Intent(activity, activity.getClass()).putExtra(ERR_CODE, 0)
 					.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
