@@ -42,39 +42,38 @@ public final class WebShareHelper {
 	public final void shareWebpage(int scene, String title, String description,
 			String imageUrl, String webUrl) {
 		try {
-			WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-			localWXWebpageObject.webpageUrl = webUrl;
-			WXMediaMessage localWXMediaMessage = new WXMediaMessage(
-					localWXWebpageObject);
-			localWXMediaMessage.title = title;
-			localWXMediaMessage.description = description;
+			WXWebpageObject webpage = new WXWebpageObject();
+			webpage.webpageUrl = webUrl;
+			WXMediaMessage message = new WXMediaMessage(webpage);
+			message.title = title;
+			message.description = description;
 
 			LogUtils.log(imageUrl);
 
 			Bitmap thumb;
 			// A null or empty imageUrl, or an image that fails to download or decode, falls back
 			// to the bundled ic_head drawable, which is used unscaled.
-			Bitmap bord = StringUtils.isEmpty(imageUrl) ? null : downloadBitmap(imageUrl);
-			if (bord == null) {
+			Bitmap bitmap = StringUtils.isEmpty(imageUrl) ? null : downloadBitmap(imageUrl);
+			if (bitmap == null) {
 				thumb = BitmapFactory.decodeResource(this.activity
 						.getResources(), R.drawable.ic_head);
 			} else {
-				thumb = Bitmap.createScaledBitmap(bord, thumbWidth, thumbHeight,
+				thumb = Bitmap.createScaledBitmap(bitmap, thumbWidth, thumbHeight,
 						true);
-				bord.recycle();
+				bitmap.recycle();
 			}
 
-			localWXMediaMessage.setThumbImage(thumb);
-			SendMessageToWX.Req localSendMessageToWX$Req = new SendMessageToWX.Req();
+			message.setThumbImage(thumb);
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			// The request id is "web" followed by the current milliseconds.
-			localSendMessageToWX$Req.transaction = (String.valueOf("web") + System
+			req.transaction = (String.valueOf("web") + System
 					.currentTimeMillis());
-			localSendMessageToWX$Req.message = localWXMediaMessage;
-			localSendMessageToWX$Req.scene = scene;
-			this.api.sendReq(localSendMessageToWX$Req);
-		} catch (Exception localException) {
-			localException.printStackTrace();
-			throw new RuntimeException(localException);
+			req.message = message;
+			req.scene = scene;
+			this.api.sendReq(req);
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -89,10 +88,10 @@ public final class WebShareHelper {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			byte[] b = readStream(is);
-			Bitmap bord = BitmapFactory.decodeByteArray(b, 0, b.length);
+			Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
 			is.close();
 			conn.disconnect();
-			return bord;
+			return bitmap;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
