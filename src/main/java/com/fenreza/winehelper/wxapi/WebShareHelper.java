@@ -66,8 +66,7 @@ public final class WebShareHelper {
 			message.setThumbImage(thumb);
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			// The request id is "web" followed by the current milliseconds.
-			req.transaction = (String.valueOf("web") + System
-					.currentTimeMillis());
+			req.transaction = "web" + System.currentTimeMillis();
 			req.message = message;
 			req.scene = scene;
 			this.api.sendReq(req);
