@@ -15,7 +15,9 @@ public class Tencent
 		return new Tencent();
 	}
 
-	public void releaseResource()
+	/** A static call InfoDetailActivity makes on Back and in onDestroy, under its obfuscated name: which real
+	 *  method it is cannot be told from the app, so the name stays. It does nothing here. */
+	public static void a()
 	{
 	}
 

@@ -169,7 +169,7 @@ public class InfoDetailActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (shareStatus == 0) {
 				if (tencentApi != null) {
-					tencentApi.releaseResource();
+					Tencent.a();
 				}
 			}
 			if (sharePopup != null && sharePopup.isShowing()) {
@@ -185,7 +185,7 @@ public class InfoDetailActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (tencentApi != null) {
-			tencentApi.releaseResource();
+			Tencent.a();
 		}
 	};
 
