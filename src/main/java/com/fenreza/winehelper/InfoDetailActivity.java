@@ -23,6 +23,10 @@ import com.fenreza.winehelper.entry.AppConstants;
 import com.fenreza.winehelper.utils.NetworkUtils;
 import com.fenreza.winehelper.utils.StringUtils;
 import com.fenreza.winehelper.utils.ToastUtils;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 
@@ -39,7 +43,7 @@ public class InfoDetailActivity extends BaseActivity {
 	Handler handler;
 	private ImageView backButton, likeButton, shareButton;
 	private View toolbarView;
-	com.tencent.tauth.c tencentApi;
+	Tencent tencentApi;
 	public final static int SHARE_CLIENT = 1;
 	public final static int SHARE_ALL_IN_ONE = 2;
 	private PopupWindow toolbarPopup, sharePopup;
@@ -165,7 +169,7 @@ public class InfoDetailActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (shareStatus == 0) {
 				if (tencentApi != null) {
-					com.tencent.tauth.c.a();
+					Tencent.a();
 				}
 			}
 			if (sharePopup != null && sharePopup.isShowing()) {
@@ -181,7 +185,7 @@ public class InfoDetailActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (tencentApi != null) {
-			com.tencent.tauth.c.a();
+			Tencent.a();
 		}
 	};
 
@@ -206,9 +210,9 @@ public class InfoDetailActivity extends BaseActivity {
 
 	int shareTarget;
 
-	com.tencent.mm.sdk.g.a wxApi = null;
+	IWXAPI wxApi = null;
 
-	com.tencent.tauth.b qqListener = new ShareListener(this);
+	IUiListener qqListener = new ShareListener(this);
 
 	/** 打开分享对话框 */
 	public void openShareDialog() {
@@ -235,9 +239,9 @@ public class InfoDetailActivity extends BaseActivity {
 		case R.id.btnWXCircle:
 		case R.id.btnWXCollect:
 			if (this.wxApi == null) {
-				wxApi = com.tencent.mm.sdk.g.d.a(this,
+				wxApi = WXAPIFactory.createWXAPI(this,
 						AppConstants.reservedTextMa, true);
-				wxApi.a(AppConstants.reservedTextMa);
+				wxApi.registerApp(AppConstants.reservedTextMa);
 			}
 			if (id == R.id.btnWeixin) {
 				shareTarget = 0;
@@ -273,13 +277,13 @@ public class InfoDetailActivity extends BaseActivity {
 			break;
 		case R.id.btnQZone:
 			if (tencentApi == null) {
-				tencentApi = com.tencent.tauth.c.a(AppConstants.reservedTextOa,
+				tencentApi = Tencent.createInstance(AppConstants.reservedTextOa,
 						this);
 			}
 			break;
 		case R.id.btnQQ:
 			if (tencentApi == null) {
-				tencentApi = com.tencent.tauth.c.a(AppConstants.reservedTextOa,
+				tencentApi = Tencent.createInstance(AppConstants.reservedTextOa,
 						this);
 			}
 			break;
@@ -317,7 +321,7 @@ public class InfoDetailActivity extends BaseActivity {
 		boolean ready = false;
 		// With no QQ client this returns false without showing a toast.
 		if (tencentApi != null) {
-			ready = tencentApi.b() && tencentApi.c().d() != null;
+			ready = tencentApi.isSessionValid() && tencentApi.getQQToken().getOpenId() != null;
 			if (!ready) {
 				ToastUtils.showToast(context,
 						"login and get openId first, please!");

@@ -7,9 +7,10 @@ import android.graphics.BitmapFactory;
 import com.fenreza.winehelper.R;
 import com.fenreza.winehelper.utils.LogUtils;
 import com.fenreza.winehelper.utils.StringUtils;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelmsg.d;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,10 +21,10 @@ import java.net.URL;
 
 public final class WebShareHelper {
 
-	private com.tencent.mm.sdk.g.a_2 api = null;
+	private IWXAPI api = null;
 	private Activity activity = null;
 
-	public WebShareHelper(Activity activity, com.tencent.mm.sdk.g.a_2 api) {
+	public WebShareHelper(Activity activity, IWXAPI api) {
 		this.activity = activity;
 		this.api = api;
 	}
@@ -41,39 +42,37 @@ public final class WebShareHelper {
 	public final void shareWebpage(int scene, String title, String description,
 			String imageUrl, String webUrl) {
 		try {
-			WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-			localWXWebpageObject.webpageUrl = webUrl;
-			WXMediaMessage localWXMediaMessage = new WXMediaMessage(
-					localWXWebpageObject);
-			localWXMediaMessage.title = title;
-			localWXMediaMessage.description = description;
+			WXWebpageObject webpage = new WXWebpageObject();
+			webpage.webpageUrl = webUrl;
+			WXMediaMessage message = new WXMediaMessage(webpage);
+			message.title = title;
+			message.description = description;
 
 			LogUtils.log(imageUrl);
 
 			Bitmap thumb;
 			// A null or empty imageUrl, or an image that fails to download or decode, falls back
 			// to the bundled ic_head drawable, which is used unscaled.
-			Bitmap bord = StringUtils.isEmpty(imageUrl) ? null : downloadBitmap(imageUrl);
-			if (bord == null) {
+			Bitmap bitmap = StringUtils.isEmpty(imageUrl) ? null : downloadBitmap(imageUrl);
+			if (bitmap == null) {
 				thumb = BitmapFactory.decodeResource(this.activity
 						.getResources(), R.drawable.ic_head);
 			} else {
-				thumb = Bitmap.createScaledBitmap(bord, thumbWidth, thumbHeight,
+				thumb = Bitmap.createScaledBitmap(bitmap, thumbWidth, thumbHeight,
 						true);
-				bord.recycle();
+				bitmap.recycle();
 			}
 
-			localWXMediaMessage.setThumbImage(thumb);
-			d.a_2 localSendMessageToWX$Req = new d.a_2();
+			message.setThumbImage(thumb);
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			// The request id is "web" followed by the current milliseconds.
-			localSendMessageToWX$Req.a = (String.valueOf("web") + System
-					.currentTimeMillis());
-			localSendMessageToWX$Req.c = localWXMediaMessage;
-			localSendMessageToWX$Req.d = scene;
-			this.api.a(localSendMessageToWX$Req);
-		} catch (Exception localException) {
-			localException.printStackTrace();
-			throw new RuntimeException(localException);
+			req.transaction = "web" + System.currentTimeMillis();
+			req.message = message;
+			req.scene = scene;
+			this.api.sendReq(req);
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -88,10 +87,10 @@ public final class WebShareHelper {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			byte[] b = readStream(is);
-			Bitmap bord = BitmapFactory.decodeByteArray(b, 0, b.length);
+			Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
 			is.close();
 			conn.disconnect();
-			return bord;
+			return bitmap;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
