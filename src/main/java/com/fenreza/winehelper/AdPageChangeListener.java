@@ -15,7 +15,7 @@ final class AdPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(final int position) {
+	public final void onPageScrollStateChanged(final int state) {
 	}
 
 	@Override

@@ -77,8 +77,8 @@ public class AdWebActivity extends Activity {
 
 	// 初始化以及设置控件
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// requestFeature must come before setContentView, or the window throws.
 		getWindow().requestFeature(Window.FEATURE_PROGRESS);
 		setContentView(R.layout.ad_webview);

@@ -10,10 +10,10 @@ import com.fenreza.winehelper.utils.StringUtils;
 public class AlarmReceiver extends BroadcastReceiver
 {
 	@Override
-	public void onReceive(Context mContext, Intent intent)
+	public void onReceive(Context context, Intent intent)
 	{
 		// MODE_MULTI_PROCESS rereads the file, so a value written by another process is seen here.
-		SharedPreferences store = mContext.getSharedPreferences("WHDB_EXT", Context.MODE_MULTI_PROCESS);
+		SharedPreferences store = context.getSharedPreferences("WHDB_EXT", Context.MODE_MULTI_PROCESS);
 		// 从本地取出醒酒用时
         String duration = store.getString("ALARM_TIME", "");
         
@@ -28,7 +28,7 @@ public class AlarmReceiver extends BroadcastReceiver
 		message += "去品味你的美酒吧！";
 		
 		//创建弹出对话框的Intent
-		Intent popIntent = new Intent(mContext, PopActivity.class);
+		Intent popIntent = new Intent(context, PopActivity.class);
 		
 		//指定Intent的FLAG_ACTIVITY_NEW_TASK标签
 		popIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -40,6 +40,6 @@ public class AlarmReceiver extends BroadcastReceiver
 		popIntent.putExtra("Message", message);
 		
 		//启动Activity
-		mContext.startActivity(popIntent);
+		context.startActivity(popIntent);
 	}
 }

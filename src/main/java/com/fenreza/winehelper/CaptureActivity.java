@@ -144,9 +144,9 @@ public class CaptureActivity extends BaseActivity implements
     /**
      * 解析图片中的条码
      * */
-    public final com.google.zxing.Result decodeImage(String scanBitmapString)
+    public final com.google.zxing.Result decodeImage(String path)
     {
-        if (TextUtils.isEmpty(scanBitmapString)) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
         Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>();
@@ -155,7 +155,7 @@ public class CaptureActivity extends BaseActivity implements
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;//设置成了true,不占用内存，只获取bitmap宽高
         // The first pass only fills outWidth and outHeight; no pixels are decoded.
-        scanBitmap = BitmapFactory.decodeFile(scanBitmapString, options);
+        scanBitmap = BitmapFactory.decodeFile(path, options);
         options.inJustDecodeBounds = false; //设置为false,可以获取bitmap的像素值
         int picHeight = options.outHeight;
         float reqWidth= 200;
@@ -164,7 +164,7 @@ public class CaptureActivity extends BaseActivity implements
         int picRatio=(int)(picHeight/reqWidth);
         options.inSampleSize = picRatio > 0 ? picRatio:1;
 
-        scanBitmap = BitmapFactory.decodeFile(scanBitmapString, options);
+        scanBitmap = BitmapFactory.decodeFile(path, options);
         BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
         BinaryBitmap bitmap1 = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
 

@@ -16,7 +16,7 @@ final class ChateauItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(activity, ChateauInfoActivity.class);
         intent.putExtra("Title", activity.title);

@@ -13,17 +13,17 @@ final class ChateauPageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Page index and navigation item index must match one to one.
-        activity.actionBar.setSelectedNavigationItem(arg0);
+        activity.actionBar.setSelectedNavigationItem(position);
     }
 
 }

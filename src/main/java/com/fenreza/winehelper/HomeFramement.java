@@ -172,7 +172,7 @@ public class HomeFramement extends SherlockFragment implements AbsListView.OnScr
 
 	}
 
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
 	protected final void handleResponse(Object msg) {

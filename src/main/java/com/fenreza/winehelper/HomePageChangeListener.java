@@ -20,24 +20,24 @@ final class HomePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 	
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	
 	}
 
 	@Override
-	public final void onPageSelected(int arg0) {
+	public final void onPageSelected(int page) {
 		// The selected page is shifted down by one for the dot row, so pages 0 and 1 both light
 		// dot 0, and page 3 lights dot 2.
 		int position = 0;
-		if(arg0 > 0) {
-			position = arg0 - 1;
+		if(page > 0) {
+			position = page - 1;
 		} else {
-			position = arg0;
+			position = page;
 		}
 		HomeFramement.setDotSelected(fragment.adDotLayout, position);
 	}

@@ -21,7 +21,7 @@ final class IndexEnterClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// 进入主页面并关闭引导页面
 		Intent intent = new Intent(activity,MainFramement.class);
 		activity.startActivity(intent);

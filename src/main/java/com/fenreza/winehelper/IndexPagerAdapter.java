@@ -28,9 +28,9 @@ final class IndexPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// A page is its item view itself, because instantiateItem returns the view it added.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override

@@ -294,14 +294,14 @@ public class MainFramement extends SlidingFragmentActivity {
 	}
 	
 	@Override
-	public boolean onCreateOptionsMenu(Menu v)
+	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		getSupportMenuInflater().inflate(R.menu.home, v);
-		return super.onCreateOptionsMenu(v);
+		getSupportMenuInflater().inflate(R.menu.home, menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
-	public boolean onPrepareOptionsMenu(Menu paramMenu)
+	public boolean onPrepareOptionsMenu(Menu menu)
 	{
 		// Only the home tab, or no checked tab, keeps the slider item.
 		switch(rgMenu.getCheckedRadioButtonId())
@@ -309,16 +309,16 @@ public class MainFramement extends SlidingFragmentActivity {
 		case R.id.rbRecommend:
 		case R.id.rbTools:
 		case R.id.rbInfo:
-			paramMenu.removeItem(R.id.menu_slider);
+			menu.removeItem(R.id.menu_slider);
 			break;
 		}
-		return super.onPrepareOptionsMenu(paramMenu);
+		return super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem v)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		switch(v.getItemId())
+		switch(item.getItemId())
 		{
 		// 展开侧滑栏
 		case R.id.menu_slider: 
@@ -392,13 +392,13 @@ public class MainFramement extends SlidingFragmentActivity {
 	public class MessageReceiver extends BroadcastReceiver 
 	{
 		@Override
-		public void onReceive(Context v, Intent t) 
+		public void onReceive(Context context, Intent intent) 
 		{
-			if("com.fenreza.winehelper.MESSAGE_RECEIVED_ACTION".equals(t.getAction())) 
+			if("com.fenreza.winehelper.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) 
 			{
-				String message = t
+				String message = intent
 						.getStringExtra("message");
-				String extras = t.getStringExtra("extras");
+				String extras = intent.getStringExtra("extras");
 				StringBuilder showMsg = new StringBuilder();
 				showMsg.append("message : " + message + "\n");
 				showMsg.append("extras : " + extras + "\n");

@@ -20,20 +20,20 @@ final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public final void onPageSelected(int arg0) {
+	public final void onPageSelected(int position) {
 		// Unlike the home ad pager, the page index goes to the dots unshifted, so page 2 lights
 		// dot 2.
-		MainActivity.selectDot(activity.modDotLayout, arg0);
+		MainActivity.selectDot(activity.modDotLayout, position);
 	}
 	
 }

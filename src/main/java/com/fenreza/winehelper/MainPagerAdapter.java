@@ -21,9 +21,9 @@ final class MainPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final boolean isViewFromObject(final View arg0, final Object arg1) {
+	public final boolean isViewFromObject(final View view, final Object object) {
 		// The identity check works because instantiateItem returns the same view it adds.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
@@ -57,7 +57,7 @@ final class MainPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void startUpdate(final View position) {
+	public final void startUpdate(final View container) {
 
 	}
 

@@ -30,9 +30,9 @@ public class PopActivity extends Activity
 	Vibrator vibrator;
 
 	@Override
-	protected void onCreate(Bundle whData)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(whData);
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.pop);
 		tvTitle = (TextView) this.findViewById(R.id.tvTitle);
@@ -95,9 +95,9 @@ public class PopActivity extends Activity
 	}
 	
 	@Override
-	protected void onNewIntent(Intent data)
+	protected void onNewIntent(Intent intent)
 	{
-		super.onNewIntent(data);
+		super.onNewIntent(intent);
 		PowerManager p =(PowerManager) getSystemService(Context.POWER_SERVICE);			
 		// The lock is acquired and released at once. ACQUIRE_CAUSES_WAKEUP lights the screen when
 		// the popup is re-delivered, and no lock is held afterwards.

@@ -6,9 +6,9 @@ public class QrcodeActivity extends BaseActivity
 {
 
 	@Override
-	public void onCreate(Bundle v)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(v);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qrcode);
 		// The title comes from the qrcode string resource, and the page has no other logic.
 		setTitle(getString(R.string.qrcode));

@@ -66,9 +66,9 @@ public class RecommendActivity extends BaseActivity implements AbsListView.OnScr
 	private Handler handler;
 
 	@Override
-	public void onCreate(Bundle bundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(bundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.recommend_list);
 		helper = PreferenceStore.getInstance(this);
 		recommendCache = new RecommendDao(this);
@@ -207,17 +207,17 @@ public class RecommendActivity extends BaseActivity implements AbsListView.OnScr
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3)
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount)
 	{
-		this.firstVisible = paramInt1;
+		this.firstVisible = firstVisibleItem;
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt)
+	public void onScrollStateChanged(AbsListView view,
+			int scrollState)
 	{
-		if (paramInt == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 		{
 			// The top of the first visible row, which is negative when that row is partly scrolled
 			// off.
@@ -227,12 +227,12 @@ public class RecommendActivity extends BaseActivity implements AbsListView.OnScr
 				this.offsetY = vg.getTop();
 				LogUtils.log("offsetY===" + this.offsetY);
 			}
-			LogUtils.log("visible=" + paramAbsListView.getLastVisiblePosition() + " count=" + paramAbsListView.getCount());
+			LogUtils.log("visible=" + view.getLastVisiblePosition() + " count=" + view.getCount());
 			// While the footer is attached it is the last row, so this fires when the footer comes
 			// into view.
-			if (paramAbsListView.getLastVisiblePosition() == (paramAbsListView.getCount() - 1))
+			if (view.getLastVisiblePosition() == (view.getCount() - 1))
 			{
-				LogUtils.log("最后位置---》" + paramAbsListView.getLastVisiblePosition());
+				LogUtils.log("最后位置---》" + view.getLastVisiblePosition());
 				// 是否还有更多
 				if (hasMore)
 				{
@@ -254,19 +254,19 @@ public class RecommendActivity extends BaseActivity implements AbsListView.OnScr
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent)
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data)
 	{
-		String msg = (paramIntent != null && paramIntent.getExtras() != null)
-				? paramIntent.getExtras().getString("result") : null;
+		String msg = (data != null && data.getExtras() != null)
+				? data.getExtras().getString("result") : null;
 		// -1 is Activity.RESULT_OK. Only that code together with a "BACK_HOME" result calls
 		// doSubmit instead of the default handling.
-		if ((paramInt2 == -1) && ("BACK_HOME".equals(msg)))
+		if ((resultCode == -1) && ("BACK_HOME".equals(msg)))
 		{
 			super.doSubmit();
 		} else
 		{
-			super.onActivityResult(paramInt1, paramInt2, paramIntent);
+			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

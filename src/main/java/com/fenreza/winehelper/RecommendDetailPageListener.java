@@ -14,7 +14,7 @@ final class RecommendDetailPageListener implements ViewPager.OnPageChangeListene
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(final int position) {
+	public final void onPageScrollStateChanged(final int state) {
 	}
 
 	@Override

@@ -17,14 +17,14 @@ final class RecommendDetailPagerAdapter extends PagerAdapter {
 	private final ArrayList views;
 
 	RecommendDetailPagerAdapter(RecommendDetailActivity activity,
-			ArrayList ArrayList) {
+			ArrayList views) {
 		this.activity = activity;
-		this.views = ArrayList;
+		this.views = views;
 	}
 
 	@Override
-	public final boolean isViewFromObject(final View arg0, final Object arg1) {
-		return arg0 == arg1;
+	public final boolean isViewFromObject(final View view, final Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -58,7 +58,7 @@ final class RecommendDetailPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void startUpdate(final View position) {
+	public final void startUpdate(final View container) {
 
 	}
 
