@@ -84,7 +84,7 @@ public class AdWebActivity extends Activity {
 		setContentView(R.layout.ad_webview);
 
 		// 取得传递过来的显示内容
-		String params = getIntent().getStringExtra("url");
+		String url = getIntent().getStringExtra("url");
 
 		// 取得控件
 		this.webView = ((WebView) findViewById(R.id.webview));
@@ -141,7 +141,7 @@ public class AdWebActivity extends Activity {
 		downAnimation.setAnimationListener(new AdAnimationListener(this)); // 设置向下动画的监听器
 
 		// 加载内容显示
-		loadurl(webView, params);
+		loadurl(webView, url);
 	}
 
 	@Override

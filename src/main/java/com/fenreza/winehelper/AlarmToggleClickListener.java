@@ -29,7 +29,7 @@ final class AlarmToggleClickListener implements View.OnClickListener {
                 activity.countdownTimer.cancel();
             }
             ClockActivity.alarmMinutes = -1;
-            ClockActivity.alarmState = -1;
+            ClockActivity.alarmSeconds = -1;
             activity.minuteText.setText("00");
             activity.secondText.setText("00");
             ((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).cancel();

@@ -158,10 +158,10 @@ public class CaptureActivity extends BaseActivity implements
         scanBitmap = BitmapFactory.decodeFile(path, options);
         options.inJustDecodeBounds = false; //设置为false,可以获取bitmap的像素值
         int picHeight = options.outHeight;
-        float reqWidth= 200;
+        float reqHeight= 200;
         // Example: a height of 1000 gives 1000 / 200 = 5. A height of 150 gives 0, which becomes
         // 1. BitmapFactory rounds inSampleSize down to a power of 2, so 5 acts as 4.
-        int picRatio=(int)(picHeight/reqWidth);
+        int picRatio=(int)(picHeight/reqHeight);
         options.inSampleSize = picRatio > 0 ? picRatio:1;
 
         scanBitmap = BitmapFactory.decodeFile(path, options);

@@ -47,7 +47,7 @@ public class ChateauDetailActivity extends BaseActivity implements ActionBar.Tab
 
     View listLayout;
 
-    com.fenreza.winehelper.utils.Logger dataHelper = new com.fenreza.winehelper.utils.Logger();
+    com.fenreza.winehelper.utils.Logger logger = new com.fenreza.winehelper.utils.Logger();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -145,11 +145,11 @@ public class ChateauInfoActivity extends BaseActivity implements OnScrollListene
 
 			String resultCode = data.getString("resultcode");
 			String resultDesc = data.getString("resultdesc");
-			String TOAST_MESSAGE;
+			String noDataTip;
 			if (requestType == 0) {
-				TOAST_MESSAGE = getString(R.string.tip_none_data);
+				noDataTip = getString(R.string.tip_none_data);
 			} else {
-				TOAST_MESSAGE = getString(R.string.tip_none_more_data);
+				noDataTip = getString(R.string.tip_none_more_data);
 			}
 			if (resultCode.equals("000")) {
 				if (list != null && list.size() != 0) {
@@ -196,7 +196,7 @@ public class ChateauInfoActivity extends BaseActivity implements OnScrollListene
 					if (list != null) {
 						hasMore = false;
 						noMoreData = true;
-						ToastUtils.showToastOnThread(this, TOAST_MESSAGE);
+						ToastUtils.showToastOnThread(this, noDataTip);
 					}
 				}
 			} else if (resultCode.equals("903")) {
@@ -207,7 +207,7 @@ public class ChateauInfoActivity extends BaseActivity implements OnScrollListene
 				if (requestType != 0) {
 					listView.removeFooterView(footerView);
 				}
-				ToastUtils.showToastOnThread(this, TOAST_MESSAGE);
+				ToastUtils.showToastOnThread(this, noDataTip);
 			} else {
 				// Any other code ends paging and shows the server's own description.
 				hasMore = false;

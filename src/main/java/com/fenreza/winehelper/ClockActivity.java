@@ -49,7 +49,7 @@ public class ClockActivity extends BaseActivity {
 	 * back to -1.
 	 */
 	static int alarmMinutes = -1;
-	static int alarmState = -1;
+	static int alarmSeconds = -1;
 
 	static void stopRunning(ClockActivity activity) {
 		activity.running = false;
@@ -108,7 +108,7 @@ public class ClockActivity extends BaseActivity {
 		if (!StringUtils.isEmpty(activity.selectedMinutes)) {
 			alarmMinutes = Integer.parseInt(activity.selectedMinutes);
 		}
-		alarmState = 0;
+		alarmSeconds = 0;
 		activity.running = true;
 		activity.startButton.setText("停止");
 		if (activity.curtainView != null && !activity.curtainView.opened) {
@@ -162,7 +162,7 @@ public class ClockActivity extends BaseActivity {
 		}
 
 		ClockActivity.alarmMinutes = -1;
-		ClockActivity.alarmState = -1;
+		ClockActivity.alarmSeconds = -1;
 		super.onDestroy();
 	}
 

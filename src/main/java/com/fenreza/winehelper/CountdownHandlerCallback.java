@@ -14,7 +14,7 @@ final class CountdownHandlerCallback implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message msg) {
         if (ClockActivity.alarmMinutes == 0) {
-            if (ClockActivity.alarmState == 0) {
+            if (ClockActivity.alarmSeconds == 0) {
                 ClockActivity.stopRunning(activity);
                 activity.startButton.setText("");
                 if (activity.countdownTimer != null) {
@@ -24,21 +24,21 @@ final class CountdownHandlerCallback implements Handler.Callback {
                 if (activity.countdownTask != null)
                     activity.countdownTask = null;
             } else {
-                ClockActivity.alarmState--;
+                ClockActivity.alarmSeconds--;
             }
         } else {
-            if (ClockActivity.alarmState == 0) {
-                ClockActivity.alarmState = 59;
+            if (ClockActivity.alarmSeconds == 0) {
+                ClockActivity.alarmSeconds = 59;
                 ClockActivity.alarmMinutes--;
             } else {
-                ClockActivity.alarmState--;
+                ClockActivity.alarmSeconds--;
             }
         }
 
-        if (ClockActivity.alarmState >= 10)
-            activity.secondText.setText("" + ClockActivity.alarmState);
+        if (ClockActivity.alarmSeconds >= 10)
+            activity.secondText.setText("" + ClockActivity.alarmSeconds);
         else
-            activity.secondText.setText("0" + ClockActivity.alarmState);
+            activity.secondText.setText("0" + ClockActivity.alarmSeconds);
         if (ClockActivity.alarmMinutes >= 10)
             activity.minuteText.setText("" + ClockActivity.alarmMinutes);
         else

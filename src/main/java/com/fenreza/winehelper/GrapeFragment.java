@@ -74,13 +74,13 @@ public class GrapeFragment extends SherlockFragment implements AbsListView.OnScr
 		if (getArguments() != null) grapeType = getArguments().getInt("grapeType");
 		preferenceHelper = PreferenceStore.getInstance(getActivity());
 		grapeCache = new GrapeDao(getActivity());
-		responseHandler = new Handler(new GrapeHandlerCallback2(GrapeFragment.this));
+		responseHandler = new Handler(new GrapeFragmentHandlerCallback(GrapeFragment.this));
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View fragment = inflater.inflate(R.layout.pull_to_refresh_listview, null);
+		View view = inflater.inflate(R.layout.pull_to_refresh_listview, null);
 
-		pullListView = (PullToRefreshListView) fragment.findViewById(R.id.pullLV);
+		pullListView = (PullToRefreshListView) view.findViewById(R.id.pullLV);
 		listView = (ListView) pullListView.getContentView();
 		// 列表数据
 		pullListView.disablePull();
@@ -105,7 +105,7 @@ public class GrapeFragment extends SherlockFragment implements AbsListView.OnScr
 				listView.setAdapter(cacheAdapter);
 			}
 		}
-		return fragment;
+		return view;
 	}
 
 	/**

@@ -58,25 +58,25 @@ public class HomeFramement extends SherlockFragment implements AbsListView.OnScr
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View fragment = inflater.inflate(R.layout.frame_home, null);
+		View view = inflater.inflate(R.layout.frame_home, null);
 
-		pullScrollView = (PullToRefreshScrollView) fragment.findViewById(R.id.svList);
+		pullScrollView = (PullToRefreshScrollView) view.findViewById(R.id.svList);
 		pullScrollView.disablePull();
 
 		pullScrollView.setOnRefreshListener(new HomeRefreshListener(this));
 
 		scrollView = (ScrollView) pullScrollView.getContentView();
 
-		adPager = (ChildLoopViewPager) fragment.findViewById(R.id.pagerAd);
-		adDotLayout = (LinearLayout) fragment.findViewById(R.id.llAdDot);
-		recommendList = (MyListView) fragment.findViewById(R.id.lvTjList);
+		adPager = (ChildLoopViewPager) view.findViewById(R.id.pagerAd);
+		adDotLayout = (LinearLayout) view.findViewById(R.id.llAdDot);
+		recommendList = (MyListView) view.findViewById(R.id.lvTjList);
 
 		recommendList.setOnItemClickListener(new HomeItemClickListener(HomeFramement.this));
 
 		pullScrollView.requestFocus();
 		pullScrollView.setFocusable(true);
 		pullScrollView.setFocusableInTouchMode(true);
-		return fragment;
+		return view;
 	}
 
 	public void onActivityCreated(Bundle savedInstanceState) {

@@ -18,7 +18,7 @@ final class HomeRefreshRunnable implements Runnable {
 	}
 	
 	/**
-	 * Reloads the recommendation page through the fragment's getData when posted.
+	 * Reloads the recommendation page through the fragment's requestData when posted.
 	 */
 	@Override
 	public final void run() {

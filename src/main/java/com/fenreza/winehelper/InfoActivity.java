@@ -264,10 +264,10 @@ public class InfoActivity extends BaseActivity implements AbsListView.OnScrollLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
 		// A null intent or null extras are allowed, for example on back without a result.
 		Bundle b = returnedIntent != null ? returnedIntent.getExtras() : null;
-		String toggle = b != null ? b.getString("result") : null;
+		String result = b != null ? b.getString("result") : null;
 		
 		// 直接返回首页
-		if (resultCode == RESULT_OK && "BACK_HOME".equals(toggle)) {			
+		if (resultCode == RESULT_OK && "BACK_HOME".equals(result)) {			
 			super.doSubmit();
 		} else {
 			super.onActivityResult(requestCode, resultCode, returnedIntent);

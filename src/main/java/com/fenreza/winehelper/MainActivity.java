@@ -330,15 +330,15 @@ public class MainActivity extends SlidingFragmentActivity {
 				Bundle bundle = new Bundle();
 				bundle = ResponseBundleParser.parseAds(jsonText);
 				@SuppressWarnings("unchecked")
-				ArrayList<AdInfo> data0 = bundle.getParcelableArrayList("data");
+				ArrayList<AdInfo> adList = bundle.getParcelableArrayList("data");
 				String resultcode = bundle.getString("resultcode");
 
 				// The cache is overwritten and the pager rebuilt only for "000" with at least one
 				// ad. An empty list or any other code keeps the ads already shown.
 				if (resultcode.equals("000")) {
-					if (data0 != null && data0.size() > 0) {
+					if (adList != null && adList.size() > 0) {
 						adCache.saveAd(jsonText);
-						setupAdPager(data0);
+						setupAdPager(adList);
 					}
 
 				} else if (resultcode.equals("903")) {
@@ -579,10 +579,10 @@ public class MainActivity extends SlidingFragmentActivity {
 		public void onReceive(Context context, Intent intent) {
 			if ("com.fenreza.winehelper.MESSAGE_RECEIVED_ACTION"
 					.equals(intent.getAction())) {
-				String messge = intent.getStringExtra("message");
+				String message = intent.getStringExtra("message");
 				String extras = intent.getStringExtra("extras");
 				StringBuilder showMsg = new StringBuilder();
-				showMsg.append("message : " + messge + "\n");
+				showMsg.append("message : " + message + "\n");
 				showMsg.append("extras : " + extras + "\n");
 
 			}

@@ -66,10 +66,10 @@ public class PopActivity extends Activity
 			 *                         第二个数字表示震动的时间，第三个数字表示等待间断时间，第四个数字表示震动的时间...以 此类推。 
 			 *      repeat - 设定pattern中哪个位置的数字开始重复（0 是开始位置，-1表示不重复）  
 			 */
-			long[] patter = {200, 300, 400, 100, 400, 200, 400, 800, 44};
+			long[] pattern = {200, 300, 400, 100, 400, 200, 400, 800, 44};
 			// The nine entries start with a wait and end with a 44 ms pause, 2844 ms in total. The
 			// -1 plays the pattern once.
-			vibrator.vibrate(patter, -1);
+			vibrator.vibrate(pattern, -1);
 		}
 		if(preferences.getBoolean("RING", true))
 		{

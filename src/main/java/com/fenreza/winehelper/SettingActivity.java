@@ -107,8 +107,8 @@ public class SettingActivity extends BaseActivity {
 			builder.setTitle("提示");
 			builder.setPositiveButton("确定", new ClearCacheConfirmListener(this));
 			builder.setNegativeButton("取消", new DismissDialogListener(this));
-			CustomDialog customUpdate = builder.create();
-			customUpdate.show();
+			CustomDialog dialog = builder.create();
+			dialog.show();
 			return;
 		} else if (tag.equals("aboutus")) {
 			intent.setClass(this, AboutusActivity.class);

@@ -175,14 +175,14 @@ public class ClockJobTest {
 	public void countdownFormatsAndEndsAtZero() throws Exception {
 		ClockActivity activity = clock();
 		ClockActivity.alarmMinutes = 10;
-		ClockActivity.alarmState = 0;
+		ClockActivity.alarmSeconds = 0;
 		activity.handler.sendEmptyMessage(0);
 		idle(20);
 		assertEquals("09:59", shown(activity));
 
 		activity.findViewById(R.id.tvStart).performClick();
 		ClockActivity.alarmMinutes = 0;
-		ClockActivity.alarmState = 0;
+		ClockActivity.alarmSeconds = 0;
 		idle(100);
 		assertFalse(activity.running);
 		assertNull(activity.countdownTimer);

@@ -10,7 +10,7 @@ import com.fenreza.winehelper.utils.ToastUtils;
  * 葡萄品种数据加载处理事件实现类
  * 
  */
-final class GrapeHandlerCallback2 implements Handler.Callback {
+final class GrapeFragmentHandlerCallback implements Handler.Callback {
 	
 	final GrapeFragment fragment;
 	
@@ -19,7 +19,7 @@ final class GrapeHandlerCallback2 implements Handler.Callback {
 	 * 
 	 * @param grapeFragment
 	 */
-	GrapeHandlerCallback2(GrapeFragment grapeFragment) {
+	GrapeFragmentHandlerCallback(GrapeFragment grapeFragment) {
 		this.fragment = grapeFragment;
 	}
 
