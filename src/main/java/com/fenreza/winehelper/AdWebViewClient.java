@@ -19,7 +19,7 @@ final class AdWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        activity.logger.i((Object) "onPageStarted");
+        activity.logger.i("onPageStarted");
         super.onPageStarted(view, url, favicon);
     }
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenreza.winehelper.entry.ChateauInfo;
-
 final class ChateauInfoItemClickListener implements AdapterView.OnItemClickListener {
 
 	final ChateauInfoActivity activity;
@@ -19,7 +17,7 @@ final class ChateauInfoItemClickListener implements AdapterView.OnItemClickListe
 			int position, long id) {
 		// The position must index activity.chateaus directly, so that list has to stay in the
 		// adapter's order.
-		activity.currentChateau = (ChateauInfo) activity.chateaus.get(position);
+		activity.currentChateau = activity.chateaus.get(position);
 		Intent intent = new Intent();
 		intent.setClass(activity, InfoDetailActivity.class);
 		intent.putExtra("Title", activity.currentChateau.getName());

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenreza.winehelper.entry.GrapeData;
-
 /**
  * 葡萄品种列表项点击事件实现类
  * 
@@ -27,7 +25,7 @@ final class GrapeItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The clicked item is stored on the fragment before the detail page opens. The position
 		// indexes grapeList directly, so the list must stay in the adapter's order.
-		fragment.grapeData = (GrapeData) fragment.grapeList.get(position);
+		fragment.grapeData = fragment.grapeList.get(position);
 		Intent intent = new Intent();
 		intent.setClass(fragment.getActivity(), InfoDetailActivity.class);
 		intent.putExtra("Title", fragment.grapeData.getName());

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 final class HomeAdClickListener implements ChildLoopViewPager.OnTapListener {
 	final HomeFramement fragment;
-	private final ArrayList adList;
+	private final ArrayList<AdInfo> adList;
 	
 	/**
 	 * 构造函数
@@ -23,7 +23,7 @@ final class HomeAdClickListener implements ChildLoopViewPager.OnTapListener {
 	 * @param fragment
 	 * @param adList
 	 */
-	HomeAdClickListener(HomeFramement fragment, ArrayList adList) {
+	HomeAdClickListener(HomeFramement fragment, ArrayList<AdInfo> adList) {
 		this.fragment = fragment;
 		this.adList = adList;
 	}
@@ -36,7 +36,7 @@ final class HomeAdClickListener implements ChildLoopViewPager.OnTapListener {
 		if (position > 0) {
 			position = position - 1;
 		}
-		String url = ((AdInfo) adList.get(position)).getLinkUrl();
+		String url = adList.get(position).getLinkUrl();
 		// 打开广告链接
 		Intent intent = new Intent(fragment.getActivity(), WebViewActivity.class);
 		intent.putExtra("Url", url);
@@ -46,8 +46,8 @@ final class HomeAdClickListener implements ChildLoopViewPager.OnTapListener {
 		// 事件统计
 		Map<String, String> values = new HashMap<String, String>();
 		// The title, type and link go under pid, sid and url for the click_ad event.
-		values.put("pid", ((AdInfo) adList.get(position)).getAdTitle());
-		values.put("sid", ((AdInfo) adList.get(position)).getAdType() + "");
+		values.put("pid", adList.get(position).getAdTitle());
+		values.put("sid", adList.get(position).getAdType() + "");
 		values.put("url", url);
 		com.d.a.f.a(fragment.getActivity(), "click_ad", values);
 	}

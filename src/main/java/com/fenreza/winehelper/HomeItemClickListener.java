@@ -27,7 +27,7 @@ final class HomeItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// A null or empty list ignores the click, so a tap before data arrives does nothing.
 		if (fragment.recommendInfos != null && fragment.recommendInfos.size() > 0) {
-			HomeRecomendInfo recommendInfo = (HomeRecomendInfo) fragment.recommendInfos.get(position);
+			HomeRecomendInfo recommendInfo = fragment.recommendInfos.get(position);
 			if (recommendInfo != null) {
 				Intent intent = new Intent();
 				// A comment count of exactly 1 opens the recommend detail page, with the wine

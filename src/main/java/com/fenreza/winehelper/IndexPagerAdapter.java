@@ -14,7 +14,7 @@ import java.util.ArrayList;
 final class IndexPagerAdapter extends PagerAdapter {
 
 	final IndexActivity activity;
-	private final ArrayList items;
+	private final ArrayList<View> items;
 
 	/**
 	 * 构造函数
@@ -22,7 +22,7 @@ final class IndexPagerAdapter extends PagerAdapter {
 	 * @param activity
 	 * @param items
 	 */
-	IndexPagerAdapter(IndexActivity activity, ArrayList items) {
+	IndexPagerAdapter(IndexActivity activity, ArrayList<View> items) {
 		this.activity = activity;
 		this.items = items;
 	}
@@ -44,7 +44,7 @@ final class IndexPagerAdapter extends PagerAdapter {
 	 */
 	@Override
 	public final void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((View) items.get(position));
+		((ViewPager) container).removeView(items.get(position));
 	}
 
 	@Override
@@ -54,7 +54,7 @@ final class IndexPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final Object instantiateItem(View container, int position) {
-		((ViewPager) container).addView((View) items.get(position));
+		((ViewPager) container).addView(items.get(position));
 		return items.get(position);
 	}
 

@@ -17,7 +17,7 @@ final class MainAdClickListener implements ChildViewPager.OnTapListener {
 
 	final MainActivity activity;
 	
-	private final ArrayList adList;
+	private final ArrayList<AdInfo> adList;
 	
 	/**
 	 * 构造函数
@@ -25,7 +25,7 @@ final class MainAdClickListener implements ChildViewPager.OnTapListener {
 	 * @param activity
 	 * @param adList
 	 */
-	MainAdClickListener(MainActivity activity, ArrayList adList) {
+	MainAdClickListener(MainActivity activity, ArrayList<AdInfo> adList) {
 		this.activity = activity;
 		this.adList = adList;
 	}
@@ -34,7 +34,7 @@ final class MainAdClickListener implements ChildViewPager.OnTapListener {
 	public final void onTap() {
 		// The pager index is used unshifted here, unlike HomeAdClickListener. adList needs one
 		// entry per pager item, or get throws.
-		String url = ((AdInfo) adList.get(activity.adPager.getCurrentItem())).getLinkUrl();
+		String url = adList.get(activity.adPager.getCurrentItem()).getLinkUrl();
 		// 打开广告链接
 		Intent intent = new Intent(activity, WebViewActivity.class);
 		intent.putExtra("Url", url);
@@ -44,8 +44,8 @@ final class MainAdClickListener implements ChildViewPager.OnTapListener {
 		// 事件统计
 		Map<String, String> values = new HashMap<String, String>();
 		// The title, type and link go under pid, sid and url for the click_ad event.
-		values.put("pid", ((AdInfo) adList.get(activity.adPager.getCurrentItem())).getAdTitle());
-		values.put("sid",  ((AdInfo) adList.get(activity.adPager.getCurrentItem())).getAdType() + "");
+		values.put("pid", adList.get(activity.adPager.getCurrentItem()).getAdTitle());
+		values.put("sid",  adList.get(activity.adPager.getCurrentItem()).getAdType() + "");
 		values.put("url", url);
 		com.d.a.f.a(activity, "click_ad", values);
 	}

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 final class MainPagerAdapter extends PagerAdapter {
 
 	final MainActivity activity;
-	private final ArrayList views;
+	private final ArrayList<View> views;
 
-	MainPagerAdapter(MainActivity activity, ArrayList menuViews) {
+	MainPagerAdapter(MainActivity activity, ArrayList<View> menuViews) {
 		this.activity = activity;
 		this.views = menuViews;
 	}
@@ -34,12 +34,12 @@ final class MainPagerAdapter extends PagerAdapter {
 	@Override
 	public final void destroyItem(final View container, final int position,
 			final Object object) {
-		((ViewPager) container).removeView((View) views.get(position));
+		((ViewPager) container).removeView(views.get(position));
 	}
 
 	@Override
 	public final Object instantiateItem(final View container, final int position) {
-		((ViewPager) container).addView((View) views.get(position));
+		((ViewPager) container).addView(views.get(position));
 		return views.get(position);
 	}
 

@@ -132,7 +132,7 @@ public class RecommendDetailActivity extends BaseActivity {
 					LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, bottomHeight);
 					viewPager.setLayoutParams(layout);
-					ArrayList<LinearLayout> views = new ArrayList<LinearLayout>();
+					ArrayList<View> views = new ArrayList<View>();
 					// Dots are rebuilt from scratch so a repeated response does not stack extra
 					// indicators.
 					dotLayout.removeAllViews();

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 final class RecommendDetailPagerAdapter extends PagerAdapter {
 
 	final RecommendDetailActivity activity;
-	private final ArrayList views;
+	private final ArrayList<View> views;
 
 	RecommendDetailPagerAdapter(RecommendDetailActivity activity,
-			ArrayList views) {
+			ArrayList<View> views) {
 		this.activity = activity;
 		this.views = views;
 	}
@@ -35,12 +35,12 @@ final class RecommendDetailPagerAdapter extends PagerAdapter {
 	@Override
 	public final void destroyItem(final View container, final int position,
 			final Object object) {
-		((ViewPager) container).removeView((View) views.get(position));
+		((ViewPager) container).removeView(views.get(position));
 	}
 
 	@Override
 	public final Object instantiateItem(final View container, final int position) {
-		((ViewPager) container).addView((View) views.get(position));
+		((ViewPager) container).addView(views.get(position));
 		return views.get(position);
 	}
 

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenreza.winehelper.entry.RecommendData;
-
 final class RecommendFramementItemClickListener implements AdapterView.OnItemClickListener {
 	final RecommendFramement fragment;
 
@@ -18,7 +16,7 @@ final class RecommendFramementItemClickListener implements AdapterView.OnItemCli
 			final int position, final long id) {
 		// position is used as a direct index into recommendList, so list order must match the
 		// adapter's rows.
-		fragment.selectedData = (RecommendData) fragment.recommendList.get(position);
+		fragment.selectedData = fragment.recommendList.get(position);
 		final Intent intent = new Intent();
 		intent.setClass(fragment.getActivity(), RecommendDetailActivity.class);
 		intent.putExtra("JoinId", new StringBuilder(String.valueOf(fragment.selectedData

@@ -12,6 +12,6 @@ final class RecommendFramementRefreshListener implements PullToRefreshBase.OnRef
 	@Override
 	public final void onRefresh() {
 		// Pull-to-refresh reloads the list, passing false to requestPage.
-		fragment.requestPage(Boolean.valueOf(false));
+		fragment.requestPage(false);
 	}
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenreza.winehelper.entry.RecommendData;
-
 final class RecommendItemClickListener implements AdapterView.OnItemClickListener {
 	final RecommendActivity activity;
 
@@ -18,7 +16,7 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
 			final int position, final long id) {
 		// position is used as a direct index into recommendList, so the list and the adapter rows
 		// must stay in the same order.
-		activity.selectedData = (RecommendData) activity.recommendList.get(position);
+		activity.selectedData = activity.recommendList.get(position);
 
 		final Intent intent = new Intent();
 		intent.setClass(activity, RecommendDetailActivity.class);
