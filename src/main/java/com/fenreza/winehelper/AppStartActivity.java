@@ -87,9 +87,8 @@ public class AppStartActivity extends Activity {
         handler = new Handler(new AppStartCallback(this));
 
 		// 延迟0.3秒后执行初始化任务
-		final Handler h = new Handler();
         // The init task runs on the main thread 300 ms after onCreate returns.
-        h.postDelayed(new AppStartInitTask(this), 300);
+        new Handler().postDelayed(new AppStartInitTask(this), 300);
 	}
 
 	@Override

@@ -24,8 +24,6 @@ final class AppStartCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        int from = msg.arg1;
-
         switch (msg.what) {
             case 0:
                 if (msg.obj != null) {
@@ -82,8 +80,7 @@ final class AppStartCallback implements Handler.Callback {
             activity.finish();
         } else {
             // A Handler created here posts to the looper of the current thread.
-            Handler mHandler = new Handler();
-            mHandler.postDelayed(new AppStartNavigateTask(this), 1300 - gapTime);
+            new Handler().postDelayed(new AppStartNavigateTask(this), 1300 - gapTime);
         }
         return true;
     }

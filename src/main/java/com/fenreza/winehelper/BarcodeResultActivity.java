@@ -92,8 +92,7 @@ public class BarcodeResultActivity extends BaseActivity
         progressDialog.show();
 	
 		// 延迟0.3秒后执行刷新任务
-		final Handler h = new Handler();
-        h.postDelayed(new BarcodeResultRefreshTask(this), 300);
+		new Handler().postDelayed(new BarcodeResultRefreshTask(this), 300);
             
         StringBuilder sb = new StringBuilder();
         Map<String, String> params = RequestHelper.buildParams(this, true);
@@ -106,8 +105,6 @@ public class BarcodeResultActivity extends BaseActivity
 		
 		String url = AppConstants.barcodeQueryUrl + "?" + sb.toString() + "barcode=" + barcode;
 		
-        final WebView _webView = this.webView;
-        
 		if (!StringUtils.isEmpty(url))
 		{
     		// 判断网络是否可用
@@ -122,7 +119,7 @@ public class BarcodeResultActivity extends BaseActivity
     		else
     		{ 
     			//在界面线程中加载网页
-    			runOnUiThread(new BarcodeLoadTask(BarcodeResultActivity.this, _webView, url));
+    			runOnUiThread(new BarcodeLoadTask(BarcodeResultActivity.this, webView, url));
     		}
 		}
 	}

@@ -21,8 +21,6 @@ final class BarcodeResultDataHandler extends Handler {
         super.handleMessage(msg);
 
         // Handles the data responses for BarcodeResultActivity.
-        int from = msg.arg1;
-
         switch (msg.what) {
             // A success with a null obj is ignored.
             case 0:

@@ -133,7 +133,6 @@ public class ChateauInfoActivity extends BaseActivity implements OnScrollListene
 	protected final void handleResponse(Object result, int requestType) {
 		if (result != null) {
 			String resultText = new String((byte[]) result);
-			PreferenceStore dataManager = this.dataManager;
 			Bundle data = ResponseBundleParser.parseChateaux(resultText);
 
 			ArrayList<ChateauInfo> list = data
@@ -232,9 +231,8 @@ public class ChateauInfoActivity extends BaseActivity implements OnScrollListene
 		// firstVisibleItem when it restores the position.
 		case OnScrollListener.SCROLL_STATE_IDLE:
 			ViewGroup itemView = (ViewGroup) listView.getChildAt(0);
-			View childView = (View) itemView;
-			if (childView != null) {
-				listOffset = childView.getTop();
+			if (itemView != null) {
+				listOffset = itemView.getTop();
 				LogUtils.log("offsetY===" + listOffset);
 			}
 			LogUtils.log("visible=" + view.getLastVisiblePosition() + " count="

@@ -146,7 +146,6 @@ public class ClockActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		int minutes = defaultMinutes;
 	}
 
 

@@ -43,29 +43,26 @@ final class DetailWebChromeClient extends WebChromeClient {
 
     @Override
 	public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-		// These are copied into finals so the anonymous dialog listeners can capture them.
-		final String requestOrigin = origin;
-		final GeolocationPermissions.Callback permissionCallback = callback;
 		// The site gets an answer only through this dialog. Allow grants, while deny or cancel
 		// refuses, and the final false means the choice is not retained.
 		new AlertDialog.Builder(activity)
-				.setMessage(requestOrigin + " 请求获取您的位置信息")
+				.setMessage(origin + " 请求获取您的位置信息")
 				.setPositiveButton("允许", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						permissionCallback.invoke(requestOrigin, true, false);
+						callback.invoke(origin, true, false);
 					}
 				})
 				.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						permissionCallback.invoke(requestOrigin, false, false);
+						callback.invoke(origin, false, false);
 					}
 				})
 				.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						permissionCallback.invoke(requestOrigin, false, false);
+						callback.invoke(origin, false, false);
 					}
 				})
 				.show();

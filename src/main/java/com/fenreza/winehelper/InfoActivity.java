@@ -135,7 +135,7 @@ public class InfoActivity extends BaseActivity implements AbsListView.OnScrollLi
 
 			byte[] data = (byte[]) msg;
 			String dataStr = new String(data);
-			Bundle bundle = new Bundle();
+			Bundle bundle;
 			// These branches must match the ones choosing requestUrl, or responses are parsed with
 			// the wrong parser.
 			if (infoMod == 6) {

@@ -13,8 +13,7 @@ public class InfoFramement extends SherlockFragment {
 			Bundle savedInstanceState) {
 		// Inflated with a null parent, so the container's layout params are not applied to the
 		// root.
-		View view = inflater.inflate(R.layout.frame_knowledge, null);
-		return view;
+		return inflater.inflate(R.layout.frame_knowledge, null);
 	}
 
 	@Override

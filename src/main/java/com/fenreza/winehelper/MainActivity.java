@@ -327,8 +327,7 @@ public class MainActivity extends SlidingFragmentActivity {
 			// The bytes are decoded with the platform default charset.
 			String jsonText = new String(dataBytes);
 			{
-				Bundle bundle = new Bundle();
-				bundle = ResponseBundleParser.parseAds(jsonText);
+				Bundle bundle = ResponseBundleParser.parseAds(jsonText);
 				@SuppressWarnings("unchecked")
 				ArrayList<AdInfo> adList = bundle.getParcelableArrayList("data");
 				String resultcode = bundle.getString("resultcode");

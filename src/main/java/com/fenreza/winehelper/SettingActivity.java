@@ -113,8 +113,7 @@ public class SettingActivity extends BaseActivity {
 		} else if (tag.equals("aboutus")) {
 			intent.setClass(this, AboutusActivity.class);
 		} else if (tag.equals("update")) {
-			UpdateChecker checker = new UpdateChecker(this, true, 200);
-			checker.checkUpdate();
+			new UpdateChecker(this, true, 200).checkUpdate();
 			return;
 		}
 

@@ -20,8 +20,6 @@ public class ToolsFramement extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v =  inflater.inflate(R.layout.frame_tools, null);
-
-		return v;
+		return inflater.inflate(R.layout.frame_tools, null);
 	}
 }
