@@ -100,9 +100,9 @@ public class ChateauListActivity extends BaseActivity {
 								screenWidth / rowsize
 										- DensityUtils.dip2px(ChateauListActivity.this, 10),
 								LayoutParams.WRAP_CONTENT);
-						// -1 equals RelativeLayout.TRUE, which switches on a rule that takes no
+						// RelativeLayout.TRUE switches on a rule that takes no
 						// anchor view.
-						lp_img.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+						lp_img.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 						img.setLayoutParams(lp_img);
 						img.setScaleType(ScaleType.FIT_CENTER);
 						img.setImageResource(c.getFoundedYear());
@@ -115,8 +115,8 @@ public class ChateauListActivity extends BaseActivity {
 						RelativeLayout.LayoutParams lp_ranking = new RelativeLayout.LayoutParams(
 								LayoutParams.WRAP_CONTENT,
 								LayoutParams.WRAP_CONTENT);
-						lp_ranking.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-						lp_ranking.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+						lp_ranking.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+						lp_ranking.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 						lp_ranking.setMargins(0, 0,
 								DensityUtils.dip2px(ChateauListActivity.this, 15), 0);
 						txtRank.setLayoutParams(lp_ranking);

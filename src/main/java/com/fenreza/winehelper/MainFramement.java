@@ -107,11 +107,11 @@ public class MainFramement extends SlidingFragmentActivity {
 
 		// setBehindContentView是菜单容器的布局
 		slidingMenu = getSlidingMenu();
-		slidingMenu.setMode(1); // 菜单在右侧
+		slidingMenu.setMode(SlidingMenu.RIGHT); // 菜单在右侧
 		setBehindContentView(R.layout.right_menu_frame);
 		// 允许滑动
 		slidingMenu.setSlidingEnabled(true);
-		slidingMenu.setTouchModeAbove(1); // 全屏可触发
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN); // 全屏可触发
 		// 设置阴影宽度
 		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
 		// 设置阴影图片

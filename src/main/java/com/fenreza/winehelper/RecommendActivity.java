@@ -259,9 +259,9 @@ public class RecommendActivity extends BaseActivity implements AbsListView.OnScr
 	{
 		String msg = (data != null && data.getExtras() != null)
 				? data.getExtras().getString("result") : null;
-		// -1 is Activity.RESULT_OK. Only that code together with a "BACK_HOME" result calls
+		// Only RESULT_OK together with a "BACK_HOME" result calls
 		// doSubmit instead of the default handling.
-		if ((resultCode == -1) && ("BACK_HOME".equals(msg)))
+		if ((resultCode == RESULT_OK) && ("BACK_HOME".equals(msg)))
 		{
 			super.doSubmit();
 		} else
