@@ -161,9 +161,8 @@ public class RecommendDetailActivity extends BaseActivity {
 								ImageView ivChart = (ImageView) itemView
 										.findViewById(R.id.ivChart);
 								int status = sellerList.get(pos).getStatus();
-								String sellerType = new StringBuilder(
-										String.valueOf(sellerList.get(pos)
-												.getSellerType())).toString();
+								String sellerType = String.valueOf(sellerList.get(pos)
+										.getSellerType());
 								String seller = sellerList.get(pos).getName();
 								String sellerUrl = sellerList.get(pos)
 										.getWebsite();

@@ -19,10 +19,8 @@ final class RecommendFramementItemClickListener implements AdapterView.OnItemCli
 		fragment.selectedData = fragment.recommendList.get(position);
 		final Intent intent = new Intent();
 		intent.setClass(fragment.getActivity(), RecommendDetailActivity.class);
-		intent.putExtra("JoinId", new StringBuilder(String.valueOf(fragment.selectedData
-				.getJoinId())).toString());
-		intent.putExtra("RecommendType", new StringBuilder(String
-				.valueOf(fragment.selectedData.getViewCount())).toString());
+		intent.putExtra("JoinId", String.valueOf(fragment.selectedData.getJoinId()));
+		intent.putExtra("RecommendType", String.valueOf(fragment.selectedData.getViewCount()));
 		intent.putExtra("Title", fragment.selectedData.getAuthor());
 		intent.putExtra("Url", fragment.selectedData.getRemark());
 		// Started from the fragment, so the result with request code 1 is delivered to the

@@ -21,10 +21,8 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
 		final Intent intent = new Intent();
 		intent.setClass(activity, RecommendDetailActivity.class);
 		// Numbers are passed as strings under these keys, which the detail screen reads back.
-		intent.putExtra("JoinId", new StringBuilder(String.valueOf(activity.selectedData
-				.getJoinId())).toString());
-		intent.putExtra("RecommendType", new StringBuilder(String
-				.valueOf(activity.selectedData.getViewCount())).toString());
+		intent.putExtra("JoinId", String.valueOf(activity.selectedData.getJoinId()));
+		intent.putExtra("RecommendType", String.valueOf(activity.selectedData.getViewCount()));
 		intent.putExtra("Title", activity.selectedData.getAuthor());
 		intent.putExtra("Url", activity.selectedData.getRemark());
 		// Request code 1 identifies this result when the detail screen returns.

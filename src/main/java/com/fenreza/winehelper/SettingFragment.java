@@ -41,8 +41,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 		// The version line reads as the version label, a space, then the versionName from
 		// DeviceInfo.
 		versionText
-				.setText(new StringBuilder(String.valueOf(getString(R.string.version))).append(" ")
-						.append(deviceInfo.getVersionName()).toString());
+				.setText(getString(R.string.version) + " " + deviceInfo.getVersionName());
 		return v;
 	}
 

@@ -27,7 +27,7 @@ public class TestResultActivity extends BaseActivity {
 			// past 1.5.
 			double rate = hour < 1.5 ? 0 : alc / 49000.0 * Math.pow(0.84, hour - 1.5);
 			double hourLeft = Math.log(8232.0 / alc) + 1.5 - hour;
-			ToastUtils.showToast(this, new StringBuilder(String.valueOf(rate)).append("||").append(hourLeft).toString());
+			ToastUtils.showToast(this, rate + "||" + hourLeft);
 		}
 		
 	}
