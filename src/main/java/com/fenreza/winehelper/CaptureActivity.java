@@ -166,12 +166,12 @@ public class CaptureActivity extends BaseActivity implements
 
         scanBitmap = BitmapFactory.decodeFile(path, options);
         BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
-        BinaryBitmap bitmap1 = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
+        BinaryBitmap bitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
 
         com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
         // Any of the three reader exceptions yields null, the same as an empty path.
         try {
-            return reader.decode(bitmap1, hints);
+            return reader.decode(bitmap, hints);
         }catch (com.google.zxing.NotFoundException e){
             e.printStackTrace();
         }catch (ChecksumException e){
