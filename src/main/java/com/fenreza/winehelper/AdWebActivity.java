@@ -77,14 +77,14 @@ public class AdWebActivity extends Activity {
 
 	// 初始化以及设置控件
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// requestFeature must come before setContentView, or the window throws.
 		getWindow().requestFeature(Window.FEATURE_PROGRESS);
 		setContentView(R.layout.ad_webview);
 
 		// 取得传递过来的显示内容
-		String params = getIntent().getStringExtra("url");
+		String url = getIntent().getStringExtra("url");
 
 		// 取得控件
 		this.webView = ((WebView) findViewById(R.id.webview));
@@ -141,7 +141,7 @@ public class AdWebActivity extends Activity {
 		downAnimation.setAnimationListener(new AdAnimationListener(this)); // 设置向下动画的监听器
 
 		// 加载内容显示
-		loadurl(webView, params);
+		loadurl(webView, url);
 	}
 
 	@Override

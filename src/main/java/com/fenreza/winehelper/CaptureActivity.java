@@ -144,9 +144,9 @@ public class CaptureActivity extends BaseActivity implements
     /**
      * 解析图片中的条码
      * */
-    public final com.google.zxing.Result decodeImage(String scanBitmapString)
+    public final com.google.zxing.Result decodeImage(String path)
     {
-        if (TextUtils.isEmpty(scanBitmapString)) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
         Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>();
@@ -155,23 +155,23 @@ public class CaptureActivity extends BaseActivity implements
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;//设置成了true,不占用内存，只获取bitmap宽高
         // The first pass only fills outWidth and outHeight; no pixels are decoded.
-        scanBitmap = BitmapFactory.decodeFile(scanBitmapString, options);
+        scanBitmap = BitmapFactory.decodeFile(path, options);
         options.inJustDecodeBounds = false; //设置为false,可以获取bitmap的像素值
         int picHeight = options.outHeight;
-        float reqWidth= 200;
+        float reqHeight= 200;
         // Example: a height of 1000 gives 1000 / 200 = 5. A height of 150 gives 0, which becomes
         // 1. BitmapFactory rounds inSampleSize down to a power of 2, so 5 acts as 4.
-        int picRatio=(int)(picHeight/reqWidth);
+        int picRatio=(int)(picHeight/reqHeight);
         options.inSampleSize = picRatio > 0 ? picRatio:1;
 
-        scanBitmap = BitmapFactory.decodeFile(scanBitmapString, options);
+        scanBitmap = BitmapFactory.decodeFile(path, options);
         BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
-        BinaryBitmap bitmap1 = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
+        BinaryBitmap bitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
 
         com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
         // Any of the three reader exceptions yields null, the same as an empty path.
         try {
-            return reader.decode(bitmap1, hints);
+            return reader.decode(bitmap, hints);
         }catch (com.google.zxing.NotFoundException e){
             e.printStackTrace();
         }catch (ChecksumException e){

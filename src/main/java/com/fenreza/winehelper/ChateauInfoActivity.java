@@ -133,7 +133,6 @@ public class ChateauInfoActivity extends BaseActivity implements OnScrollListene
 	protected final void handleResponse(Object result, int requestType) {
 		if (result != null) {
 			String resultText = new String((byte[]) result);
-			PreferenceStore dataManager = this.dataManager;
 			Bundle data = ResponseBundleParser.parseChateaux(resultText);
 
 			ArrayList<ChateauInfo> list = data
@@ -145,11 +144,11 @@ public class ChateauInfoActivity extends BaseActivity implements OnScrollListene
 
 			String resultCode = data.getString("resultcode");
 			String resultDesc = data.getString("resultdesc");
-			String TOAST_MESSAGE;
+			String noDataTip;
 			if (requestType == 0) {
-				TOAST_MESSAGE = getString(R.string.tip_none_data);
+				noDataTip = getString(R.string.tip_none_data);
 			} else {
-				TOAST_MESSAGE = getString(R.string.tip_none_more_data);
+				noDataTip = getString(R.string.tip_none_more_data);
 			}
 			if (resultCode.equals("000")) {
 				if (list != null && list.size() != 0) {
@@ -196,7 +195,7 @@ public class ChateauInfoActivity extends BaseActivity implements OnScrollListene
 					if (list != null) {
 						hasMore = false;
 						noMoreData = true;
-						ToastUtils.showToastOnThread(this, TOAST_MESSAGE);
+						ToastUtils.showToastOnThread(this, noDataTip);
 					}
 				}
 			} else if (resultCode.equals("903")) {
@@ -207,7 +206,7 @@ public class ChateauInfoActivity extends BaseActivity implements OnScrollListene
 				if (requestType != 0) {
 					listView.removeFooterView(footerView);
 				}
-				ToastUtils.showToastOnThread(this, TOAST_MESSAGE);
+				ToastUtils.showToastOnThread(this, noDataTip);
 			} else {
 				// Any other code ends paging and shows the server's own description.
 				hasMore = false;
@@ -232,9 +231,8 @@ public class ChateauInfoActivity extends BaseActivity implements OnScrollListene
 		// firstVisibleItem when it restores the position.
 		case OnScrollListener.SCROLL_STATE_IDLE:
 			ViewGroup itemView = (ViewGroup) listView.getChildAt(0);
-			View childView = (View) itemView;
-			if (childView != null) {
-				listOffset = childView.getTop();
+			if (itemView != null) {
+				listOffset = itemView.getTop();
 				LogUtils.log("offsetY===" + listOffset);
 			}
 			LogUtils.log("visible=" + view.getLastVisiblePosition() + " count="

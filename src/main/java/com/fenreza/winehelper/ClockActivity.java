@@ -49,7 +49,7 @@ public class ClockActivity extends BaseActivity {
 	 * back to -1.
 	 */
 	static int alarmMinutes = -1;
-	static int alarmState = -1;
+	static int alarmSeconds = -1;
 
 	static void stopRunning(ClockActivity activity) {
 		activity.running = false;
@@ -108,7 +108,7 @@ public class ClockActivity extends BaseActivity {
 		if (!StringUtils.isEmpty(activity.selectedMinutes)) {
 			alarmMinutes = Integer.parseInt(activity.selectedMinutes);
 		}
-		alarmState = 0;
+		alarmSeconds = 0;
 		activity.running = true;
 		activity.startButton.setText("停止");
 		if (activity.curtainView != null && !activity.curtainView.opened) {
@@ -146,7 +146,6 @@ public class ClockActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		int minutes = defaultMinutes;
 	}
 
 
@@ -162,7 +161,7 @@ public class ClockActivity extends BaseActivity {
 		}
 
 		ClockActivity.alarmMinutes = -1;
-		ClockActivity.alarmState = -1;
+		ClockActivity.alarmSeconds = -1;
 		super.onDestroy();
 	}
 

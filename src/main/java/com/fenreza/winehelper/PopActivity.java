@@ -30,9 +30,9 @@ public class PopActivity extends Activity
 	Vibrator vibrator;
 
 	@Override
-	protected void onCreate(Bundle whData)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(whData);
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.pop);
 		tvTitle = (TextView) this.findViewById(R.id.tvTitle);
@@ -66,10 +66,10 @@ public class PopActivity extends Activity
 			 *                         第二个数字表示震动的时间，第三个数字表示等待间断时间，第四个数字表示震动的时间...以 此类推。 
 			 *      repeat - 设定pattern中哪个位置的数字开始重复（0 是开始位置，-1表示不重复）  
 			 */
-			long[] patter = {200, 300, 400, 100, 400, 200, 400, 800, 44};
+			long[] pattern = {200, 300, 400, 100, 400, 200, 400, 800, 44};
 			// The nine entries start with a wait and end with a 44 ms pause, 2844 ms in total. The
 			// -1 plays the pattern once.
-			vibrator.vibrate(patter, -1);
+			vibrator.vibrate(pattern, -1);
 		}
 		if(preferences.getBoolean("RING", true))
 		{
@@ -95,9 +95,9 @@ public class PopActivity extends Activity
 	}
 	
 	@Override
-	protected void onNewIntent(Intent data)
+	protected void onNewIntent(Intent intent)
 	{
-		super.onNewIntent(data);
+		super.onNewIntent(intent);
 		PowerManager p =(PowerManager) getSystemService(Context.POWER_SERVICE);			
 		// The lock is acquired and released at once. ACQUIRE_CAUSES_WAKEUP lights the screen when
 		// the popup is re-delivered, and no lock is held afterwards.

@@ -132,7 +132,7 @@ public class RecommendDetailActivity extends BaseActivity {
 					LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, bottomHeight);
 					viewPager.setLayoutParams(layout);
-					ArrayList<LinearLayout> views = new ArrayList<LinearLayout>();
+					ArrayList<View> views = new ArrayList<View>();
 					// Dots are rebuilt from scratch so a repeated response does not stack extra
 					// indicators.
 					dotLayout.removeAllViews();
@@ -161,9 +161,8 @@ public class RecommendDetailActivity extends BaseActivity {
 								ImageView ivChart = (ImageView) itemView
 										.findViewById(R.id.ivChart);
 								int status = sellerList.get(pos).getStatus();
-								String sellerType = new StringBuilder(
-										String.valueOf(sellerList.get(pos)
-												.getSellerType())).toString();
+								String sellerType = String.valueOf(sellerList.get(pos)
+										.getSellerType());
 								String seller = sellerList.get(pos).getName();
 								String sellerUrl = sellerList.get(pos)
 										.getWebsite();

@@ -14,17 +14,17 @@ import java.util.ArrayList;
 final class RecommendDetailPagerAdapter extends PagerAdapter {
 
 	final RecommendDetailActivity activity;
-	private final ArrayList views;
+	private final ArrayList<View> views;
 
 	RecommendDetailPagerAdapter(RecommendDetailActivity activity,
-			ArrayList ArrayList) {
+			ArrayList<View> views) {
 		this.activity = activity;
-		this.views = ArrayList;
+		this.views = views;
 	}
 
 	@Override
-	public final boolean isViewFromObject(final View arg0, final Object arg1) {
-		return arg0 == arg1;
+	public final boolean isViewFromObject(final View view, final Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -35,12 +35,12 @@ final class RecommendDetailPagerAdapter extends PagerAdapter {
 	@Override
 	public final void destroyItem(final View container, final int position,
 			final Object object) {
-		((ViewPager) container).removeView((View) views.get(position));
+		((ViewPager) container).removeView(views.get(position));
 	}
 
 	@Override
 	public final Object instantiateItem(final View container, final int position) {
-		((ViewPager) container).addView((View) views.get(position));
+		((ViewPager) container).addView(views.get(position));
 		return views.get(position);
 	}
 
@@ -58,7 +58,7 @@ final class RecommendDetailPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void startUpdate(final View position) {
+	public final void startUpdate(final View container) {
 
 	}
 

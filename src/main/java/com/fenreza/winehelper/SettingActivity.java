@@ -107,14 +107,13 @@ public class SettingActivity extends BaseActivity {
 			builder.setTitle("提示");
 			builder.setPositiveButton("确定", new ClearCacheConfirmListener(this));
 			builder.setNegativeButton("取消", new DismissDialogListener(this));
-			CustomDialog customUpdate = builder.create();
-			customUpdate.show();
+			CustomDialog dialog = builder.create();
+			dialog.show();
 			return;
 		} else if (tag.equals("aboutus")) {
 			intent.setClass(this, AboutusActivity.class);
 		} else if (tag.equals("update")) {
-			UpdateChecker checker = new UpdateChecker(this, true, 200);
-			checker.checkUpdate();
+			new UpdateChecker(this, true, 200).checkUpdate();
 			return;
 		}
 
