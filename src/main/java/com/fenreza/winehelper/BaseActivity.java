@@ -11,6 +11,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.fenreza.winehelper.component.LoadingDialog;
 import com.fenreza.winehelper.utils.StringUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -159,8 +160,8 @@ public class BaseActivity extends SherlockActivity {
             // becomes ".CaptureActivity".
             String pageName=this.getClass().getName().replace(this.getPackageName(),"");
             // 页面统计
-            com.d.a.f.a(pageName);
-            com.d.a.f.b(this.getApplicationContext());
+            MobclickAgent.onPageStart(pageName);
+            MobclickAgent.onResume(this.getApplicationContext());
         }catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -174,8 +175,8 @@ public class BaseActivity extends SherlockActivity {
         try {
             String pageName=this.getClass().getName().replace(this.getPackageName(),"");
             // 页面统计
-            com.d.a.f.b(pageName);
-            com.d.a.f.a(this.getApplicationContext());
+            MobclickAgent.onPageEnd(pageName);
+            MobclickAgent.onPause(this.getApplicationContext());
         }catch (Exception ex) {
             ex.printStackTrace();
         }

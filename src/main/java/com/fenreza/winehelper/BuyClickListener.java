@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenreza.winehelper.entry.AppConstants;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -44,7 +45,7 @@ final class BuyClickListener implements View.OnClickListener {
 			map.put("wid", "w"+activity.wineId);
 			map.put("sid", "s"+sid);
 			map.put("amount", amount);
-			com.d.a.f.a(activity, "buy", map);
+			MobclickAgent.onEvent(activity, "buy", map);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

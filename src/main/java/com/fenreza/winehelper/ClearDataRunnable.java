@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.fenreza.winehelper.database.DbHelper;
 import com.fenreza.winehelper.utils.CacheCleaner;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Exit cleanup closes the database, stops the service and clears caches, then tells the exit
@@ -28,7 +29,7 @@ final class ClearDataRunnable implements Runnable {
 			if (fragment.serviceIntent != null) {
 				fragment.stopService(fragment.serviceIntent);
 			}
-			com.d.a.f.d(fragment.getApplicationContext());
+			MobclickAgent.onKillProcess(fragment.getApplicationContext());
 			CacheCleaner.clearCache(fragment.getApplicationContext());
 			fragment.deleteDatabase("webview.db");
 			fragment.deleteDatabase("webviewCache.db");

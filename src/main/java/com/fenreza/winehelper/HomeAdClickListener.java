@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.fenreza.winehelper.component.ChildLoopViewPager;
 import com.fenreza.winehelper.entry.AdInfo;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,6 +50,6 @@ final class HomeAdClickListener implements ChildLoopViewPager.OnTapListener {
 		values.put("pid", ((AdInfo) adList.get(position)).getAdTitle());
 		values.put("sid", ((AdInfo) adList.get(position)).getAdType() + "");
 		values.put("url", url);
-		com.d.a.f.a(fragment.getActivity(), "click_ad", values);
+		MobclickAgent.onEvent(fragment.getActivity(), "click_ad", values);
 	}
 }

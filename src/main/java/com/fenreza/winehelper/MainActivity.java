@@ -36,6 +36,7 @@ import com.fenreza.winehelper.utils.RequestHelper;
 import com.fenreza.winehelper.utils.ResponseBundleParser;
 import com.fenreza.winehelper.utils.ToastUtils;
 import com.fenreza.winehelper.utils.UpdateChecker;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -529,7 +530,7 @@ public class MainActivity extends SlidingFragmentActivity {
 
 				if (serviceIntent != null)
 					stopService(serviceIntent);
-				com.d.a.f.d(this);
+				MobclickAgent.onKillProcess(this);
 				ActivityManage.getInstance().exitApp();
 
 				android.os.Process.killProcess(android.os.Process.myPid());
@@ -547,8 +548,8 @@ public class MainActivity extends SlidingFragmentActivity {
 		// is shared across all instances.
 		isResumed = true;
 		super.onResume();
-		com.d.a.f.a(pageName);
-		com.d.a.f.b(this);
+		MobclickAgent.onPageStart(pageName);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -556,8 +557,8 @@ public class MainActivity extends SlidingFragmentActivity {
 		// Cleared before super, so it is already false while the rest of onPause runs.
 		isResumed = false;
 		super.onPause();
-		com.d.a.f.b(pageName);
-		com.d.a.f.a(this);
+		MobclickAgent.onPageEnd(pageName);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

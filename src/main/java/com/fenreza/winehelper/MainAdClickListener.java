@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.fenreza.winehelper.component.ChildViewPager;
 import com.fenreza.winehelper.entry.AdInfo;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +48,7 @@ final class MainAdClickListener implements ChildViewPager.OnTapListener {
 		values.put("pid", ((AdInfo) adList.get(activity.adPager.getCurrentItem())).getAdTitle());
 		values.put("sid",  ((AdInfo) adList.get(activity.adPager.getCurrentItem())).getAdType() + "");
 		values.put("url", url);
-		com.d.a.f.a(activity, "click_ad", values);
+		MobclickAgent.onEvent(activity, "click_ad", values);
 	}
 	
 }

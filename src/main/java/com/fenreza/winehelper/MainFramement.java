@@ -28,6 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.fenreza.winehelper.entry.AppConstants;
 import com.fenreza.winehelper.service.CommonService;
 import com.fenreza.winehelper.utils.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 主视图
@@ -366,16 +367,16 @@ public class MainFramement extends SlidingFragmentActivity {
 		super.onResume();
 		// These two calls are mirrored in onPause with the letters swapped, so keep the pairs
 		// matched.
-		com.d.a.f.a(pageName);
-		com.d.a.f.b(this);
+		MobclickAgent.onPageStart(pageName);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		MainFramement.isForeground = false;
 		super.onPause();
-		com.d.a.f.b(pageName);
-		com.d.a.f.a(this);
+		MobclickAgent.onPageEnd(pageName);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import com.fenreza.winehelper.utils.NetworkUtils;
 import com.fenreza.winehelper.utils.PreferenceStore;
 import com.fenreza.winehelper.utils.StringUtils;
 import com.fenreza.winehelper.utils.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
 
 // 通用浏览器
 public class WebViewActivity extends Activity {
@@ -128,8 +129,8 @@ public class WebViewActivity extends Activity {
     protected void onResume() {
         super.onResume();
         try {
-            com.d.a.f.a(this.getClass().getName().replace(getPackageName(), ""));
-            com.d.a.f.b(this.getApplicationContext());
+            MobclickAgent.onPageStart(this.getClass().getName().replace(getPackageName(), ""));
+            MobclickAgent.onResume(this.getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,8 +140,8 @@ public class WebViewActivity extends Activity {
     protected void onPause() {
         super.onPause();
         try {
-            com.d.a.f.b(this.getClass().getName().replace(getPackageName(), ""));
-            com.d.a.f.a(this.getApplicationContext());
+            MobclickAgent.onPageEnd(this.getClass().getName().replace(getPackageName(), ""));
+            MobclickAgent.onPause(this.getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
