@@ -8,8 +8,13 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.charts.BarLineChartBase.BorderPosition;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.fenreza.winehelper.utils.StringUtils;
 import com.fenreza.winehelper.utils.ToastUtils;
 
@@ -19,7 +24,7 @@ import java.util.ArrayList;
  * 价格走势图
  */
 public class PriceChartActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener,
-	com.github.mikephil.charting.b.c
+	OnChartValueSelectedListener
 {
 	private String wName;
 	private String sName;
@@ -72,7 +77,7 @@ public class PriceChartActivity extends BaseActivity implements SeekBar.OnSeekBa
 		chart.l();
 		chart.U();
 		chart.u();
-		chart.a(new BarLineChartBase.a_2[]{BarLineChartBase.a_2.BOTTOM});
+		chart.a(new BorderPosition[]{BorderPosition.BOTTOM});
 
 		chart.a("");
 		chart.b("You need to provide data for the chart.");
@@ -125,35 +130,35 @@ public class PriceChartActivity extends BaseActivity implements SeekBar.OnSeekBa
 			}
 		}
 		
-		ArrayList<com.github.mikephil.charting.a.l> entries = new ArrayList<com.github.mikephil.charting.a.l>();
+		ArrayList<Entry> entries = new ArrayList<Entry>();
 		
 		for (int i1 = 0; i1 < yValStr.length; i1++)
 		{
-			entries.add(new com.github.mikephil.charting.a.l(Float.parseFloat(yValStr[i1]), i1));
+			entries.add(new Entry(Float.parseFloat(yValStr[i1]), i1));
 		}
 		
 		// create a dataset and give it a type
-		com.github.mikephil.charting.a.n set1 = new com.github.mikephil.charting.a.n(entries, sName);
+		LineDataSet set1 = new LineDataSet(entries, sName);
 		
 		set1.b();
 		set1.x();
-		set1.c(com.github.mikephil.charting.e.a_2.a());
-		set1.f(com.github.mikephil.charting.e.a_2.a());
+		set1.c(ColorTemplate.a());
+		set1.f(ColorTemplate.a());
 		set1.v();
 		set1.d();
 		set1.u();
-		set1.g(com.github.mikephil.charting.e.a_2.a());
+		set1.g(ColorTemplate.a());
 		set1.f();
 		
-		ArrayList<com.github.mikephil.charting.a.n> dataSets = new ArrayList<com.github.mikephil.charting.a.n>();
+		ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
 		dataSets.add(set1);
 
-		com.github.mikephil.charting.a.m lineData = new com.github.mikephil.charting.a.m(xValues, dataSets);
+		LineData lineData = new LineData(xValues, dataSets);
 		chart.a(lineData);
 	}
 
 	@Override
-	public final void a(com.github.mikephil.charting.a.l entry)
+	public final void a(Entry entry)
 	{
 		ToastUtils.showToast(this, new StringBuilder(String.valueOf(entry.a())).toString());
 	}

@@ -22,7 +22,7 @@ import com.fenreza.winehelper.component.PullToRefreshListView;
 import com.fenreza.winehelper.entry.AppConstants;
 import com.fenreza.winehelper.entry.ServerUrls;
 import com.fenreza.winehelper.utils.PreferenceStore;
-import com.github.mikephil.charting.a.m;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 
 import org.junit.Before;
@@ -222,11 +222,11 @@ public class RecommendJobTest
 		assertEquals("BACK_HOME", shadowOf(detail).getResultIntent().getStringExtra("result"));
 	}
 
-	private static m chartData(PriceChartActivity activity) throws Exception
+	private static LineData chartData(PriceChartActivity activity) throws Exception
 	{
 		Field data = BarLineChartBase.class.getDeclaredField("data");
 		data.setAccessible(true);
-		return (m) data.get(activity.findViewById(R.id.chart));
+		return (LineData) data.get(activity.findViewById(R.id.chart));
 	}
 
 	private static PriceChartActivity openChart(String priceLog, String orderTime)
@@ -243,7 +243,7 @@ public class RecommendJobTest
 		PriceChartActivity activity = openChart("5380,5200,5100,4980", "20131101,20131201,20140101,20140201");
 		assertEquals("拉菲古堡干红 2008", text(activity.getWindow().getDecorView(), R.id.tvName));
 		assertEquals("￥4980.00", text(activity.getWindow().getDecorView(), R.id.tvPirce));
-		m data = chartData(activity);
+		LineData data = chartData(activity);
 		assertEquals(Arrays.asList("11.01", "12.01", "01.01", "02.01"), data.xValues);
 		assertEquals("酒仙网", data.dataSets.get(0).label);
 		assertEquals(4, data.dataSets.get(0).entries.size());

@@ -12,24 +12,24 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.github.mikephil.charting.a.l;
-import com.github.mikephil.charting.a.m;
-import com.github.mikephil.charting.a.n;
-import com.github.mikephil.charting.b.c;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.OnChartValueSelectedListener;
 
 public abstract class BarLineChartBase extends View
 {
 	/** The sides of the chart area that get a border line. */
-	public enum a_2
+	public enum BorderPosition
 	{
 		LEFT, RIGHT, TOP, BOTTOM
 	}
 
-	protected m data;
+	protected LineData data;
 	protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	protected final float density;
-	private c listener;
-	private a_2[] borders = new a_2[0];
+	private OnChartValueSelectedListener listener;
+	private BorderPosition[] borders = new BorderPosition[0];
 	private String description = "";
 	private String noDataText = "";
 	private float minValue, maxValue;
@@ -42,13 +42,13 @@ public abstract class BarLineChartBase extends View
 	}
 
 	/** Sets the listener told of the entry a touch selects. */
-	public void a(c listener)
+	public void a(OnChartValueSelectedListener listener)
 	{
 		this.listener = listener;
 	}
 
 	/** Sets the sides that get a border line. */
-	public void a(a_2[] borders)
+	public void a(BorderPosition[] borders)
 	{
 		this.borders = borders;
 	}
@@ -66,14 +66,14 @@ public abstract class BarLineChartBase extends View
 	}
 
 	/** Sets the data and redraws. */
-	public void a(m data)
+	public void a(LineData data)
 	{
 		this.data = data;
 		minValue = Float.MAX_VALUE;
 		maxValue = -Float.MAX_VALUE;
-		for (n set : data.dataSets)
+		for (LineDataSet set : data.dataSets)
 		{
-			for (l entry : set.entries)
+			for (Entry entry : set.entries)
 			{
 				minValue = Math.min(minValue, entry.value);
 				maxValue = Math.max(maxValue, entry.value);
@@ -153,12 +153,12 @@ public abstract class BarLineChartBase extends View
 			canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
 			return;
 		}
-		for (a_2 side : borders)
+		for (BorderPosition side : borders)
 		{
-			float x1 = side == a_2.RIGHT ? right() : left();
-			float x2 = side == a_2.LEFT ? left() : right();
-			float y1 = side == a_2.BOTTOM ? bottom() : top();
-			float y2 = side == a_2.TOP ? top() : bottom();
+			float x1 = side == BorderPosition.RIGHT ? right() : left();
+			float x2 = side == BorderPosition.LEFT ? left() : right();
+			float y1 = side == BorderPosition.BOTTOM ? bottom() : top();
+			float y2 = side == BorderPosition.TOP ? top() : bottom();
 			canvas.drawLine(x1, y1, x2, y2, paint);
 		}
 		// Labels that would overlap the one before are skipped.
@@ -184,10 +184,10 @@ public abstract class BarLineChartBase extends View
 	{
 		if (event.getAction() == MotionEvent.ACTION_UP && data != null && listener != null)
 		{
-			l nearest = null;
-			for (n set : data.dataSets)
+			Entry nearest = null;
+			for (LineDataSet set : data.dataSets)
 			{
-				for (l entry : set.entries)
+				for (Entry entry : set.entries)
 				{
 					if (nearest == null
 							|| Math.abs(xAt(entry.xIndex) - event.getX()) < Math.abs(xAt(nearest.xIndex) - event.getX()))

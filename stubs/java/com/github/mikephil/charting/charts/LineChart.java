@@ -7,8 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.github.mikephil.charting.a.l;
-import com.github.mikephil.charting.a.n;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
 public class LineChart extends BarLineChartBase
 {
@@ -26,17 +26,17 @@ public class LineChart extends BarLineChartBase
 			return;
 		}
 		paint.setStrokeWidth(2 * density);
-		for (n set : data.dataSets)
+		for (LineDataSet set : data.dataSets)
 		{
 			paint.setColor(set.lineColor);
 			for (int i = 1; i < set.entries.size(); i++)
 			{
-				l from = set.entries.get(i - 1);
-				l to = set.entries.get(i);
+				Entry from = set.entries.get(i - 1);
+				Entry to = set.entries.get(i);
 				canvas.drawLine(xAt(from.xIndex), yAt(from.value), xAt(to.xIndex), yAt(to.value), paint);
 			}
 			paint.setColor(set.circleColor);
-			for (l entry : set.entries)
+			for (Entry entry : set.entries)
 			{
 				canvas.drawCircle(xAt(entry.xIndex), yAt(entry.value), 4 * density, paint);
 			}

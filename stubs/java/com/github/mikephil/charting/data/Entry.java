@@ -1,13 +1,13 @@
-/* Replacement for MPAndroidChart 1.x's Entry, under the obfuscated name PriceChartActivity writes (a.l):
+/* Replacement for MPAndroidChart 1.x's Entry:
  * one value at an x index. */
-package com.github.mikephil.charting.a;
+package com.github.mikephil.charting.data;
 
-public class l
+public class Entry
 {
 	public final float value;
 	public final int xIndex;
 
-	public l(float value, int xIndex)
+	public Entry(float value, int xIndex)
 	{
 		this.value = value;
 		this.xIndex = xIndex;

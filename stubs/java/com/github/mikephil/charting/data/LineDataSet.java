@@ -1,18 +1,18 @@
-/* Replacement for MPAndroidChart 1.x's LineDataSet, under the obfuscated name PriceChartActivity writes (a.n):
+/* Replacement for MPAndroidChart 1.x's LineDataSet:
  * the entries of one line with its line and circle colours. The argument-less styling calls lost their
  * constant arguments to the obfuscator and do nothing here. */
-package com.github.mikephil.charting.a;
+package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 
-public class n
+public class LineDataSet
 {
-	public final ArrayList<l> entries;
+	public final ArrayList<Entry> entries;
 	public final String label;
 	public int lineColor = 0xFF000000;
 	public int circleColor = 0xFF000000;
 
-	public n(ArrayList<l> entries, String label)
+	public LineDataSet(ArrayList<Entry> entries, String label)
 	{
 		this.entries = entries;
 		this.label = label;
