@@ -70,17 +70,17 @@ public class PriceChartActivity extends BaseActivity implements SeekBar.OnSeekBa
 		rlTop = (RelativeLayout) findViewById(R.id.rlTop);
 		
 		chart = (LineChart) findViewById(R.id.chart);
-		chart.a(this);
+		chart.setOnChartValueSelectedListener(this);
 
 		// 图表样式设置
 		chart.V();
 		chart.l();
 		chart.U();
 		chart.u();
-		chart.a(new BorderPosition[]{BorderPosition.BOTTOM});
+		chart.setBorderPositions(new BorderPosition[]{BorderPosition.BOTTOM});
 
-		chart.a("");
-		chart.b("You need to provide data for the chart.");
+		chart.setDescription("");
+		chart.setNoDataText("You need to provide data for the chart.");
 		
 		chart.K();
 		chart.T();
@@ -142,25 +142,25 @@ public class PriceChartActivity extends BaseActivity implements SeekBar.OnSeekBa
 		
 		set1.b();
 		set1.x();
-		set1.c(ColorTemplate.a());
-		set1.f(ColorTemplate.a());
+		set1.setColor(ColorTemplate.getHoloBlue());
+		set1.setCircleColor(ColorTemplate.getHoloBlue());
 		set1.v();
 		set1.d();
 		set1.u();
-		set1.g(ColorTemplate.a());
+		set1.setFillColor(ColorTemplate.getHoloBlue());
 		set1.f();
 		
 		ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
 		dataSets.add(set1);
 
 		LineData lineData = new LineData(xValues, dataSets);
-		chart.a(lineData);
+		chart.setData(lineData);
 	}
 
 	@Override
-	public final void a(Entry entry)
+	public final void onValueSelected(Entry entry)
 	{
-		ToastUtils.showToast(this, new StringBuilder(String.valueOf(entry.a())).toString());
+		ToastUtils.showToast(this, new StringBuilder(String.valueOf(entry.getVal())).toString());
 	}
 
 	@Override

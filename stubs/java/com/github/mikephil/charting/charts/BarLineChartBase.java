@@ -1,7 +1,7 @@
-/* Replacement for MPAndroidChart 1.x's BarLineChartBase, under the obfuscated member names PriceChartActivity
+/* Replacement for MPAndroidChart 1.x's BarLineChartBase, with the members PriceChartActivity
  * writes: holds the chart's data, lays the x labels along the bottom, draws the border sides and the no-data
  * text, and tells the listener which entry a touch picked. The argument-less setters lost their constant
- * arguments to the obfuscator and do nothing here. */
+ * arguments to the obfuscator and do nothing here; they and H keep their obfuscated names. */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -42,31 +42,31 @@ public abstract class BarLineChartBase extends View
 	}
 
 	/** Sets the listener told of the entry a touch selects. */
-	public void a(OnChartValueSelectedListener listener)
+	public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener)
 	{
 		this.listener = listener;
 	}
 
 	/** Sets the sides that get a border line. */
-	public void a(BorderPosition[] borders)
+	public void setBorderPositions(BorderPosition[] borders)
 	{
 		this.borders = borders;
 	}
 
 	/** Sets the description drawn in the lower right corner. */
-	public void a(String description)
+	public void setDescription(String description)
 	{
 		this.description = description;
 	}
 
 	/** Sets the text shown while the chart has no data. */
-	public void b(String noDataText)
+	public void setNoDataText(String noDataText)
 	{
 		this.noDataText = noDataText;
 	}
 
 	/** Sets the data and redraws. */
-	public void a(LineData data)
+	public void setData(LineData data)
 	{
 		this.data = data;
 		minValue = Float.MAX_VALUE;
@@ -198,7 +198,7 @@ public abstract class BarLineChartBase extends View
 			}
 			if (nearest != null)
 			{
-				listener.a(nearest);
+				listener.onValueSelected(nearest);
 			}
 		}
 		return true;

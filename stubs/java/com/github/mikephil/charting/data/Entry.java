@@ -14,7 +14,7 @@ public class Entry
 	}
 
 	/** The entry's value. */
-	public float a()
+	public float getVal()
 	{
 		return value;
 	}

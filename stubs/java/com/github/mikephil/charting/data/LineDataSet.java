@@ -1,6 +1,6 @@
 /* Replacement for MPAndroidChart 1.x's LineDataSet:
  * the entries of one line with its line and circle colours. The argument-less styling calls lost their
- * constant arguments to the obfuscator and do nothing here. */
+ * constant arguments to the obfuscator, keep their obfuscated names and do nothing here. */
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
@@ -19,19 +19,19 @@ public class LineDataSet
 	}
 
 	/** Sets the line colour. */
-	public void c(int color)
+	public void setColor(int color)
 	{
 		lineColor = color;
 	}
 
 	/** Sets the colour of the circles drawn at the entries. */
-	public void f(int color)
+	public void setCircleColor(int color)
 	{
 		circleColor = color;
 	}
 
 	/** Sets the fill colour; the area under the line is not filled here. */
-	public void g(int color)
+	public void setFillColor(int color)
 	{
 	}
 

@@ -6,5 +6,5 @@ import com.github.mikephil.charting.data.Entry;
 
 public interface OnChartValueSelectedListener
 {
-	void a(Entry entry);
+	void onValueSelected(Entry entry);
 }

@@ -4,7 +4,7 @@ package com.github.mikephil.charting.utils;
 public final class ColorTemplate
 {
 	/** Holo blue. */
-	public static int a()
+	public static int getHoloBlue()
 	{
 		return 0xFF33B5E5;
 	}
