@@ -122,8 +122,7 @@ public class PriceChartActivity extends BaseActivity implements SeekBar.OnSeekBa
 			// is used unchanged.
 			if(xValStr[i2].length() == 8)
 			{
-				xValues.add(new StringBuilder(String.valueOf(xValStr[i2].substring(4, 6)))
-						.append(".").append(xValStr[i2].substring(6, 8)).toString());
+				xValues.add(xValStr[i2].substring(4, 6) + "." + xValStr[i2].substring(6, 8));
 			}else 
 			{
 				xValues.add(xValStr[i2]);
@@ -160,7 +159,7 @@ public class PriceChartActivity extends BaseActivity implements SeekBar.OnSeekBa
 	@Override
 	public final void onValueSelected(Entry entry)
 	{
-		ToastUtils.showToast(this, new StringBuilder(String.valueOf(entry.getVal())).toString());
+		ToastUtils.showToast(this, String.valueOf(entry.getVal()));
 	}
 
 	@Override
