@@ -116,24 +116,24 @@ public class PriceChartActivity extends BaseActivity implements SeekBar.OnSeekBa
 		
 		// 日期为yyyyMMdd时显示为MM.dd
 		ArrayList<String> xValues = new ArrayList<String>();
-		for(int i2 = 0; i2 < xValStr.length; i2 ++)
+		for(int i = 0; i < xValStr.length; i ++)
 		{
 			// Eight-character dates become MM.dd, so "20140305" becomes "03.05". Any other length
 			// is used unchanged.
-			if(xValStr[i2].length() == 8)
+			if(xValStr[i].length() == 8)
 			{
-				xValues.add(xValStr[i2].substring(4, 6) + "." + xValStr[i2].substring(6, 8));
+				xValues.add(xValStr[i].substring(4, 6) + "." + xValStr[i].substring(6, 8));
 			}else 
 			{
-				xValues.add(xValStr[i2]);
+				xValues.add(xValStr[i]);
 			}
 		}
 		
 		ArrayList<Entry> entries = new ArrayList<Entry>();
 		
-		for (int i1 = 0; i1 < yValStr.length; i1++)
+		for (int i = 0; i < yValStr.length; i++)
 		{
-			entries.add(new Entry(Float.parseFloat(yValStr[i1]), i1));
+			entries.add(new Entry(Float.parseFloat(yValStr[i]), i));
 		}
 		
 		// create a dataset and give it a type
@@ -181,12 +181,12 @@ public class PriceChartActivity extends BaseActivity implements SeekBar.OnSeekBa
 	}
 	
 	@Override
-	public void onConfigurationChanged(Configuration data)
+	public void onConfigurationChanged(Configuration newConfig)
 	{
-		super.onConfigurationChanged(data);
+		super.onConfigurationChanged(newConfig);
 		// This is called only when the activity declares that it handles orientation changes.
 		// Landscape hides the top name and price block, and any other orientation shows it.
-		if (data.orientation == Configuration.ORIENTATION_LANDSCAPE)
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
 		{
 			rlTop.setVisibility(View.GONE);
 		}else 
