@@ -8,8 +8,13 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.charts.BarLineChartBase.BorderPosition;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.fenreza.winehelper.utils.StringUtils;
 import com.fenreza.winehelper.utils.ToastUtils;
 
@@ -19,7 +24,7 @@ import java.util.ArrayList;
  * 价格走势图
  */
 public class PriceChartActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener,
-	com.github.mikephil.charting.b.c
+	OnChartValueSelectedListener
 {
 	private String wName;
 	private String sName;
@@ -65,17 +70,17 @@ public class PriceChartActivity extends BaseActivity implements SeekBar.OnSeekBa
 		rlTop = (RelativeLayout) findViewById(R.id.rlTop);
 		
 		chart = (LineChart) findViewById(R.id.chart);
-		chart.a(this);
+		chart.setOnChartValueSelectedListener(this);
 
 		// 图表样式设置
 		chart.V();
 		chart.l();
 		chart.U();
 		chart.u();
-		chart.a(new BarLineChartBase.a_2[]{BarLineChartBase.a_2.BOTTOM});
+		chart.setBorderPositions(new BorderPosition[]{BorderPosition.BOTTOM});
 
-		chart.a("");
-		chart.b("You need to provide data for the chart.");
+		chart.setDescription("");
+		chart.setNoDataText("You need to provide data for the chart.");
 		
 		chart.K();
 		chart.T();
@@ -111,51 +116,50 @@ public class PriceChartActivity extends BaseActivity implements SeekBar.OnSeekBa
 		
 		// 日期为yyyyMMdd时显示为MM.dd
 		ArrayList<String> xValues = new ArrayList<String>();
-		for(int i2 = 0; i2 < xValStr.length; i2 ++)
+		for(int i = 0; i < xValStr.length; i ++)
 		{
 			// Eight-character dates become MM.dd, so "20140305" becomes "03.05". Any other length
 			// is used unchanged.
-			if(xValStr[i2].length() == 8)
+			if(xValStr[i].length() == 8)
 			{
-				xValues.add(new StringBuilder(String.valueOf(xValStr[i2].substring(4, 6)))
-						.append(".").append(xValStr[i2].substring(6, 8)).toString());
+				xValues.add(xValStr[i].substring(4, 6) + "." + xValStr[i].substring(6, 8));
 			}else 
 			{
-				xValues.add(xValStr[i2]);
+				xValues.add(xValStr[i]);
 			}
 		}
 		
-		ArrayList<com.github.mikephil.charting.a.l> entries = new ArrayList<com.github.mikephil.charting.a.l>();
+		ArrayList<Entry> entries = new ArrayList<Entry>();
 		
-		for (int i1 = 0; i1 < yValStr.length; i1++)
+		for (int i = 0; i < yValStr.length; i++)
 		{
-			entries.add(new com.github.mikephil.charting.a.l(Float.parseFloat(yValStr[i1]), i1));
+			entries.add(new Entry(Float.parseFloat(yValStr[i]), i));
 		}
 		
 		// create a dataset and give it a type
-		com.github.mikephil.charting.a.n set1 = new com.github.mikephil.charting.a.n(entries, sName);
+		LineDataSet set1 = new LineDataSet(entries, sName);
 		
 		set1.b();
 		set1.x();
-		set1.c(com.github.mikephil.charting.e.a_2.a());
-		set1.f(com.github.mikephil.charting.e.a_2.a());
+		set1.setColor(ColorTemplate.getHoloBlue());
+		set1.setCircleColor(ColorTemplate.getHoloBlue());
 		set1.v();
 		set1.d();
 		set1.u();
-		set1.g(com.github.mikephil.charting.e.a_2.a());
+		set1.setFillColor(ColorTemplate.getHoloBlue());
 		set1.f();
 		
-		ArrayList<com.github.mikephil.charting.a.n> dataSets = new ArrayList<com.github.mikephil.charting.a.n>();
+		ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
 		dataSets.add(set1);
 
-		com.github.mikephil.charting.a.m lineData = new com.github.mikephil.charting.a.m(xValues, dataSets);
-		chart.a(lineData);
+		LineData lineData = new LineData(xValues, dataSets);
+		chart.setData(lineData);
 	}
 
 	@Override
-	public final void a(com.github.mikephil.charting.a.l entry)
+	public final void onValueSelected(Entry entry)
 	{
-		ToastUtils.showToast(this, new StringBuilder(String.valueOf(entry.a())).toString());
+		ToastUtils.showToast(this, String.valueOf(entry.getVal()));
 	}
 
 	@Override
@@ -177,12 +181,12 @@ public class PriceChartActivity extends BaseActivity implements SeekBar.OnSeekBa
 	}
 	
 	@Override
-	public void onConfigurationChanged(Configuration data)
+	public void onConfigurationChanged(Configuration newConfig)
 	{
-		super.onConfigurationChanged(data);
+		super.onConfigurationChanged(newConfig);
 		// This is called only when the activity declares that it handles orientation changes.
 		// Landscape hides the top name and price block, and any other orientation shows it.
-		if (data.orientation == Configuration.ORIENTATION_LANDSCAPE)
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
 		{
 			rlTop.setVisibility(View.GONE);
 		}else 
