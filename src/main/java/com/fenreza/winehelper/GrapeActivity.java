@@ -84,9 +84,9 @@ public class GrapeActivity extends SherlockFragmentActivity implements
 		// each switch.
 		pager.setOffscreenPageLimit(3);
 		pager.setAdapter(pagerAdapter);
-		tabs.a(pager);
-		tabs.a();
-		tabs.a = this;
+		tabs.setViewPager(pager);
+		tabs.notifyDataSetChanged();
+		tabs.delegatePageListener = this;
 		handler = new Handler(new GrapeHandlerCallback(this));
 		// onPageSelected does not fire for the starting page, so tab 0's message is posted here
 		// after 500 ms.

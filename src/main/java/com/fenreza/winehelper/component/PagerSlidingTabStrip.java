@@ -21,10 +21,10 @@ import android.widget.TextView;
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 	/**
-	 * The page listener of whoever set up the strip: a(ViewPager) takes the pager's listener for
+	 * The page listener of whoever set up the strip: setViewPager takes the pager's listener for
 	 * the strip and passes every call on to this one.
 	 */
-	public ViewPager.OnPageChangeListener a;
+	public ViewPager.OnPageChangeListener delegatePageListener;
 
 	ViewPager pager;
 
@@ -46,14 +46,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	}
 
 	/** Binds the strip to the pager and builds its tabs. */
-	public void a(ViewPager pager) {
+	public void setViewPager(ViewPager pager) {
 		this.pager = pager;
 		pager.setOnPageChangeListener(new PageListener());
-		a();
+		notifyDataSetChanged();
 	}
 
 	/** Rebuilds the tabs from the pager's adapter. */
-	public void a() {
+	public void notifyDataSetChanged() {
 		tabsContainer.removeAllViews();
 		PagerAdapter adapter = pager.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -92,22 +92,22 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			currentPosition = position;
 			currentPositionOffset = positionOffset;
 			invalidate();
-			if (a != null) {
-				a.onPageScrolled(position, positionOffset, positionOffsetPixels);
+			if (delegatePageListener != null) {
+				delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 			}
 		}
 
 		@Override
 		public void onPageSelected(int position) {
-			if (a != null) {
-				a.onPageSelected(position);
+			if (delegatePageListener != null) {
+				delegatePageListener.onPageSelected(position);
 			}
 		}
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			if (a != null) {
-				a.onPageScrollStateChanged(state);
+			if (delegatePageListener != null) {
+				delegatePageListener.onPageScrollStateChanged(state);
 			}
 		}
 	}

@@ -49,9 +49,9 @@ public class PagerSlidingTabStripTest {
 		final List<Integer> selected = new ArrayList<Integer>();
 		PagerSlidingTabStrip tabs = new PagerSlidingTabStrip(context, null);
 		// As GrapeActivity sets it up.
-		tabs.a(pager);
-		tabs.a();
-		tabs.a = new ViewPager.SimpleOnPageChangeListener() {
+		tabs.setViewPager(pager);
+		tabs.notifyDataSetChanged();
+		tabs.delegatePageListener = new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				selected.add(position);
