@@ -30,7 +30,7 @@ public class AdPagerAdapter extends PagerAdapter {
     private DisplayImageOptions displayOptions;
 
     @Override
-    public void finishUpdate(View arg0) {}
+    public void finishUpdate(View container) {}
 
     /**
      * Every new adapter initializes the shared ImageLoader singleton with the default
@@ -61,14 +61,14 @@ public class AdPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the ImageView itself as the page key, so identity comparison is
         // enough.
-        return arg0 == (View) arg1;
+        return view == (View) object;
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {}
+    public void restoreState(Parcelable state, ClassLoader loader) {}
 
     @Override
     public Parcelable saveState() {
@@ -76,15 +76,15 @@ public class AdPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void startUpdate(View arg0) {}
+    public void startUpdate(View container) {}
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView((View) arg2);
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
+    public Object instantiateItem(View container, int position) {
         ImageView img = new ImageView(this.context);
         AdInfo adInfo;
         if (adInfos.size() == 0) {  //防止加载不到数据时的崩溃，显示默认图片
@@ -92,7 +92,7 @@ public class AdPagerAdapter extends PagerAdapter {
         } else {
             // The modulo keeps any pager position inside the list. For example, position 5 with 3
             // ads shows ads[2].
-            adInfo = adInfos.get(arg1 % adInfos.size());
+            adInfo = adInfos.get(position % adInfos.size());
         }
         if (adInfo != null) {
             // The link URL is stored as the view tag. Placeholder pages carry no tag.
@@ -103,7 +103,7 @@ public class AdPagerAdapter extends PagerAdapter {
         img.setScaleType(ImageView.ScaleType.FIT_XY);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        ((ViewPager) arg0).addView(img, 0, layoutParams);
+        ((ViewPager) container).addView(img, 0, layoutParams);
         return img;
     }
 

@@ -21,8 +21,8 @@ public class ChildViewPager extends ViewPager
 
     }
 
-    public ChildViewPager(Context arg0, AttributeSet arg1) {
-        super(arg0, arg1);
+    public ChildViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
     }
 

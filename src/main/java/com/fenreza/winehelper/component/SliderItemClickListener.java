@@ -13,7 +13,7 @@ final class SliderItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> parent, View view, int pos, long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 	}
 
 }

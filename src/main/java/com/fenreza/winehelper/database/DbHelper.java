@@ -47,7 +47,7 @@ public final class DbHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Every table is dropped and recreated. The stored content is lost and must be fetched and
 		// saved again.
 		db.execSQL("drop table if exists ad");
