@@ -64,7 +64,7 @@ public class AdPagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the ImageView itself as the page key, so identity comparison is
         // enough.
-        return view == (View) object;
+        return view == object;
     }
 
     @Override

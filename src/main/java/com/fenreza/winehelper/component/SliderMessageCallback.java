@@ -29,7 +29,7 @@ final class SliderMessageCallback implements Handler.Callback {
 			// For code 0, obj must be a byte[]. It is decoded with the platform default charset.
 			byte[] resout = (byte[]) mes.obj;
 			String conJsonData = new String(resout);
-			fragment.logger.i((Object) ("conJsonData--->" + conJsonData));
+			fragment.logger.i("conJsonData--->" + conJsonData);
 			JsonUtils.extractJson(conJsonData);
 			break;
 		case -1:

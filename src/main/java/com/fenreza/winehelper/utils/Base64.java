@@ -27,8 +27,8 @@ public final class Base64 {
 			DECODE_TABLE[code] = (byte) value;
 		}
 
-		DECODE_TABLE[(byte) '+'] = 62;
-		DECODE_TABLE[(byte) '/'] = 63;
+		DECODE_TABLE['+'] = 62;
+		DECODE_TABLE['/'] = 63;
 
 		for (int index = 0; index <= 25; ++index) {
 			char ascii_uppercase = (char) (index + 65);
@@ -51,8 +51,8 @@ public final class Base64 {
 			++index;
 		}
 
-		ENCODE_TABLE[62] = (char) '+';
-		ENCODE_TABLE[63] = (char) '/';
+		ENCODE_TABLE[62] = '+';
+		ENCODE_TABLE[63] = '/';
 	}
 
 	private static boolean isPadding(char octect) {

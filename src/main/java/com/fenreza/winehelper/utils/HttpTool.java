@@ -100,8 +100,8 @@ public final class HttpTool {
 			 tmpmethod = new HttpPost(url);
 			MultipartEntity multipartEntity = new MultipartEntity(); 
 			if (params != null &&!params.isEmpty()) {
-			    String tmpPicUrl=(String)params.get("imgurl");//仅用来判断是否是上传图片
-			    String tmpFileKey=(String)params.get("imgkey");
+			    String tmpPicUrl=params.get("imgurl");//仅用来判断是否是上传图片
+			    String tmpFileKey=params.get("imgkey");
 			    // This edits the caller's map, so the image entries are not also sent as text
 			    // parts. Both keys are removed whenever imgurl is present, even if imgkey is
 			    // absent.
@@ -135,8 +135,8 @@ public final class HttpTool {
 			tmpmethod  = new HttpPost(url);
 			MultipartEntity multipartEntity1 = new MultipartEntity(); 
 			if (params != null &&!params.isEmpty()) {
-				String tmpFileUrl=(String)params.get("filepath");//仅用来判断是否是上传文件
-				String tmpFileKey=(String)params.get("filekey");
+				String tmpFileUrl=params.get("filepath");//仅用来判断是否是上传文件
+				String tmpFileKey=params.get("filekey");
 				// Unlike type 3, the entries are removed only when both are present. Otherwise
 				// they are sent as ordinary text parts.
 				if(tmpFileUrl!=null && tmpFileKey!=null){
