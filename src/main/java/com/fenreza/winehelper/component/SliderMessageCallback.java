@@ -22,7 +22,6 @@ final class SliderMessageCallback implements Handler.Callback {
 
 	@Override
 	public final boolean handleMessage(Message mes) {
-		int num = mes.arg1;
 		switch (mes.what) {
 		case 0:
 			this.fragment.pullToRefreshListView.refreshComplete();

@@ -165,10 +165,8 @@ public final class DeviceInfo
         try
         {
             Class<?> cl = Class.forName("android.os.SystemProperties");
-            Object invoker = cl;
             Method m = cl.getMethod("get", new Class<?>[] { String.class });
-            Object result = m.invoke(invoker, new Object[] { "ro.serialno" });
-            serialNumber = (String) result;
+            serialNumber = (String) m.invoke(cl, new Object[] { "ro.serialno" });
         }
         catch (Exception e)
         {

@@ -14,10 +14,8 @@ public final class AesCrypto {
 	private static byte[] IV = new byte[] { 21, 31, 41, 51, 61, 71, 81, 91 };
 
 	public static String encrypt(String toBeEncryptedString) throws Exception {
-		String keyString = KEY;
-		byte[] ivParameter = IV;
-		IvParameterSpec ivParmeterSpec = new IvParameterSpec(ivParameter);
-		SecretKeySpec secretKeySpec = new SecretKeySpec(keyString.getBytes(),
+		IvParameterSpec ivParmeterSpec = new IvParameterSpec(IV);
+		SecretKeySpec secretKeySpec = new SecretKeySpec(KEY.getBytes(),
 				AppConstants.algorithmNames[0]);
 		Cipher cipher = Cipher.getInstance(AppConstants.desCbcTransform);
 		cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParmeterSpec);
@@ -26,11 +24,9 @@ public final class AesCrypto {
 	}
 
 	public static String decrypt(String encryptedString) throws Exception {
-		String keyString = KEY;
 		byte encryptedBytes[] = Base64.decode(encryptedString);
-		byte[] ivParameter = IV;
-		IvParameterSpec ivParmeterSpec = new IvParameterSpec(ivParameter);
-		SecretKeySpec secretKeySpec = new SecretKeySpec(keyString.getBytes(),
+		IvParameterSpec ivParmeterSpec = new IvParameterSpec(IV);
+		SecretKeySpec secretKeySpec = new SecretKeySpec(KEY.getBytes(),
 				AppConstants.algorithmNames[0]);
 		Cipher cipher = Cipher.getInstance(AppConstants.desCbcTransform);
 		cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParmeterSpec);

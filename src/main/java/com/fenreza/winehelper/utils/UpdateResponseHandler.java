@@ -56,9 +56,7 @@ final class UpdateResponseHandler extends com.loopj.android.http.JsonHttpRespons
 							new DownloadClickListener(this, downloadurl));
 					alertDialog.setNegativeButton("取消",
 							new CancelClickListener(this));
-					AlertDialog updateDialog;
-					updateDialog = alertDialog.create();
-					updateDialog.show();
+					alertDialog.create().show();
 				}
 			} else {
 				if (updateChecker.showProgress)
