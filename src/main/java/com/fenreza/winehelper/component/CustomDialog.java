@@ -88,8 +88,8 @@ public final class CustomDialog extends Dialog {
 									this, dialog));
 				}
 			} else {
-				// 8 is View.GONE, so a button without text takes no space.
-				layout.findViewById(R.id.positiveButton).setVisibility(8);
+				// A button without text takes no space.
+				layout.findViewById(R.id.positiveButton).setVisibility(View.GONE);
 			}
 			// 取消键
 			if (negativeText != null) {
@@ -101,7 +101,7 @@ public final class CustomDialog extends Dialog {
 									this, dialog));
 				}
 			} else {
-				layout.findViewById(R.id.negativeButton).setVisibility(8);
+				layout.findViewById(R.id.negativeButton).setVisibility(View.GONE);
 			}
 
 			// set the content message

@@ -108,7 +108,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.PullToRefreshAttrs.PullToRefresh);
 		// When the attribute is absent, mode is defaultMode: 1, pull down only, unless the mode
 		// constructor gave another.
-		mode = a.getInteger(4, defaultMode);
+		mode = a.getInteger(R.styleable.PullToRefresh_ptrMode, defaultMode);
 
         // Create content view
 		contentView = createContentView(context, attrs);
@@ -138,8 +138,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			headerHeight = footerLayout.getMeasuredHeight();
 		}
 
-		if (a.hasValue(2)) {
-			int textColor = a.getColor(2, Color.BLACK);
+		if (a.hasValue(R.styleable.PullToRefresh_ptrHeaderTextColor)) {
+			int textColor = a.getColor(R.styleable.PullToRefresh_ptrHeaderTextColor, Color.BLACK);
 			if (headerLayout != null) {
 				headerLayout.refreshTextColor(textColor);
 			}
@@ -148,11 +148,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			}
 		}
 
-		if (a.hasValue(1)) {
-			this.setBackgroundResource(a.getResourceId(1, -1));
+		if (a.hasValue(R.styleable.PullToRefresh_ptrHeaderBackground)) {
+			this.setBackgroundResource(a.getResourceId(R.styleable.PullToRefresh_ptrHeaderBackground, -1));
 		}
-		if (a.hasValue(16)) {
-			this.contentView.setBackgroundResource(a.getResourceId(16, -1));
+		if (a.hasValue(R.styleable.PullToRefresh_ptrAdapterViewBackground)) {
+			this.contentView.setBackgroundResource(a.getResourceId(R.styleable.PullToRefresh_ptrAdapterViewBackground, -1));
 		}
 
 		a.recycle();

@@ -51,15 +51,15 @@ public final class PullToRefreshHeader extends FrameLayout {
 				.findViewById(R.id.pull_to_refresh_progress2));
 		
 		LinearInterpolator interpolator = new LinearInterpolator();
-		// Type 1 is Animation.RELATIVE_TO_SELF, so the arrow turns about its own center.
+		// The arrow turns about its own center.
 		// Fill-after keeps it at the end angle when the 150 ms flip finishes.
-		this.flipUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1,
+		this.flipUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 				0.5F);
 		this.flipUpAnimation.setInterpolator(interpolator);
 		this.flipUpAnimation.setDuration(150L);
 		this.flipUpAnimation.setFillAfter(true);
 
-		this.flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1,
+		this.flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 				0.5F);
 		this.flipDownAnimation.setInterpolator(interpolator);
 		this.flipDownAnimation.setDuration(150L);

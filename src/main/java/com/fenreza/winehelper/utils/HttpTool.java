@@ -13,6 +13,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -173,7 +174,7 @@ public final class HttpTool {
 		}
 		HttpEntity entity = null;
 		conn = httpClient.execute(tmpmethod);
-		if (conn.getStatusLine().getStatusCode() == 200)
+		if (conn.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 			entity = conn.getEntity();
 		if (entity != null) {
 			result = EntityUtils.toByteArray(entity);

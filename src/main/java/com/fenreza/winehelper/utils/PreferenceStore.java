@@ -26,7 +26,7 @@ public final class PreferenceStore {
 	public static PreferenceStore getInstance(Context context) {
 		if (instance == null) {
 			instance = new PreferenceStore(context);
-			prefs = context.getSharedPreferences("WHDB", 0);// 私有模式
+			prefs = context.getSharedPreferences("WHDB", Context.MODE_PRIVATE);// 私有模式
 			editor = prefs.edit();
 		}
 		return instance;
