@@ -20,8 +20,8 @@ final class ChateauItemClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(activity, ChateauInfoActivity.class);
         intent.putExtra("Title", activity.title);
-        intent.putExtra("SubTitle", info.getRegion() + "");
-        intent.putExtra("Country", info.getChateauName());
+        intent.putExtra("SubTitle", info.getCountryName() + "");
+        intent.putExtra("Country", info.getCountry());
         activity.startActivityForResult(intent, 1);
     }
 }

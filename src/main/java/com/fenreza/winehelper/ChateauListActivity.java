@@ -105,8 +105,8 @@ public class ChateauListActivity extends BaseActivity {
 						lp_img.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 						img.setLayoutParams(lp_img);
 						img.setScaleType(ScaleType.FIT_CENTER);
-						img.setImageResource(c.getFoundedYear());
-						img.setTag(c.getChateauName());
+						img.setImageResource(c.getFlagRes());
+						img.setTag(c.getCountry());
 						// 增加事件
 						img.setOnClickListener(new ChateauItemClickListener(ChateauListActivity.this, c));
 

@@ -5,31 +5,31 @@ package com.fenreza.winehelper.entry;
  */
 public class ChateauBaseInfo
 {
-    private String chateauName;
-    private String region;
-    private int foundedYear;
+    private String country;
+    private String countryName;
+    private int flagRes;
     private int rank;
 
-    public ChateauBaseInfo(String chateauName, String region, int foundedYear)
+    public ChateauBaseInfo(String country, String countryName, int flagRes)
     {
-        this.chateauName = chateauName;
-        this.region = region;
-        this.foundedYear = foundedYear;
+        this.country = country;
+        this.countryName = countryName;
+        this.flagRes = flagRes;
     }
 
-    public String getChateauName()
+    public String getCountry()
     {
-        return this.chateauName;
+        return this.country;
     }
 
-    public String getRegion()
+    public String getCountryName()
     {
-        return this.region;
+        return this.countryName;
     }
 
-    public int getFoundedYear()
+    public int getFlagRes()
     {
-        return this.foundedYear;
+        return this.flagRes;
     }
 
     public int getRank()
