@@ -21,8 +21,8 @@ final class PickerHandler extends Handler {
             // cancelled.
             if (this.view.scrollTask != null) {
                 this.view.scrollTask.cancel();
-                view.callbackItemClicked();
-                view.callbackPreferenceChanged();
+                view.clearScrollTask();
+                view.performSelect();
             }
         } else {
             // Dividing by abs gives the sign, which is ±1. This branch never sees 0, because an

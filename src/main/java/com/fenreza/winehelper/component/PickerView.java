@@ -70,12 +70,12 @@ public class PickerView extends View {
 	}
 
 	/** The settling has ended: the finished task is dropped so later messages do nothing. */
-	void callbackItemClicked() {
+	void clearScrollTask() {
 		scrollTask = null;
 	}
 
 	/** Reports the settled text. */
-	void callbackPreferenceChanged() {
+	void performSelect() {
 		if (selectListener != null && !dataList.isEmpty()) {
 			selectListener.onSelect(dataList.get(currentSelected));
 		}
