@@ -85,8 +85,8 @@ public class CurtainView extends RelativeLayout implements View.OnTouchListener 
         BounceInterpolator bounceInterpolator = new BounceInterpolator();
         scroller = new Scroller(context, bounceInterpolator);
         DeviceInfo deviceInfo = new DeviceInfo(context);
-        screenWidth = deviceInfo.getScreenHeight();
-        screenHeight = deviceInfo.getScreenWidth();
+        screenWidth = deviceInfo.getScreenWidth();
+        screenHeight = deviceInfo.getScreenHeight();
 
         // Fully transparent background, so only the curtain layout itself is visible.
         this.setBackgroundColor(Color.argb(0, 0, 0, 0));

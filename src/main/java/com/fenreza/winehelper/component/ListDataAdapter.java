@@ -34,7 +34,7 @@ import java.util.List;
  */
 public final class ListDataAdapter extends BaseAdapter {
 	
-	private PreferenceStore deviceHelper;
+	private PreferenceStore appSettings;
 	
 	private DisplayImageOptions displayOptions;
 	/**
@@ -68,7 +68,7 @@ public final class ListDataAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.listView = listView;
 		this.viewType = viewType;
-		deviceHelper = PreferenceStore.getInstance(context);
+		appSettings = PreferenceStore.getInstance(context);
 		this.displayOptions =
 	            new DisplayImageOptions.Builder()
                     .showStubImage(R.drawable.default_image)
@@ -134,7 +134,7 @@ public final class ListDataAdapter extends BaseAdapter {
 			holder.org.setText(item.getLocation());
 			holder.add.setText(item.getEndTime());
 			// In no-image mode the loader is not called at all.
-			if(!deviceHelper.isNoImgMode()){
+			if(!appSettings.isNoImgMode()){
 				imageLoader.displayImage(item.getImageUrl(), holder.icon, displayOptions, imageListener);
             }
 		} else if (viewType == 7) {
@@ -143,7 +143,7 @@ public final class ListDataAdapter extends BaseAdapter {
 			holder.time.setText(item.getTitle());
 			holder.org.setText(item.getLocation());
 			holder.add.setText(item.getEndTime());
-			if(!deviceHelper.isNoImgMode()){
+			if(!appSettings.isNoImgMode()){
 				imageLoader.displayImage(item.getImageUrl(), holder.icon, displayOptions, imageListener);
             }
 		} else if (viewType == 8) {
@@ -152,14 +152,14 @@ public final class ListDataAdapter extends BaseAdapter {
 			holder.time.setText(item.getTitle());
 			holder.org.setText(item.getLocation());
 			holder.add.setText(item.getEndTime());
-			if(!deviceHelper.isNoImgMode()){
+			if(!appSettings.isNoImgMode()){
 				imageLoader.displayImage(item.getImageUrl(), holder.icon, displayOptions, imageListener);
             }
 		}else {
 			InfoData item = (InfoData)items.get(position);
 			holder.title.setText(item.getTitle());
 			holder.content.setText(item.getContent());
-			if(!deviceHelper.isNoImgMode()){
+			if(!appSettings.isNoImgMode()){
 				imageLoader.displayImage(item.getImageUrl(), holder.icon, displayOptions, imageListener);
             }
 		}

@@ -35,7 +35,7 @@ public final class RecommendAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 	private RecommendData item;
-	private PreferenceStore networkHelper;
+	private PreferenceStore appSettings;
 	private DisplayImageOptions displayOptions;
 	
 	private ImageLoadingListener loadingListener = new FadeInLoadingListener();
@@ -47,7 +47,7 @@ public final class RecommendAdapter extends BaseAdapter {
 		this.data = data;
 		this.inflater = LayoutInflater.from(mContext);
 		this.listView = listView;
-		this.networkHelper = PreferenceStore.getInstance(mContext);
+		this.appSettings = PreferenceStore.getInstance(mContext);
 		
 		// One default drawable serves as the placeholder while loading, for an empty URI and after
 		// a failure. A corner radius of 0 leaves the corners square.
@@ -113,7 +113,7 @@ public final class RecommendAdapter extends BaseAdapter {
 			holder.like.setText(String.valueOf(item.getLikeCount()) + "人喜欢");
 			// With image loading turned off, the icon is not touched, so a recycled row keeps its
 			// earlier image.
-			if (!networkHelper.isNoImgMode()) {
+			if (!appSettings.isNoImgMode()) {
 				imageLoader.displayImage(item.getImageUrl(), holder.icon, displayOptions,loadingListener);
 			}
 		}

@@ -74,7 +74,7 @@ public class SliderFragment extends SherlockFragment {
      */
     private LinearLayout indicatorLayout;
     
-    private PreferenceStore deviceHelper;
+    private PreferenceStore appSettings;
 
     /**
      * 图片加载监听器
@@ -105,7 +105,7 @@ public class SliderFragment extends SherlockFragment {
 		// Requires arguments containing "position". getArguments returns null when none were set,
 		// and reading from null throws.
 		final Bundle args = getArguments();
-		deviceHelper = PreferenceStore.getInstance(getActivity());
+		appSettings = PreferenceStore.getInstance(getActivity());
 		position = args.getInt("position");
 		System.out.println("SliderFragment onCreate position =" + position);
 		

@@ -12,7 +12,7 @@ import com.fenreza.winehelper.utils.PreferenceStore;
 public class CommonService extends Service {
 	private IBinder binder = new LocalBinder();
 
-	PreferenceStore userManager = PreferenceStore.getInstance(this);
+	PreferenceStore appSettings = PreferenceStore.getInstance(this);
 
 	Handler handler = new Handler();
 
@@ -40,7 +40,7 @@ public class CommonService extends Service {
 	public void onDestroy() {
 		Log.i("CommonService", "CommonService onDestroy");
 		handler.removeCallbacks(updateTask);
-		userManager= null;
+		appSettings= null;
 		super.onDestroy();
 	}
 

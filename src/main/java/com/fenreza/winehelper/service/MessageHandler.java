@@ -24,7 +24,7 @@ final class MessageHandler implements Handler.Callback {
 				if (tokenInd >= 0) {
 					String tokenId = JsonHelper.parseToken(responseData);
 					if (!StringUtils.isEmpty(tokenId)) {
-						service.userManager.setTokenId(tokenId);
+						service.appSettings.setTokenId(tokenId);
 					}
 				} else if (responseData.indexOf("resultcode") >= 0) {
 					// result-code responses are not handled here

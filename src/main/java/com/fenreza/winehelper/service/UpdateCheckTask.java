@@ -15,8 +15,8 @@ final class UpdateCheckTask implements Runnable {
 	@Override
 	public final void run() {
 		Log.i("CommonService", "CommonService run");
-		if ((service.userManager != null)
-				&& (StringUtils.isEmpty(service.userManager.getTokenId()))) {
+		if ((service.appSettings != null)
+				&& (StringUtils.isEmpty(service.appSettings.getTokenId()))) {
 			RequestHelper.postDeviceInfo(service, service.callbackHandler);
 			service.handler.postDelayed(service.updateTask, 1000);
 			return;

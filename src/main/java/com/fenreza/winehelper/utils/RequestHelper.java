@@ -38,11 +38,11 @@ public final class RequestHelper {
 		String tokenId = PreferenceStore.getTokenId();
 
 		// 获得Salt及摘要Key
-		String saltValue = StringUtils.toText(AppConstants.saltBytes);
+		String saltKey = StringUtils.toText(AppConstants.saltBytes);
 		// The timestamp sent here must be the same value folded into the digest, so both use the
 		// one time variable.
-		params.put(saltValue, time);
-		String hashValue = StringUtils.toTextWithOrder(AppConstants.tailBytes, -1);
+		params.put(saltKey, time);
+		String hashKey = StringUtils.toTextWithOrder(AppConstants.tailBytes, -1);
 
 		// 用于生成哈希摘要的原始数据
 		StringBuilder hashBuilder = new StringBuilder();
@@ -65,7 +65,7 @@ public final class RequestHelper {
 		// 生成哈希摘要
 		String hashPlainStr = hashBuilder.toString();
 		String hashEncryptStr = HashUtils.hash(hashPlainStr);
-		params.put(hashValue, hashEncryptStr);
+		params.put(hashKey, hashEncryptStr);
 
 		if (isWithToken) {
 			String tokenKey = StringUtils.toText(AppConstants.padBytes);

@@ -8,7 +8,7 @@ public final class UpdateChecker {
 	ProgressDialog progressDialog;
 	private Handler handler;
 
-	private int timeoutMillis = 1000;
+	private int delayMillis = 1000;
 	boolean showProgress = false;
 	Context context;
 
@@ -16,7 +16,7 @@ public final class UpdateChecker {
 			int delay) {
 		this.context = currentContext;
 		this.showProgress = showProgressDialog;
-		this.timeoutMillis = delay;
+		this.delayMillis = delay;
 		handler = new Handler(new UpdateCheckHandler(this));
 	}
 
@@ -27,6 +27,6 @@ public final class UpdateChecker {
 			progressDialog.setMessage("正在检查更新...");
 			progressDialog.show();
 		}
-		handler.sendEmptyMessageDelayed(0, timeoutMillis);
+		handler.sendEmptyMessageDelayed(0, delayMillis);
 	}
 }
