@@ -46,8 +46,8 @@ final class HomeAdClickListener implements ChildLoopViewPager.OnTapListener {
 		// 事件统计
 		Map<String, String> values = new HashMap<String, String>();
 		// The title, type and link go under pid, sid and url for the click_ad event.
-		values.put("pid", ((AdInfo) adList.get(position)).getAdTitle());
-		values.put("sid", ((AdInfo) adList.get(position)).getAdType() + "");
+		values.put("pid", ((AdInfo) adList.get(position)).getPid());
+		values.put("sid", ((AdInfo) adList.get(position)).getSeqNo() + "");
 		values.put("url", url);
 		com.d.a.f.a(fragment.getActivity(), "click_ad", values);
 	}

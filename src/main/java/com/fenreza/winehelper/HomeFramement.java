@@ -90,8 +90,8 @@ public class HomeFramement extends SherlockFragment implements AbsListView.OnScr
 		// gets an empty list here.
 		if (adInfos.size() == 0) {
 			AdInfo tmpAd = new AdInfo();
-			tmpAd.setAdTitle("M0001");
-			tmpAd.setAdType(0);
+			tmpAd.setPid("M0001");
+			tmpAd.setSeqNo(0);
 			tmpAd.setOrd(0);
 			tmpAd.setTitle("");
 			tmpAd.setImageUrl("");

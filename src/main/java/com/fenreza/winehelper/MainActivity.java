@@ -303,12 +303,12 @@ public class MainActivity extends SlidingFragmentActivity {
 		if (ads.size() == 0)// 防止第一次无数据时为空
 		{
 			AdInfo ai = new AdInfo();
-			ai.setAdTitle("M0001");
-			ai.setAdType(0);
+			ai.setPid("M0001");
+			ai.setSeqNo(0);
 			ai.setOrd(0);
 			ai.setImageUrl("");
 			ai.setLinkUrl("");
-			ai.setEndTime("");
+			ai.setAdImage("");
 			ads.add(ai);
 		}
 		// setupAdPager ignores a null or empty list, so the placeholder above ensures a first

@@ -44,8 +44,8 @@ final class MainAdClickListener implements ChildViewPager.OnTapListener {
 		// 事件统计
 		Map<String, String> values = new HashMap<String, String>();
 		// The title, type and link go under pid, sid and url for the click_ad event.
-		values.put("pid", ((AdInfo) adList.get(activity.adPager.getCurrentItem())).getAdTitle());
-		values.put("sid",  ((AdInfo) adList.get(activity.adPager.getCurrentItem())).getAdType() + "");
+		values.put("pid", ((AdInfo) adList.get(activity.adPager.getCurrentItem())).getPid());
+		values.put("sid",  ((AdInfo) adList.get(activity.adPager.getCurrentItem())).getSeqNo() + "");
 		values.put("url", url);
 		com.d.a.f.a(activity, "click_ad", values);
 	}

@@ -99,7 +99,7 @@ public class AdPagerAdapter extends PagerAdapter {
             img.setTag(adInfo.getLinkUrl());
         }
         // With no ad the URI is null, so the loader shows the ads_bg empty-URI image.
-        imageLoader.displayImage(adInfo != null ? adInfo.getEndTime() : null, img, displayOptions, listener);
+        imageLoader.displayImage(adInfo != null ? adInfo.getAdImage() : null, img, displayOptions, listener);
         img.setScaleType(ImageView.ScaleType.FIT_XY);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

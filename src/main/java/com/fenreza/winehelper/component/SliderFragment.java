@@ -256,11 +256,10 @@ public class SliderFragment extends SherlockFragment {
 
 			// Taking position modulo the list size keeps any page position inside the list.
 			final AdInfo adInfo = adInfos.get(position % adInfos.size());
-			// The link URL is kept on the view's tag. The image is loaded from the value returned
-			// by getEndTime.
+			// The link URL is kept on the view's tag.
 			imageView.setTag(adInfo.getLinkUrl());
 			
-			fragment.imageLoader.displayImage(adInfo.getEndTime(), imageView, fragment.displayOptions, fragment.imageLoadingListener);
+			fragment.imageLoader.displayImage(adInfo.getAdImage(), imageView, fragment.displayOptions, fragment.imageLoadingListener);
 			
 			imageView.setOnClickListener(new SliderPagerClickListener(this));
 			

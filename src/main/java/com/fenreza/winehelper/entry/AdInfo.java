@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 广告. Filled from the "ad"/"data" items of AdList and HomeData; the pager loads endTime as the image.
+ * 广告. Filled from the "ad"/"data" items of AdList and HomeData; the pager loads adImage as the image.
  */
 public class AdInfo implements Parcelable
 {
@@ -14,13 +14,13 @@ public class AdInfo implements Parcelable
         public AdInfo createFromParcel(Parcel in)
         {
             AdInfo item = new AdInfo();
-            item.adTitle = in.readString();
-            item.adType = in.readInt();
+            item.pid = in.readString();
+            item.seqNo = in.readInt();
             item.ord = in.readInt();
             item.openWay = in.readString();
             item.linkUrl = in.readString();
             item.extParams = in.readString();
-            item.endTime = in.readString();
+            item.adImage = in.readString();
             item.imageUrl = in.readString();
             item.title = in.readString();
             return item;
@@ -33,13 +33,13 @@ public class AdInfo implements Parcelable
         }
     };
 
-    private String adTitle;   // p_id
-    private int adType;   // seq_no
+    private String pid;
+    private int seqNo;
     private int ord;
     private String openWay;
     private String linkUrl;
     private String extParams;
-    private String endTime;   // ad_image
+    private String adImage;
     private String imageUrl;
     private String title;
 
@@ -47,24 +47,24 @@ public class AdInfo implements Parcelable
     {
     }
 
-    public String getAdTitle()
+    public String getPid()
     {
-        return this.adTitle;
+        return this.pid;
     }
 
-    public void setAdTitle(String adTitle)
+    public void setPid(String pid)
     {
-        this.adTitle = adTitle;
+        this.pid = pid;
     }
 
-    public int getAdType()
+    public int getSeqNo()
     {
-        return this.adType;
+        return this.seqNo;
     }
 
-    public void setAdType(int adType)
+    public void setSeqNo(int seqNo)
     {
-        this.adType = adType;
+        this.seqNo = seqNo;
     }
 
     public void setOrd(int ord)
@@ -92,14 +92,14 @@ public class AdInfo implements Parcelable
         this.extParams = extParams;
     }
 
-    public String getEndTime()
+    public String getAdImage()
     {
-        return this.endTime;
+        return this.adImage;
     }
 
-    public void setEndTime(String endTime)
+    public void setAdImage(String adImage)
     {
-        this.endTime = endTime;
+        this.adImage = adImage;
     }
 
     public void setImageUrl(String imageUrl)
@@ -121,13 +121,13 @@ public class AdInfo implements Parcelable
     @Override
     public void writeToParcel(Parcel out, int flags)
     {
-        out.writeString(this.adTitle);
-        out.writeInt(this.adType);
+        out.writeString(this.pid);
+        out.writeInt(this.seqNo);
         out.writeInt(this.ord);
         out.writeString(this.openWay);
         out.writeString(this.linkUrl);
         out.writeString(this.extParams);
-        out.writeString(this.endTime);
+        out.writeString(this.adImage);
         out.writeString(this.imageUrl);
         out.writeString(this.title);
     }

@@ -70,13 +70,13 @@ public final class ResponseBundleParser {
 							AdInfo adinfo = new AdInfo();
 							// optString and optInt give "" and 0 when a key is missing or cannot
 							// be converted, so an item lacking a field is kept with that default.
-							adinfo.setAdTitle(arr.getJSONObject(i).optString("p_id"));
-							adinfo.setAdType(arr.getJSONObject(i).optInt("seq_no"));
+							adinfo.setPid(arr.getJSONObject(i).optString("p_id"));
+							adinfo.setSeqNo(arr.getJSONObject(i).optInt("seq_no"));
 							adinfo.setOrd(arr.getJSONObject(i).optInt("ord"));
 							adinfo.setOpenWay(arr.getJSONObject(i).optString("open_way"));
 							adinfo.setLinkUrl(arr.getJSONObject(i).optString("link_url"));
 							adinfo.setExtParams(arr.getJSONObject(i).optString("ext_params"));
-							adinfo.setEndTime(arr.getJSONObject(i).optString("ad_image"));
+							adinfo.setAdImage(arr.getJSONObject(i).optString("ad_image"));
 							list.add(adinfo);
 						}
 					}
@@ -629,13 +629,13 @@ public final class ResponseBundleParser {
 						JSONArray adArr = json.getJSONArray("ad");
 						for (int i = 0; i < adArr.length(); i++) {
 							AdInfo adinfo = new AdInfo();
-							adinfo.setAdTitle(adArr.getJSONObject(i).optString("p_id"));
-							adinfo.setAdType(adArr.getJSONObject(i).optInt("seq_no"));
+							adinfo.setPid(adArr.getJSONObject(i).optString("p_id"));
+							adinfo.setSeqNo(adArr.getJSONObject(i).optInt("seq_no"));
 							adinfo.setOrd(adArr.getJSONObject(i).optInt("ord"));
 							adinfo.setOpenWay(adArr.getJSONObject(i).optString("open_way"));
 							adinfo.setLinkUrl(adArr.getJSONObject(i).optString("link_url"));
 							adinfo.setExtParams(adArr.getJSONObject(i).optString("ext_params"));
-							adinfo.setEndTime(adArr.getJSONObject(i).optString("ad_image"));
+							adinfo.setAdImage(adArr.getJSONObject(i).optString("ad_image"));
 							adList.add(adinfo);
 						}
 					}

@@ -93,7 +93,7 @@ public class CacheDaoTest {
 				+ "\"open_way\":\"1\",\"link_url\":\"L\",\"ext_params\":\"\",\"ad_image\":\"http://h/ad.jpg\"}],\"rd\":[]}");
 
 		HomeDataBundle home = dao.getHomeData();
-		assertEquals("http://h/ad.jpg", home.getAdList().get(0).getEndTime());
+		assertEquals("http://h/ad.jpg", home.getAdList().get(0).getAdImage());
 		assertTrue(home.getRecommendList().isEmpty());
 	}
 }

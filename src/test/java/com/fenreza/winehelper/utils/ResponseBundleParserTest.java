@@ -54,7 +54,7 @@ public class ResponseBundleParserTest {
 		assertEquals("http://h/r", rd.getRemark());
 		// an ad lacking a field keeps its place and the picks after it
 		Bundle partial = ResponseBundleParser.parseHome(reply("'ad':[" + AD.replace("'seq_no':2,", "") + picks));
-		assertEquals(0, ((AdInfo) partial.getParcelableArrayList("ad").get(0)).getAdType());
+		assertEquals(0, ((AdInfo) partial.getParcelableArrayList("ad").get(0)).getSeqNo());
 		assertEquals(12, ((HomeRecomendInfo) partial.getParcelableArrayList("rd").get(0)).getJoinId());
 
 		Bundle ads = ResponseBundleParser.parseAds(reply("'totalpage':2,'data':[" + AD + "]"));
@@ -63,10 +63,10 @@ public class ResponseBundleParserTest {
 	}
 
 	private static void assertAd(AdInfo ad) {
-		assertEquals("http://h/ad.jpg", ad.getEndTime());
+		assertEquals("http://h/ad.jpg", ad.getAdImage());
 		assertEquals("http://h/ad", ad.getLinkUrl());
-		assertEquals("M0001", ad.getAdTitle());
-		assertEquals(2, ad.getAdType());
+		assertEquals("M0001", ad.getPid());
+		assertEquals(2, ad.getSeqNo());
 	}
 
 	@Test
