@@ -30,22 +30,22 @@ final class HomeItemClickListener implements AdapterView.OnItemClickListener {
 			HomeRecomendInfo recommendInfo = (HomeRecomendInfo) fragment.recommendInfos.get(position);
 			if (recommendInfo != null) {
 				Intent intent = new Intent();
-				// A comment count of exactly 1 opens the recommend detail page, with the wine
+				// A recommend type of exactly 1 opens the recommend detail page, with the wine
 				// id sent as JoinId. Any other value opens the generic info detail page.
-				if (recommendInfo.getCommentCount() == 1) {
+				if (recommendInfo.getRecommendType() == 1) {
 					intent.setClass(fragment.getActivity(), RecommendDetailActivity.class);
 					intent.putExtra("JoinId", String.valueOf(recommendInfo.getJoinId()));
-					intent.putExtra("RecommendType", String.valueOf(recommendInfo.getCommentCount()));
-					intent.putExtra("Title", recommendInfo.getSubtitle());
-					intent.putExtra("Url", recommendInfo.getRemark());
+					intent.putExtra("RecommendType", String.valueOf(recommendInfo.getRecommendType()));
+					intent.putExtra("Title", recommendInfo.getTitle());
+					intent.putExtra("Url", recommendInfo.getUrl());
 					fragment.startActivityForResult(intent, 1);
 				} else {
 					intent.setClass(fragment.getActivity(), InfoDetailActivity.class);
-					intent.putExtra("Title", recommendInfo.getSubtitle());
-					intent.putExtra("Content", recommendInfo.getImageUrl());
-					intent.putExtra("Url", recommendInfo.getRemark());
+					intent.putExtra("Title", recommendInfo.getTitle());
+					intent.putExtra("Content", recommendInfo.getReason());
+					intent.putExtra("Url", recommendInfo.getUrl());
 					intent.putExtra("From", "Info");
-					intent.putExtra("Image", recommendInfo.getAuthor());
+					intent.putExtra("Image", recommendInfo.getSubImage());
 					fragment.startActivityForResult(intent, 1);
 				}
 			}

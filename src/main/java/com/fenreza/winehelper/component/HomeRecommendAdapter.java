@@ -83,12 +83,12 @@ public final class HomeRecommendAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * An item whose getCommentCount() is 2 uses the special layout. Any other count, or a null
+	 * An item whose getRecommendType() is 2 uses the special layout. Any other type, or a null
 	 * item, uses the normal layout.
 	 */
 	public int getItemViewType(int position) {
 		if (items.size() > 0 && items.get(position) != null) {
-			if (items.get(position).getCommentCount() == 2)
+			if (items.get(position).getRecommendType() == 2)
 				return TYPE_SPECIAL;
 			else
 				return TYPE_NORMAL;
@@ -151,24 +151,21 @@ public final class HomeRecommendAdapter extends BaseAdapter {
 		if (currentItem != null) {
 			switch (type) {
 			case TYPE_NORMAL:
-				// Normal rows take tag from getTitle(), number from getHeight() and title from
-				// getSubtitle(). Both row types load the icon from getAuthor().
-				holderNormal.tag.setText(currentItem.getTitle());
+				holderNormal.tag.setText(currentItem.getTag());
 				holderNormal.number
-						.setText(String.valueOf(currentItem.getHeight()));
-				holderNormal.title.setText(currentItem.getSubtitle());
+						.setText(String.valueOf(currentItem.getLikeCount()));
+				holderNormal.title.setText(currentItem.getTitle());
 				if (!appSettings.isNoImgMode()) {
-					imageLoader.displayImage(currentItem.getAuthor(),
+					imageLoader.displayImage(currentItem.getSubImage(),
 							holderNormal.icon, displayOptions,
 							imageLoadingListener);
 				}
 				break;
 			case TYPE_SPECIAL:
-				holderSpecial.title.setText(currentItem.getSubtitle());
-				// Special rows show getImageUrl() as the reason text.
-				holderSpecial.reason.setText(currentItem.getImageUrl());
+				holderSpecial.title.setText(currentItem.getTitle());
+				holderSpecial.reason.setText(currentItem.getReason());
 				if (!appSettings.isNoImgMode()) {
-					imageLoader.displayImage(currentItem.getAuthor(),
+					imageLoader.displayImage(currentItem.getSubImage(),
 							holderSpecial.icon, displayOptions,
 							imageLoadingListener);
 				}

@@ -11,20 +11,20 @@ public class HomeRecomendInfo implements Parcelable
     public static final Parcelable.Creator<HomeRecomendInfo> CREATOR = new HomeRecommendInfoCreator();
 
     private int recommendId;
-    private int commentCount;   // recommend_type: 1 wine, 2 reason row
+    private int recommendType;   // 1 wine, 2 reason row
     private int joinId;   // the wine id
-    private String title;   // tag
-    private String subtitle;   // title
-    private String imageUrl;   // reason
+    private String tag;
+    private String title;
+    private String reason;
     private String linkUrl;
     private int type;
-    private String author;   // sub_image
+    private String subImage;
     private String recommendTime;
     private int visitCount;
-    private int height;   // like_count
+    private int likeCount;
     private int position;
     private int flag;
-    private String remark;   // url
+    private String url;
 
     public HomeRecomendInfo()
     {
@@ -35,14 +35,14 @@ public class HomeRecomendInfo implements Parcelable
         this.recommendId = recommendId;
     }
 
-    public int getCommentCount()
+    public int getRecommendType()
     {
-        return this.commentCount;
+        return this.recommendType;
     }
 
-    public void setCommentCount(int commentCount)
+    public void setRecommendType(int recommendType)
     {
-        this.commentCount = commentCount;
+        this.recommendType = recommendType;
     }
 
     public int getJoinId()
@@ -55,6 +55,16 @@ public class HomeRecomendInfo implements Parcelable
         this.joinId = joinId;
     }
 
+    public String getTag()
+    {
+        return this.tag;
+    }
+
+    public void setTag(String tag)
+    {
+        this.tag = tag;
+    }
+
     public String getTitle()
     {
         return this.title;
@@ -65,24 +75,14 @@ public class HomeRecomendInfo implements Parcelable
         this.title = title;
     }
 
-    public String getSubtitle()
+    public String getReason()
     {
-        return this.subtitle;
+        return this.reason;
     }
 
-    public void setSubtitle(String subtitle)
+    public void setReason(String reason)
     {
-        this.subtitle = subtitle;
-    }
-
-    public String getImageUrl()
-    {
-        return this.imageUrl;
-    }
-
-    public void setImageUrl(String imageUrl)
-    {
-        this.imageUrl = imageUrl;
+        this.reason = reason;
     }
 
     public void setLinkUrl(String linkUrl)
@@ -95,14 +95,14 @@ public class HomeRecomendInfo implements Parcelable
         this.type = type;
     }
 
-    public String getAuthor()
+    public String getSubImage()
     {
-        return this.author;
+        return this.subImage;
     }
 
-    public void setAuthor(String author)
+    public void setSubImage(String subImage)
     {
-        this.author = author;
+        this.subImage = subImage;
     }
 
     public void setRecommendTime(String recommendTime)
@@ -115,14 +115,14 @@ public class HomeRecomendInfo implements Parcelable
         this.visitCount = visitCount;
     }
 
-    public int getHeight()
+    public int getLikeCount()
     {
-        return this.height;
+        return this.likeCount;
     }
 
-    public void setHeight(int height)
+    public void setLikeCount(int likeCount)
     {
-        this.height = height;
+        this.likeCount = likeCount;
     }
 
     public void setPosition(int position)
@@ -135,14 +135,14 @@ public class HomeRecomendInfo implements Parcelable
         this.flag = flag;
     }
 
-    public String getRemark()
+    public String getUrl()
     {
-        return this.remark;
+        return this.url;
     }
 
-    public void setRemark(String remark)
+    public void setUrl(String url)
     {
-        this.remark = remark;
+        this.url = url;
     }
 
     @Override
@@ -155,19 +155,19 @@ public class HomeRecomendInfo implements Parcelable
     public void writeToParcel(Parcel out, int flags)
     {
         out.writeInt(this.recommendId);
-        out.writeInt(this.commentCount);
+        out.writeInt(this.recommendType);
         out.writeInt(this.joinId);
+        out.writeString(this.tag);
         out.writeString(this.title);
-        out.writeString(this.subtitle);
-        out.writeString(this.imageUrl);
+        out.writeString(this.reason);
         out.writeString(this.linkUrl);
         out.writeInt(this.type);
-        out.writeString(this.author);
+        out.writeString(this.subImage);
         out.writeString(this.recommendTime);
         out.writeInt(this.visitCount);
-        out.writeInt(this.height);
+        out.writeInt(this.likeCount);
         out.writeInt(this.position);
         out.writeInt(this.flag);
-        out.writeString(this.remark);
+        out.writeString(this.url);
     }
 }

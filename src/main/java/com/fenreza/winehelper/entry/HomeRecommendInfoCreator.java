@@ -10,20 +10,20 @@ final class HomeRecommendInfoCreator implements Parcelable.Creator<HomeRecomendI
     {
         HomeRecomendInfo recommendInfo = new HomeRecomendInfo();
         recommendInfo.setRecommendId(in.readInt());
-        recommendInfo.setCommentCount(in.readInt());
+        recommendInfo.setRecommendType(in.readInt());
         recommendInfo.setJoinId(in.readInt());
+        recommendInfo.setTag(in.readString());
         recommendInfo.setTitle(in.readString());
-        recommendInfo.setSubtitle(in.readString());
-        recommendInfo.setImageUrl(in.readString());
+        recommendInfo.setReason(in.readString());
         recommendInfo.setLinkUrl(in.readString());
         recommendInfo.setType(in.readInt());
-        recommendInfo.setAuthor(in.readString());
+        recommendInfo.setSubImage(in.readString());
         recommendInfo.setRecommendTime(in.readString());
         recommendInfo.setVisitCount(in.readInt());
-        recommendInfo.setHeight(in.readInt());
+        recommendInfo.setLikeCount(in.readInt());
         recommendInfo.setPosition(in.readInt());
         recommendInfo.setFlag(in.readInt());
-        recommendInfo.setRemark(in.readString());
+        recommendInfo.setUrl(in.readString());
 
         return recommendInfo;
     }

@@ -648,14 +648,14 @@ public final class ResponseBundleParser {
 							HomeRecomendInfo rdinfo = new HomeRecomendInfo();
 							rdinfo.setRecommendId(rdArr.getJSONObject(i).getInt("recommend_id"));
 							rdinfo.setRecommendTime(rdArr.getJSONObject(i).getString("recommend_time"));
-							rdinfo.setCommentCount(rdArr.getJSONObject(i).getInt("recommend_type"));
-							rdinfo.setSubtitle(rdArr.getJSONObject(i).getString("title"));
-							rdinfo.setTitle(rdArr.getJSONObject(i).getString("tag"));
+							rdinfo.setRecommendType(rdArr.getJSONObject(i).getInt("recommend_type"));
+							rdinfo.setTitle(rdArr.getJSONObject(i).getString("title"));
+							rdinfo.setTag(rdArr.getJSONObject(i).getString("tag"));
 							rdinfo.setJoinId(rdArr.getJSONObject(i).getInt("join_id"));
-							rdinfo.setAuthor(rdArr.getJSONObject(i).getString("sub_image"));
-							rdinfo.setImageUrl(rdArr.getJSONObject(i).getString("reason"));
-							rdinfo.setRemark(rdArr.getJSONObject(i).getString("url"));
-							rdinfo.setHeight(rdArr.getJSONObject(i).getInt("like_count"));
+							rdinfo.setSubImage(rdArr.getJSONObject(i).getString("sub_image"));
+							rdinfo.setReason(rdArr.getJSONObject(i).getString("reason"));
+							rdinfo.setUrl(rdArr.getJSONObject(i).getString("url"));
+							rdinfo.setLikeCount(rdArr.getJSONObject(i).getInt("like_count"));
 							rdinfo.setVisitCount(rdArr.getJSONObject(i).getInt("visit_count"));
 							rdList.add(rdinfo);
 						}

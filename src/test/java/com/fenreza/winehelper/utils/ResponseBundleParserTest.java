@@ -44,14 +44,14 @@ public class ResponseBundleParserTest {
 		assertEquals(1, home.getInt("totalPage"));
 		assertAd((AdInfo) home.getParcelableArrayList("ad").get(0));
 		HomeRecomendInfo rd = (HomeRecomendInfo) home.getParcelableArrayList("rd").get(0);
-		assertEquals(1, rd.getCommentCount());
+		assertEquals(1, rd.getRecommendType());
 		assertEquals(12, rd.getJoinId());
-		assertEquals(7, rd.getHeight());
-		assertEquals("Ti", rd.getSubtitle());
-		assertEquals("Tag", rd.getTitle());
-		assertEquals("R", rd.getImageUrl());
-		assertEquals("http://h/s.jpg", rd.getAuthor());
-		assertEquals("http://h/r", rd.getRemark());
+		assertEquals(7, rd.getLikeCount());
+		assertEquals("Ti", rd.getTitle());
+		assertEquals("Tag", rd.getTag());
+		assertEquals("R", rd.getReason());
+		assertEquals("http://h/s.jpg", rd.getSubImage());
+		assertEquals("http://h/r", rd.getUrl());
 		// an ad lacking a field keeps its place and the picks after it
 		Bundle partial = ResponseBundleParser.parseHome(reply("'ad':[" + AD.replace("'seq_no':2,", "") + picks));
 		assertEquals(0, ((AdInfo) partial.getParcelableArrayList("ad").get(0)).getSeqNo());
