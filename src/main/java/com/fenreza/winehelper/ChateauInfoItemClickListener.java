@@ -25,7 +25,7 @@ final class ChateauInfoItemClickListener implements AdapterView.OnItemClickListe
 		intent.putExtra("Title", activity.currentChateau.getName());
 		intent.putExtra("SubTitle", activity.currentChateau.getNameEn());
 		intent.putExtra("From", "Chateau");
-		intent.putExtra("Image", activity.currentChateau.getDescription());
+		intent.putExtra("Image", activity.currentChateau.getLogo());
 		intent.putExtra("Content", activity.currentChateau.getChateauDesc());
 		intent.putExtra("Url", activity.currentChateau.getUrl());
 		// Request code 1 identifies this launch when the result comes back to the activity.

@@ -114,7 +114,7 @@ public class ChateauGrapeJobTest {
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(5 + 1, list.getCount());
 		assertEquals("拉菲|Chateau Lafite Rothschild|产区：波雅克\n等级：一级庄|", row(list, 0));
-		final String logo = france.chateaus.get(0).getDescription();
+		final String logo = france.chateaus.get(0).getLogo();
 		assertTrue(logo.endsWith("chateau-1.png"));
 		waitFor(() -> !MemoryCacheUtil.findCachedBitmapsForImageUri(logo, ImageLoader.getInstance().getMemoryCache()).isEmpty());
 

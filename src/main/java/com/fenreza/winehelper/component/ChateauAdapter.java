@@ -33,7 +33,7 @@ public final class ChateauAdapter extends BaseAdapter {
 
 	/**
 	 * Adapter for chateau rows. Each row shows name, English name, up to two labeled lines and an
-	 * icon loaded from getDescription().
+	 * icon loaded from getLogo().
 	 */
 	private LayoutInflater inflater;
 	private Context context;
@@ -113,18 +113,18 @@ public final class ChateauAdapter extends BaseAdapter {
 		// Each non-empty field adds one labeled line. With both fields empty the text is set to
 		// "", so a recycled row never keeps the previous row's text.
 		String item = "";
-		if (!StringUtils.isEmpty(currentItem.getPhone())) {
-			item = "产区：" + currentItem.getPhone() + "\n";
+		if (!StringUtils.isEmpty(currentItem.getAreaName())) {
+			item = "产区：" + currentItem.getAreaName() + "\n";
 		}
-		if (!StringUtils.isEmpty(currentItem.getWebsite())) {
-			item = item + "等级：" + currentItem.getWebsite();
+		if (!StringUtils.isEmpty(currentItem.getLevel())) {
+			item = item + "等级：" + currentItem.getLevel();
 		}
 
 		holder.content.setText(item);
 
 		// In no-image mode no load is requested; a recycled row's icon goes back to the default.
 		if (!appSettings.isNoImgMode()) {
-			imageLoader.displayImage(currentItem.getDescription(),
+			imageLoader.displayImage(currentItem.getLogo(),
 					holder.icon, displayOptions, imageLoadingListener);
 		} else {
 			holder.icon.setImageResource(R.drawable.default_image);

@@ -18,12 +18,12 @@ public class ChateauInfo implements Parcelable
             item.chateauCode = in.readString();
             item.name = in.readString();
             item.nameEn = in.readString();
-            item.description = in.readString();
+            item.logo = in.readString();
             item.countryCode = in.readString();
             item.countryName = in.readString();
             item.areaCode = in.readString();
-            item.phone = in.readString();
-            item.website = in.readString();
+            item.areaName = in.readString();
+            item.level = in.readString();
             item.chateauDesc = in.readString();
             item.url = in.readString();
             return item;
@@ -40,12 +40,12 @@ public class ChateauInfo implements Parcelable
     private String chateauCode;
     private String name;   // chateau_name
     private String nameEn;   // chateau_name_en
-    private String description;   // logo
+    private String logo;
     private String countryCode;
     private String countryName;
     private String areaCode;
-    private String phone;   // area_name
-    private String website;   // lvl
+    private String areaName;
+    private String level;   // lvl
     private String chateauDesc;
     private String url;
 
@@ -83,14 +83,14 @@ public class ChateauInfo implements Parcelable
         this.nameEn = nameEn;
     }
 
-    public String getDescription()
+    public String getLogo()
     {
-        return this.description;
+        return this.logo;
     }
 
-    public void setDescription(String description)
+    public void setLogo(String logo)
     {
-        this.description = description;
+        this.logo = logo;
     }
 
     public void setCountryCode(String countryCode)
@@ -108,24 +108,24 @@ public class ChateauInfo implements Parcelable
         this.areaCode = areaCode;
     }
 
-    public String getPhone()
+    public String getAreaName()
     {
-        return this.phone;
+        return this.areaName;
     }
 
-    public void setPhone(String phone)
+    public void setAreaName(String areaName)
     {
-        this.phone = phone;
+        this.areaName = areaName;
     }
 
-    public String getWebsite()
+    public String getLevel()
     {
-        return this.website;
+        return this.level;
     }
 
-    public void setWebsite(String website)
+    public void setLevel(String level)
     {
-        this.website = website;
+        this.level = level;
     }
 
     public String getChateauDesc()
@@ -161,12 +161,12 @@ public class ChateauInfo implements Parcelable
         out.writeString(this.chateauCode);
         out.writeString(this.name);
         out.writeString(this.nameEn);
-        out.writeString(this.description);
+        out.writeString(this.logo);
         out.writeString(this.countryCode);
         out.writeString(this.countryName);
         out.writeString(this.areaCode);
-        out.writeString(this.phone);
-        out.writeString(this.website);
+        out.writeString(this.areaName);
+        out.writeString(this.level);
         out.writeString(this.chateauDesc);
         out.writeString(this.url);
     }

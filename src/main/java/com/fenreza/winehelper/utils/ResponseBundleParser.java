@@ -572,12 +572,12 @@ public final class ResponseBundleParser {
 							chateaudata.setChateauCode(arr.getJSONObject(i).getString("chateau_code"));
 							chateaudata.setName(arr.getJSONObject(i).getString("chateau_name"));
 							chateaudata.setNameEn(arr.getJSONObject(i).getString("chateau_name_en"));
-							chateaudata.setDescription(arr.getJSONObject(i).getString("logo"));
+							chateaudata.setLogo(arr.getJSONObject(i).getString("logo"));
 							chateaudata.setCountryCode(arr.getJSONObject(i).getString("country_code"));
 							chateaudata.setCountryName(arr.getJSONObject(i).getString("country_name"));
 							chateaudata.setAreaCode(arr.getJSONObject(i).getString("area_code"));
-							chateaudata.setPhone(arr.getJSONObject(i).getString("area_name"));
-							chateaudata.setWebsite(arr.getJSONObject(i).getString("lvl"));
+							chateaudata.setAreaName(arr.getJSONObject(i).getString("area_name"));
+							chateaudata.setLevel(arr.getJSONObject(i).getString("lvl"));
 							chateaudata.setChateauDesc(arr.getJSONObject(i).getString("chateau_desc"));
 							chateaudata.setUrl(arr.getJSONObject(i).getString("url"));
 							list.add(chateaudata);

@@ -142,7 +142,7 @@ public class ResponseBundleParserTest {
 				+ "'country_code':'France','country_name':'法国','area_code':'PA','area_name':'波雅克','lvl':'一级庄',"
 				+ "'chateau_desc':'Desc','url':'http://h/c'}]")).getParcelableArrayList("data").get(0);
 		assertEquals("拉菲|Lafite|波雅克|一级庄|http://h/l.jpg|Desc|http://h/c", c.getName() + "|" + c.getNameEn()
-				+ "|" + c.getPhone() + "|" + c.getWebsite() + "|" + c.getDescription() + "|" + c.getChateauDesc()
+				+ "|" + c.getAreaName() + "|" + c.getLevel() + "|" + c.getLogo() + "|" + c.getChateauDesc()
 				+ "|" + c.getUrl());
 	}
 
