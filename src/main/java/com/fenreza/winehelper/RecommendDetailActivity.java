@@ -160,20 +160,20 @@ public class RecommendDetailActivity extends BaseActivity {
 										.findViewById(R.id.tvBuy);
 								ImageView ivChart = (ImageView) itemView
 										.findViewById(R.id.ivChart);
-								int status = sellerList.get(pos).getStatus();
+								int status = sellerList.get(pos).getTrend();
 								String sellerType = new StringBuilder(
 										String.valueOf(sellerList.get(pos)
-												.getSellerType())).toString();
+												.getSupplierId())).toString();
 								String seller = sellerList.get(pos).getName();
 								String sellerUrl = sellerList.get(pos)
-										.getWebsite();
-								// The price text comes from getEmail and is shown after the yuan
+										.getBuyUrl();
+								// The price text comes from getPrice and is shown after the yuan
 								// sign.
-								String price = sellerList.get(pos).getEmail();
+								String price = sellerList.get(pos).getPrice();
 								String logoUrl = sellerList.get(pos)
-										.getLogoUrl();
+										.getPriceLog();
 								String desc = sellerList.get(pos)
-										.getDescription();
+										.getOrderTime();
 								txtSeller.setText(seller);
 								txtPrice.setText("￥" + price);
 								// Status -1 shows a falling chart and 1 a rising chart. Any other

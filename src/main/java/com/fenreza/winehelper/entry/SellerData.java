@@ -10,29 +10,29 @@ public class SellerData implements Parcelable
 {
     public static final Parcelable.Creator<SellerData> CREATOR = new SellerDataCreator();
 
-    private int sellerType;   // supplier_id
+    private int supplierId;
     private String name;   // supplier_name
     private String logo;
     private String siteUrl;
-    private String email;   // price
-    private String website;   // buy_url
+    private String price;
+    private String buyUrl;
     private int buyCount;
-    private int status;   // trend: -1 down, 1 up
-    private String logoUrl;   // price_log
-    private String description;   // order_time
+    private int trend;   // -1 down, 1 up
+    private String priceLog;
+    private String orderTime;
 
     public SellerData()
     {
     }
 
-    public int getSellerType()
+    public int getSupplierId()
     {
-        return this.sellerType;
+        return this.supplierId;
     }
 
-    public void setSellerType(int sellerType)
+    public void setSupplierId(int supplierId)
     {
-        this.sellerType = sellerType;
+        this.supplierId = supplierId;
     }
 
     public String getName()
@@ -55,24 +55,24 @@ public class SellerData implements Parcelable
         this.siteUrl = siteUrl;
     }
 
-    public String getEmail()
+    public String getPrice()
     {
-        return this.email;
+        return this.price;
     }
 
-    public void setEmail(String email)
+    public void setPrice(String price)
     {
-        this.email = email;
+        this.price = price;
     }
 
-    public String getWebsite()
+    public String getBuyUrl()
     {
-        return this.website;
+        return this.buyUrl;
     }
 
-    public void setWebsite(String website)
+    public void setBuyUrl(String buyUrl)
     {
-        this.website = website;
+        this.buyUrl = buyUrl;
     }
 
     public void setBuyCount(int buyCount)
@@ -80,34 +80,34 @@ public class SellerData implements Parcelable
         this.buyCount = buyCount;
     }
 
-    public int getStatus()
+    public int getTrend()
     {
-        return this.status;
+        return this.trend;
     }
 
-    public void setStatus(int status)
+    public void setTrend(int trend)
     {
-        this.status = status;
+        this.trend = trend;
     }
 
-    public String getLogoUrl()
+    public String getPriceLog()
     {
-        return this.logoUrl;
+        return this.priceLog;
     }
 
-    public void setLogoUrl(String logoUrl)
+    public void setPriceLog(String priceLog)
     {
-        this.logoUrl = logoUrl;
+        this.priceLog = priceLog;
     }
 
-    public String getDescription()
+    public String getOrderTime()
     {
-        return this.description;
+        return this.orderTime;
     }
 
-    public void setDescription(String description)
+    public void setOrderTime(String orderTime)
     {
-        this.description = description;
+        this.orderTime = orderTime;
     }
 
     @Override
@@ -119,15 +119,15 @@ public class SellerData implements Parcelable
     @Override
     public void writeToParcel(Parcel out, int flags)
     {
-        out.writeInt(this.sellerType);
+        out.writeInt(this.supplierId);
         out.writeString(this.name);
         out.writeString(this.logo);
         out.writeString(this.siteUrl);
-        out.writeString(this.email);
-        out.writeString(this.website);
+        out.writeString(this.price);
+        out.writeString(this.buyUrl);
         out.writeInt(this.buyCount);
-        out.writeInt(this.status);
-        out.writeString(this.logoUrl);
-        out.writeString(this.description);
+        out.writeInt(this.trend);
+        out.writeString(this.priceLog);
+        out.writeString(this.orderTime);
     }
 }

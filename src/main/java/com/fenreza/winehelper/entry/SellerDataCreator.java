@@ -9,16 +9,16 @@ final class SellerDataCreator implements Parcelable.Creator<SellerData>
     public SellerData createFromParcel(Parcel in)
     {
         SellerData sellerData = new SellerData();
-        sellerData.setSellerType(in.readInt());
+        sellerData.setSupplierId(in.readInt());
         sellerData.setName(in.readString());
         sellerData.setLogo(in.readString());
         sellerData.setSiteUrl(in.readString());
-        sellerData.setEmail(in.readString());
-        sellerData.setWebsite(in.readString());
+        sellerData.setPrice(in.readString());
+        sellerData.setBuyUrl(in.readString());
         sellerData.setBuyCount(in.readInt());
-        sellerData.setStatus(in.readInt());
-        sellerData.setLogoUrl(in.readString());
-        sellerData.setDescription(in.readString());
+        sellerData.setTrend(in.readInt());
+        sellerData.setPriceLog(in.readString());
+        sellerData.setOrderTime(in.readString());
         return sellerData;
     }
 

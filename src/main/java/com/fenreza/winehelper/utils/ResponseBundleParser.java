@@ -508,18 +508,18 @@ public final class ResponseBundleParser {
 					JSONArray arr = json.getJSONArray("data");
 					for (int i = 0; i < arr.length(); i++) {
 						SellerData sellerdata = new SellerData();
-						sellerdata.setSellerType(arr.getJSONObject(i).getInt("supplier_id"));
+						sellerdata.setSupplierId(arr.getJSONObject(i).getInt("supplier_id"));
 						sellerdata.setName(arr.getJSONObject(i).getString("supplier_name"));
 						sellerdata.setLogo(arr.getJSONObject(i).getString("logo"));
 						sellerdata.setSiteUrl(arr.getJSONObject(i).getString("site_url"));
-						sellerdata.setEmail(arr.getJSONObject(i).getString("price"));
-						sellerdata.setWebsite(arr.getJSONObject(i).getString("buy_url"));
+						sellerdata.setPrice(arr.getJSONObject(i).getString("price"));
+						sellerdata.setBuyUrl(arr.getJSONObject(i).getString("buy_url"));
 						sellerdata.setBuyCount(arr.getJSONObject(i).getInt("buy_count"));
 						// Trend is read with getInt and price_log as a string. A non-numeric trend
 						// ends the list at this item.
-						sellerdata.setStatus(arr.getJSONObject(i).getInt("trend"));
-						sellerdata.setLogoUrl(arr.getJSONObject(i).getString("price_log"));
-						sellerdata.setDescription(arr.getJSONObject(i).getString("order_time"));
+						sellerdata.setTrend(arr.getJSONObject(i).getInt("trend"));
+						sellerdata.setPriceLog(arr.getJSONObject(i).getString("price_log"));
+						sellerdata.setOrderTime(arr.getJSONObject(i).getString("order_time"));
 						list.add(sellerdata);
 					}
 				}

@@ -93,13 +93,13 @@ public class ResponseBundleParserTest {
 				+ "'logo':'L','site_url':'U','price':'199.00','buy_url':'http://h/buy','buy_count':0,'trend':-1,"
 				+ "'price_log':'210,199','order_time':'20140301,20140401'}]"));
 		SellerData s = (SellerData) sellers.getParcelableArrayList("data").get(0);
-		assertEquals(3, s.getSellerType());
+		assertEquals(3, s.getSupplierId());
 		assertEquals("N", s.getName());
-		assertEquals("199.00", s.getEmail());
-		assertEquals("http://h/buy", s.getWebsite());
-		assertEquals(-1, s.getStatus());
-		assertEquals("210,199", s.getLogoUrl());
-		assertEquals("20140301,20140401", s.getDescription());
+		assertEquals("199.00", s.getPrice());
+		assertEquals("http://h/buy", s.getBuyUrl());
+		assertEquals(-1, s.getTrend());
+		assertEquals("210,199", s.getPriceLog());
+		assertEquals("20140301,20140401", s.getOrderTime());
 	}
 
 	@Test
