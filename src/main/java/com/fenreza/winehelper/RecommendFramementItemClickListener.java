@@ -24,9 +24,9 @@ final class RecommendFramementItemClickListener implements AdapterView.OnItemCli
 		intent.putExtra("JoinId", new StringBuilder(String.valueOf(fragment.selectedData
 				.getJoinId())).toString());
 		intent.putExtra("RecommendType", new StringBuilder(String
-				.valueOf(fragment.selectedData.getViewCount())).toString());
-		intent.putExtra("Title", fragment.selectedData.getAuthor());
-		intent.putExtra("Url", fragment.selectedData.getRemark());
+				.valueOf(fragment.selectedData.getRecommendType())).toString());
+		intent.putExtra("Title", fragment.selectedData.getWineNameCh());
+		intent.putExtra("Url", fragment.selectedData.getUrl());
 		// Started from the fragment, so the result with request code 1 is delivered to the
 		// fragment's onActivityResult.
 		fragment.startActivityForResult(intent, 1);

@@ -26,9 +26,9 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
 		intent.putExtra("JoinId", new StringBuilder(String.valueOf(activity.selectedData
 				.getJoinId())).toString());
 		intent.putExtra("RecommendType", new StringBuilder(String
-				.valueOf(activity.selectedData.getViewCount())).toString());
-		intent.putExtra("Title", activity.selectedData.getAuthor());
-		intent.putExtra("Url", activity.selectedData.getRemark());
+				.valueOf(activity.selectedData.getRecommendType())).toString());
+		intent.putExtra("Title", activity.selectedData.getWineNameCh());
+		intent.putExtra("Url", activity.selectedData.getUrl());
 		// Request code 1 identifies this result when the detail screen returns.
 		activity.startActivityForResult(intent, 1);
 	}

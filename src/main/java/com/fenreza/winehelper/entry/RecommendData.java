@@ -11,21 +11,21 @@ public class RecommendData implements Parcelable
     public static final Parcelable.Creator<RecommendData> CREATOR = new RecommendDataCreator();
 
     private int recommendId;
-    private int viewCount;   // recommend_type
+    private int recommendType;
     private int joinId;   // the wine id
     private String content;   // reason
     private String date;   // recommend_time
     private int weekOfYear;
     private String imageUrl;   // image_path
     private String title;   // wine_name
-    private String author;   // wine_name_ch
+    private String wineNameCh;
     private String selling;   // selling_point
     private String price;   // selling_price
     private int visitCount;
     private int likeCount;
     private int favoriteCount;   // faverite_count
     private int buyCount;
-    private String remark;   // url
+    private String url;
 
     public RecommendData()
     {
@@ -36,14 +36,14 @@ public class RecommendData implements Parcelable
         this.recommendId = recommendId;
     }
 
-    public int getViewCount()
+    public int getRecommendType()
     {
-        return this.viewCount;
+        return this.recommendType;
     }
 
-    public void setViewCount(int viewCount)
+    public void setRecommendType(int recommendType)
     {
-        this.viewCount = viewCount;
+        this.recommendType = recommendType;
     }
 
     public int getJoinId()
@@ -101,14 +101,14 @@ public class RecommendData implements Parcelable
         this.title = title;
     }
 
-    public String getAuthor()
+    public String getWineNameCh()
     {
-        return this.author;
+        return this.wineNameCh;
     }
 
-    public void setAuthor(String author)
+    public void setWineNameCh(String wineNameCh)
     {
-        this.author = author;
+        this.wineNameCh = wineNameCh;
     }
 
     public String getSelling()
@@ -156,14 +156,14 @@ public class RecommendData implements Parcelable
         this.buyCount = buyCount;
     }
 
-    public String getRemark()
+    public String getUrl()
     {
-        return this.remark;
+        return this.url;
     }
 
-    public void setRemark(String remark)
+    public void setUrl(String url)
     {
-        this.remark = remark;
+        this.url = url;
     }
 
     @Override
@@ -176,20 +176,20 @@ public class RecommendData implements Parcelable
     public void writeToParcel(Parcel out, int flags)
     {
         out.writeInt(this.recommendId);
-        out.writeInt(this.viewCount);
+        out.writeInt(this.recommendType);
         out.writeInt(this.joinId);
         out.writeString(this.content);
         out.writeString(this.date);
         out.writeInt(this.weekOfYear);
         out.writeString(this.imageUrl);
         out.writeString(this.title);
-        out.writeString(this.author);
+        out.writeString(this.wineNameCh);
         out.writeString(this.selling);
         out.writeString(this.price);
         out.writeInt(this.visitCount);
         out.writeInt(this.likeCount);
         out.writeInt(this.favoriteCount);
         out.writeInt(this.buyCount);
-        out.writeString(this.remark);
+        out.writeString(this.url);
     }
 }

@@ -10,21 +10,21 @@ final class RecommendDataCreator implements Parcelable.Creator<RecommendData>
     {
         RecommendData recommendData = new RecommendData();
         recommendData.setRecommendId(in.readInt());
-        recommendData.setViewCount(in.readInt());
+        recommendData.setRecommendType(in.readInt());
         recommendData.setJoinId(in.readInt());
         recommendData.setContent(in.readString());
         recommendData.setDate(in.readString());
         recommendData.setWeekOfYear(in.readInt());
         recommendData.setImageUrl(in.readString());
         recommendData.setTitle(in.readString());
-        recommendData.setAuthor(in.readString());
+        recommendData.setWineNameCh(in.readString());
         recommendData.setSelling(in.readString());
         recommendData.setPrice(in.readString());
         recommendData.setVisitCount(in.readInt());
         recommendData.setLikeCount(in.readInt());
         recommendData.setFavoriteCount(in.readInt());
         recommendData.setBuyCount(in.readInt());
-        recommendData.setRemark(in.readString());
+        recommendData.setUrl(in.readString());
 
         return recommendData;
     }

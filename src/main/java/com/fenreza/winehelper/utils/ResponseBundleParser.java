@@ -194,14 +194,14 @@ public final class ResponseBundleParser {
 							// The ids and week are read with getInt, so a non-numeric value in any
 							// of them ends the list at this item. A missing or non-numeric count is 0.
 							recommenddata.setRecommendId(arr.getJSONObject(i).getInt("recommend_id"));
-							recommenddata.setViewCount(arr.getJSONObject(i).getInt("recommend_type"));
+							recommenddata.setRecommendType(arr.getJSONObject(i).getInt("recommend_type"));
 							recommenddata.setJoinId(arr.getJSONObject(i).getInt("join_id"));
 							recommenddata.setContent(arr.getJSONObject(i).getString("reason"));
 							recommenddata.setDate(arr.getJSONObject(i).getString("recommend_time"));
 							recommenddata.setWeekOfYear(arr.getJSONObject(i).getInt("week_of_year"));
 							recommenddata.setImageUrl(arr.getJSONObject(i).getString("image_path"));
 							recommenddata.setTitle(arr.getJSONObject(i).getString("wine_name"));
-							recommenddata.setAuthor(arr.getJSONObject(i).getString("wine_name_ch"));
+							recommenddata.setWineNameCh(arr.getJSONObject(i).getString("wine_name_ch"));
 							recommenddata.setSelling(arr.getJSONObject(i).getString("selling_point"));
 							recommenddata.setPrice(arr.getJSONObject(i).getString("selling_price"));
 							recommenddata.setVisitCount(arr.getJSONObject(i).optInt("visit_count"));
@@ -210,7 +210,7 @@ public final class ResponseBundleParser {
 							// changed and the response lacks the new key, every item reads 0.
 							recommenddata.setFavoriteCount(arr.getJSONObject(i).optInt("faverite_count"));
 							recommenddata.setBuyCount(arr.getJSONObject(i).optInt("buy_count"));
-							recommenddata.setRemark(arr.getJSONObject(i).getString("url"));
+							recommenddata.setUrl(arr.getJSONObject(i).getString("url"));
 							list.add(recommenddata);
 						}
 					}

@@ -66,7 +66,7 @@ public class CacheDaoTest {
 
 		ArrayList<RecommendData> list = new RecommendDao(context).loadRecommends();
 		assertEquals(12, list.get(0).getJoinId());
-		assertEquals("红酒", list.get(0).getAuthor());
+		assertEquals("红酒", list.get(0).getWineNameCh());
 	}
 
 	@Test

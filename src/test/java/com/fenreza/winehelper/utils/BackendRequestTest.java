@@ -58,7 +58,7 @@ public class BackendRequestTest {
 		ArrayList<RecommendData> wines = page.getParcelableArrayList("data");
 		assertEquals(5, wines.size());
 		assertEquals(6, wines.get(0).getJoinId());
-		assertEquals(AppConstants.recommendMobileUrl + "6", wines.get(0).getRemark());
+		assertEquals(AppConstants.recommendMobileUrl + "6", wines.get(0).getUrl());
 	}
 
 	@Test

@@ -79,9 +79,9 @@ public class ResponseBundleParserTest {
 		RecommendData r = (RecommendData) rec.getParcelableArrayList("data").get(0);
 		assertEquals(12, r.getJoinId());
 		assertEquals(7, r.getLikeCount());
-		assertEquals(1, r.getViewCount());
-		assertEquals("WC", r.getAuthor());
-		assertEquals("http://h/w", r.getRemark());
+		assertEquals(1, r.getRecommendType());
+		assertEquals("WC", r.getWineNameCh());
+		assertEquals("http://h/w", r.getUrl());
 		assertEquals("D", r.getDate());
 		assertEquals("W", r.getTitle());
 		assertEquals("S", r.getSelling());
