@@ -38,18 +38,18 @@ final class InfoItemClickListener implements AdapterView.OnItemClickListener {
 		// throws.
 		if (activity.infoMod == 6) {
 			ActivityData activityData = (ActivityData)activity.infoList.get(position);
-			title = activityData.getSubtitle();
-			url = activityData.getRemark();
+			title = activityData.getTitle();
+			url = activityData.getUrl();
 			imageUrl = activityData.getImageUrl();
 		} else if (activity.infoMod == 7) {
 			ExpoData expoData = (ExpoData)activity.infoList.get(position);
-			title = expoData.getSubtitle();
-			url = expoData.getRemark();
+			title = expoData.getTitle();
+			url = expoData.getUrl();
 			imageUrl = expoData.getImageUrl();
 		} else if (activity.infoMod == 8) {
 			TrainData trainData = (TrainData)activity.infoList.get(position);
-			title = trainData.getSubtitle();
-			url = trainData.getRemark();
+			title = trainData.getTitle();
+			url = trainData.getUrl();
 			imageUrl = trainData.getImageUrl();
 		} else {
 			InfoData infodata = (InfoData)activity.infoList.get(position);

@@ -127,31 +127,30 @@ public final class ListDataAdapter extends BaseAdapter {
 		}
 		if (viewType == 6) {
 			ActivityData item = (ActivityData)items.get(position);
-			// The row's title shows the subtitle, the time field shows the title, org shows the
-			// location and add shows the end time. The three label views keep their layout text.
-			holder.title.setText(item.getSubtitle());
-			holder.time.setText(item.getTitle());
-			holder.org.setText(item.getLocation());
-			holder.add.setText(item.getEndTime());
+			// The three label views keep their layout text.
+			holder.title.setText(item.getTitle());
+			holder.time.setText(item.getTimeMark());
+			holder.org.setText(item.getOrg());
+			holder.add.setText(item.getAddress());
 			// In no-image mode the loader is not called at all.
 			if(!appSettings.isNoImgMode()){
 				imageLoader.displayImage(item.getImageUrl(), holder.icon, displayOptions, imageListener);
             }
 		} else if (viewType == 7) {
 			ExpoData item = (ExpoData)items.get(position);
-			holder.title.setText(item.getSubtitle());
-			holder.time.setText(item.getTitle());
-			holder.org.setText(item.getLocation());
-			holder.add.setText(item.getEndTime());
+			holder.title.setText(item.getTitle());
+			holder.time.setText(item.getTimeMark());
+			holder.org.setText(item.getOrg());
+			holder.add.setText(item.getAddress());
 			if(!appSettings.isNoImgMode()){
 				imageLoader.displayImage(item.getImageUrl(), holder.icon, displayOptions, imageListener);
             }
 		} else if (viewType == 8) {
 			TrainData item = (TrainData)items.get(position);
-			holder.title.setText(item.getSubtitle());
-			holder.time.setText(item.getTitle());
-			holder.org.setText(item.getLocation());
-			holder.add.setText(item.getEndTime());
+			holder.title.setText(item.getTitle());
+			holder.time.setText(item.getTimeMark());
+			holder.org.setText(item.getOrg());
+			holder.add.setText(item.getAddress());
 			if(!appSettings.isNoImgMode()){
 				imageLoader.displayImage(item.getImageUrl(), holder.icon, displayOptions, imageListener);
             }

@@ -15,16 +15,16 @@ public class ActivityData extends TrainData
         {
             ActivityData item = new ActivityData();
             item.setActivityId(in.readInt());
+            item.setTimeMark(in.readString());
             item.setTitle(in.readString());
-            item.setSubtitle(in.readString());
             item.setImageUrl(in.readString());
             item.setAmount(in.readString());
             item.setCity(in.readString());
-            item.setEndTime(in.readString());
-            item.setLocation(in.readString());
+            item.setAddress(in.readString());
+            item.setOrg(in.readString());
             item.setUpdatedTime(in.readString());
             item.setVisitCount(in.readInt());
-            item.setRemark(in.readString());
+            item.setUrl(in.readString());
             return item;
         }
 

@@ -10,16 +10,16 @@ final class ExpoDataCreator implements Parcelable.Creator<ExpoData>
     {
         ExpoData expoData = new ExpoData();
         expoData.setExpoId(in.readInt());
+        expoData.setTimeMark(in.readString());
         expoData.setTitle(in.readString());
-        expoData.setSubtitle(in.readString());
         expoData.setImageUrl(in.readString());
         expoData.setLinkUrl(in.readString());
         expoData.setCity(in.readString());
-        expoData.setEndTime(in.readString());
-        expoData.setLocation(in.readString());
+        expoData.setAddress(in.readString());
+        expoData.setOrg(in.readString());
         expoData.setUpdatedTime(in.readString());
         expoData.setVisitCount(in.readInt());
-        expoData.setRemark(in.readString());
+        expoData.setUrl(in.readString());
 
         return expoData;
     }

@@ -11,16 +11,16 @@ public class TrainData implements Parcelable
     public static final Parcelable.Creator<TrainData> CREATOR = new TrainDataCreator();
 
     private int trainId;
-    private String title;   // time_mark
-    private String subtitle;   // title
+    private String timeMark;
+    private String title;
     private String imageUrl;   // image_path
     private String amount;
     private String city;
-    private String endTime;   // address
-    private String location;   // org
+    private String address;
+    private String org;
     private String updatedTime;
     private int visitCount;
-    private String remark;   // url
+    private String url;
 
     public TrainData()
     {
@@ -31,6 +31,16 @@ public class TrainData implements Parcelable
         this.trainId = trainId;
     }
 
+    public String getTimeMark()
+    {
+        return this.timeMark;
+    }
+
+    public void setTimeMark(String timeMark)
+    {
+        this.timeMark = timeMark;
+    }
+
     public String getTitle()
     {
         return this.title;
@@ -39,16 +49,6 @@ public class TrainData implements Parcelable
     public void setTitle(String title)
     {
         this.title = title;
-    }
-
-    public String getSubtitle()
-    {
-        return this.subtitle;
-    }
-
-    public void setSubtitle(String subtitle)
-    {
-        this.subtitle = subtitle;
     }
 
     public String getImageUrl()
@@ -71,24 +71,24 @@ public class TrainData implements Parcelable
         this.city = city;
     }
 
-    public String getEndTime()
+    public String getAddress()
     {
-        return this.endTime;
+        return this.address;
     }
 
-    public void setEndTime(String endTime)
+    public void setAddress(String address)
     {
-        this.endTime = endTime;
+        this.address = address;
     }
 
-    public String getLocation()
+    public String getOrg()
     {
-        return this.location;
+        return this.org;
     }
 
-    public void setLocation(String location)
+    public void setOrg(String org)
     {
-        this.location = location;
+        this.org = org;
     }
 
     public void setUpdatedTime(String updatedTime)
@@ -101,14 +101,14 @@ public class TrainData implements Parcelable
         this.visitCount = visitCount;
     }
 
-    public String getRemark()
+    public String getUrl()
     {
-        return this.remark;
+        return this.url;
     }
 
-    public void setRemark(String remark)
+    public void setUrl(String url)
     {
-        this.remark = remark;
+        this.url = url;
     }
 
     @Override
@@ -121,15 +121,15 @@ public class TrainData implements Parcelable
     public void writeToParcel(Parcel out, int flags)
     {
         out.writeInt(this.trainId);
+        out.writeString(this.timeMark);
         out.writeString(this.title);
-        out.writeString(this.subtitle);
         out.writeString(this.imageUrl);
         out.writeString(this.amount);
         out.writeString(this.city);
-        out.writeString(this.endTime);
-        out.writeString(this.location);
+        out.writeString(this.address);
+        out.writeString(this.org);
         out.writeString(this.updatedTime);
         out.writeInt(this.visitCount);
-        out.writeString(this.remark);
+        out.writeString(this.url);
     }
 }

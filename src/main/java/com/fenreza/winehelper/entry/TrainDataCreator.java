@@ -10,16 +10,16 @@ final class TrainDataCreator implements Parcelable.Creator<TrainData>
     {
         TrainData trainData = new TrainData();
         trainData.setTrainId(in.readInt());
+        trainData.setTimeMark(in.readString());
         trainData.setTitle(in.readString());
-        trainData.setSubtitle(in.readString());
         trainData.setImageUrl(in.readString());
         trainData.setAmount(in.readString());
         trainData.setCity(in.readString());
-        trainData.setEndTime(in.readString());
-        trainData.setLocation(in.readString());
+        trainData.setAddress(in.readString());
+        trainData.setOrg(in.readString());
         trainData.setUpdatedTime(in.readString());
         trainData.setVisitCount(in.readInt());
-        trainData.setRemark(in.readString());
+        trainData.setUrl(in.readString());
 
         return trainData;
     }

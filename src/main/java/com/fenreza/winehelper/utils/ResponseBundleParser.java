@@ -327,17 +327,17 @@ public final class ResponseBundleParser {
 						for (int i = 0; i < arr.length(); i++) {
 							ActivityData activitydata = new ActivityData();
 							activitydata.setActivityId(arr.getJSONObject(i).getInt("activity_id"));
-							activitydata.setTitle(arr.getJSONObject(i).getString("time_mark"));
-							activitydata.setSubtitle(arr.getJSONObject(i).getString("title"));
+							activitydata.setTimeMark(arr.getJSONObject(i).getString("time_mark"));
+							activitydata.setTitle(arr.getJSONObject(i).getString("title"));
 							activitydata.setImageUrl(arr.getJSONObject(i).getString("image_path"));
 							// Amount is kept as a string, so no numeric check happens here.
 							activitydata.setAmount(arr.getJSONObject(i).getString("amount"));
 							activitydata.setCity(arr.getJSONObject(i).getString("city"));
-							activitydata.setEndTime(arr.getJSONObject(i).getString("address"));
-							activitydata.setLocation(arr.getJSONObject(i).getString("org"));
+							activitydata.setAddress(arr.getJSONObject(i).getString("address"));
+							activitydata.setOrg(arr.getJSONObject(i).getString("org"));
 							activitydata.setUpdatedTime(arr.getJSONObject(i).getString("updated_time"));
 							activitydata.setVisitCount(arr.getJSONObject(i).getInt("visit_count"));
-							activitydata.setRemark(arr.getJSONObject(i).getString("url"));
+							activitydata.setUrl(arr.getJSONObject(i).getString("url"));
 							list.add(activitydata);
 						}
 					}
@@ -389,15 +389,15 @@ public final class ResponseBundleParser {
 						for (int i = 0; i < arr.length(); i++) {
 							ExpoData expodata = new ExpoData();
 							expodata.setExpoId(arr.getJSONObject(i).getInt("expo_id"));
-							expodata.setTitle(arr.getJSONObject(i).getString("time_mark"));
-							expodata.setSubtitle(arr.getJSONObject(i).getString("title"));
+							expodata.setTimeMark(arr.getJSONObject(i).getString("time_mark"));
+							expodata.setTitle(arr.getJSONObject(i).getString("title"));
 							expodata.setImageUrl(arr.getJSONObject(i).getString("image_path"));
 							expodata.setCity(arr.getJSONObject(i).getString("city"));
-							expodata.setEndTime(arr.getJSONObject(i).getString("address"));
-							expodata.setLocation(arr.getJSONObject(i).getString("org"));
+							expodata.setAddress(arr.getJSONObject(i).getString("address"));
+							expodata.setOrg(arr.getJSONObject(i).getString("org"));
 							expodata.setUpdatedTime(arr.getJSONObject(i).getString("updated_time"));
 							expodata.setVisitCount(arr.getJSONObject(i).getInt("visit_count"));
-							expodata.setRemark(arr.getJSONObject(i).getString("url"));
+							expodata.setUrl(arr.getJSONObject(i).getString("url"));
 							list.add(expodata);
 						}
 					}
@@ -449,16 +449,16 @@ public final class ResponseBundleParser {
 						for (int i = 0; i < arr.length(); i++) {
 							TrainData traindata = new TrainData();
 							traindata.setTrainId(arr.getJSONObject(i).getInt("train_id"));
-							traindata.setTitle(arr.getJSONObject(i).getString("time_mark"));
-							traindata.setSubtitle(arr.getJSONObject(i).getString("title"));
+							traindata.setTimeMark(arr.getJSONObject(i).getString("time_mark"));
+							traindata.setTitle(arr.getJSONObject(i).getString("title"));
 							traindata.setImageUrl(arr.getJSONObject(i).getString("image_path"));
 							traindata.setAmount(arr.getJSONObject(i).getString("amount"));
 							traindata.setCity(arr.getJSONObject(i).getString("city"));
-							traindata.setEndTime(arr.getJSONObject(i).getString("address"));
-							traindata.setLocation(arr.getJSONObject(i).getString("org"));
+							traindata.setAddress(arr.getJSONObject(i).getString("address"));
+							traindata.setOrg(arr.getJSONObject(i).getString("org"));
 							traindata.setUpdatedTime(arr.getJSONObject(i).getString("updated_time"));
 							traindata.setVisitCount(arr.getJSONObject(i).getInt("visit_count"));
-							traindata.setRemark(arr.getJSONObject(i).getString("url"));
+							traindata.setUrl(arr.getJSONObject(i).getString("url"));
 							list.add(traindata);
 						}
 					}

@@ -82,7 +82,7 @@ public class CacheDaoTest {
 
 		ArrayList<Parcelable> infos = dao.getInfos(12);
 		assertEquals("资讯", ((InfoData) infos.get(0)).getTitle());
-		assertEquals("酒会", ((ActivityData) dao.getInfos(6).get(0)).getSubtitle());
+		assertEquals("酒会", ((ActivityData) dao.getInfos(6).get(0)).getTitle());
 		assertTrue(dao.getInfos(7).isEmpty());
 	}
 

@@ -116,16 +116,16 @@ public class ResponseBundleParserTest {
 
 		ActivityData a = (ActivityData) ResponseBundleParser.parseActivities(
 				reply("'data':[{'activity_id':1,'amount':'200'," + EVENT + "]")).getParcelableArrayList("data").get(0);
-		assertEquals("T|03-05 19:00|O|A|http://h/e.jpg|http://h/e", a.getSubtitle() + "|" + a.getTitle() + "|"
-				+ a.getLocation() + "|" + a.getEndTime() + "|" + a.getImageUrl() + "|" + a.getRemark());
+		assertEquals("T|03-05 19:00|O|A|http://h/e.jpg|http://h/e", a.getTitle() + "|" + a.getTimeMark() + "|"
+				+ a.getOrg() + "|" + a.getAddress() + "|" + a.getImageUrl() + "|" + a.getUrl());
 		ExpoData e = (ExpoData) ResponseBundleParser.parseExpos(
 				reply("'data':[{'expo_id':1," + EVENT + "]")).getParcelableArrayList("data").get(0);
-		assertEquals("T|03-05 19:00|O|A|http://h/e.jpg|http://h/e", e.getSubtitle() + "|" + e.getTitle() + "|"
-				+ e.getLocation() + "|" + e.getEndTime() + "|" + e.getImageUrl() + "|" + e.getRemark());
+		assertEquals("T|03-05 19:00|O|A|http://h/e.jpg|http://h/e", e.getTitle() + "|" + e.getTimeMark() + "|"
+				+ e.getOrg() + "|" + e.getAddress() + "|" + e.getImageUrl() + "|" + e.getUrl());
 		TrainData t = (TrainData) ResponseBundleParser.parseTrains(
 				reply("'data':[{'train_id':1,'amount':'200'," + EVENT + "]")).getParcelableArrayList("data").get(0);
-		assertEquals("T|03-05 19:00|O|A|http://h/e.jpg|http://h/e", t.getSubtitle() + "|" + t.getTitle() + "|"
-				+ t.getLocation() + "|" + t.getEndTime() + "|" + t.getImageUrl() + "|" + t.getRemark());
+		assertEquals("T|03-05 19:00|O|A|http://h/e.jpg|http://h/e", t.getTitle() + "|" + t.getTimeMark() + "|"
+				+ t.getOrg() + "|" + t.getAddress() + "|" + t.getImageUrl() + "|" + t.getUrl());
 	}
 
 	@Test
