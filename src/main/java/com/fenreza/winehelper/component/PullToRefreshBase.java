@@ -55,7 +55,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	
 	public int state = 0;
 	
-	private int mode = 1;
+	private int mode = MODE_PULL_DOWN_TO_REFRESH;
 	
 	private OnRefreshListener onRefreshListener;
 	
@@ -95,7 +95,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	 * both. The content takes the middle slot, the header goes above it and the footer below it.
 	 */
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
-		this(context, attrs, 1);
+		this(context, attrs, MODE_PULL_DOWN_TO_REFRESH);
 	}
 
 	private PullToRefreshBase(Context context, AttributeSet attrs, int defaultMode) {
@@ -120,8 +120,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		String refreshingLabel = context.getString(R.string.pull_to_refresh_refreshing_label);
 		String releaseLabel = context.getString(R.string.pull_to_refresh_release_label);
 
-		if (mode == 1 || mode == 3) {
-			headerLayout = new PullToRefreshHeader(context, 1, releaseLabel, pullLabel, refreshingLabel);
+		if (mode == MODE_PULL_DOWN_TO_REFRESH || mode == 3) {
+			headerLayout = new PullToRefreshHeader(context, MODE_PULL_DOWN_TO_REFRESH, releaseLabel, pullLabel, refreshingLabel);
 			addView(headerLayout, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			// Layout has not run yet, so the header is measured by hand. Its height is the pull
 			// distance needed to trigger a refresh.
@@ -130,8 +130,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			headerHeight = headerLayout.getMeasuredHeight();
 		}
 
-		if (mode == 2 || mode == 3) {
-			footerLayout = new PullToRefreshHeader(context, 2, releaseLabel, pullLabel, refreshingLabel);
+		if (mode == MODE_PULL_UP_TO_REFRESH || mode == 3) {
+			footerLayout = new PullToRefreshHeader(context, MODE_PULL_UP_TO_REFRESH, releaseLabel, pullLabel, refreshingLabel);
 			addView(footerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			measureView(footerLayout);
 
@@ -159,7 +159,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 		// Finally update the UI for the modes
 		switch (mode) {
-			case 2:
+			case MODE_PULL_UP_TO_REFRESH:
 				// A negative padding equal to headerHeight pushes the header or footer outside the
 				// visible area. For example, a height of 80 gives a top padding of -80.
 				setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), -headerHeight);
@@ -250,7 +250,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 						if (yDiff > touchSlop && yDiff > xDiff) {
 							// A positive dy means the finger moves down, which pulls the top edge;
 							// a negative dy pulls the bottom edge.
-							if ((mode == 1 || mode == 3)
+							if ((mode == MODE_PULL_DOWN_TO_REFRESH || mode == 3)
 									&& dy >= 0.0001f
 									&& isReadyForPullStart()) {
 								lastMotionY = y;
@@ -258,7 +258,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 								if (mode == 3) {
 									direction = MODE_PULL_DOWN_TO_REFRESH;
 								}
-							} else if ((mode == 2 || mode == 3)
+							} else if ((mode == MODE_PULL_UP_TO_REFRESH || mode == 3)
 									&& dy <= -0.0001f
 									&& isReadyForPullEnd()) {
 								lastMotionY = y;
@@ -281,7 +281,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 						int newScrollValue;
 						switch (direction) {
-							case 2:
+							case MODE_PULL_UP_TO_REFRESH:
 								// The scroll is half the finger distance, which gives resistance.
 								// For example, initialMotionY 100 with the finger at 300 gives
 								// min(-200, 0) / 2 = -100, revealing 100px of header. Direction 2
@@ -300,10 +300,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 						if (state == 0 && headerHeight < Math.abs(newScrollValue)) {
 							state = 1;
 							switch (direction){
-								case 1:
+								case MODE_PULL_DOWN_TO_REFRESH:
 									headerLayout.showPullState();
 									break;
-								case 2:
+								case MODE_PULL_UP_TO_REFRESH:
 									if(footerLayout != null){
 										footerLayout.showPullState();
 									}
@@ -313,10 +313,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 						} else if (state == 1 && headerHeight >= Math.abs(newScrollValue)) {
 							state = 0;
 							switch (direction){
-								case 1:
+								case MODE_PULL_DOWN_TO_REFRESH:
 									headerLayout.resetArrow();
 									break;
-								case 2:
+								case MODE_PULL_UP_TO_REFRESH:
 									if(footerLayout != null){
 										footerLayout.resetArrow();
 									}
@@ -406,7 +406,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 					float xDiff = Math.abs(event.getX() - initialMotionX);
 
 					if (yAbsDiff > touchSlop && yAbsDiff > xDiff) {
-						if ((mode == 1 || mode == 3)
+						if ((mode == MODE_PULL_DOWN_TO_REFRESH || mode == 3)
 								&& yDiff >= 0.0001f
 								&& isReadyForPullStart()) {
 							lastMotionY = y;
@@ -414,7 +414,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 							if (mode == 3) {
 								direction = MODE_PULL_DOWN_TO_REFRESH;
 							}
-						} else if ((mode == 2 || mode == 3)
+						} else if ((mode == MODE_PULL_UP_TO_REFRESH || mode == 3)
 								&& yDiff <= 0.0001f
 								&& isReadyForPullEnd()) {
 							lastMotionY = y;
@@ -449,10 +449,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private boolean isReadyToPull() {
 		boolean rd = false;
 		switch (mode) {
-			case 1:// 允许下拉
+			case MODE_PULL_DOWN_TO_REFRESH:// 允许下拉
 				rd = isReadyForPullStart();
 				break;
-			case 2:// 允许上拉
+			case MODE_PULL_UP_TO_REFRESH:// 允许上拉
 				rd = isReadyForPullEnd();
 				break;
 			case 3:// 允许下拉和上拉
@@ -519,11 +519,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (state != 2) {
 			state = 2;
 			switch (direction){
-				case 1:
+				case MODE_PULL_DOWN_TO_REFRESH:
 					smoothScrollTo(-headerHeight);
 					headerLayout.showLoadingState();
 					break;
-				case 2:
+				case MODE_PULL_UP_TO_REFRESH:
 					smoothScrollTo(headerHeight);
 					if(footerLayout != null){
 						footerLayout.showLoadingState();

@@ -77,7 +77,7 @@ public final class PullToRefreshHeader extends FrameLayout {
 	        this.textView.setTextColor(textColor);
             this.arrowView.setImageResource(R.drawable.pulltorefresh_down_arrow);
 			break;
-		case 2:
+		case PullToRefreshBase.MODE_PULL_UP_TO_REFRESH:
 			this.textView.setText(releaseText);
 	        this.textView.setTextColor(textColor);
             this.arrowView.setImageResource(R.drawable.pulltorefresh_up_arrow);
