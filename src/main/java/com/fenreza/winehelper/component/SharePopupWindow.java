@@ -22,9 +22,9 @@ public final class SharePopupWindow extends PopupWindow {
 	Activity activity;
 	private RelativeLayout toolbarParent;
 
-	public SharePopupWindow(Activity mContext) {
-		super(mContext);
-		this.activity = mContext;
+	public SharePopupWindow(Activity activity) {
+		super(activity);
+		this.activity = activity;
 		// The activity layout must contain rlToolbarParent, which show() uses as the anchor.
 		this.toolbarParent = (RelativeLayout) activity.findViewById(R.id.rlToolbarParent);
 		View popupView = LayoutInflater.from(activity).inflate(R.layout.share_dialog, null);
@@ -38,7 +38,7 @@ public final class SharePopupWindow extends PopupWindow {
 		setOutsideTouchable(true);
 		// This is the window's own attributes object, and the dismiss listener reuses it to reset
 		// alpha.
-		this.windowParams = mContext.getWindow().getAttributes();
+		this.windowParams = activity.getWindow().getAttributes();
 		PopupDismissListener dismissListener = new PopupDismissListener(this);
 		setOnDismissListener(dismissListener);
 	}

@@ -87,9 +87,9 @@ public class SliderFragment extends SherlockFragment {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	/**
-	 * 广告数量
+	 * 当前广告位置
 	 */
-    protected int adCount;
+    protected int adPosition;
     
     /**
      * 广告列表

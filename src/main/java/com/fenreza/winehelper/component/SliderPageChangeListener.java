@@ -23,10 +23,10 @@ final class SliderPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(int pos) {
-        this.fragment.adCount = pos;
-        // adCount keeps the raw page index, and the modulo maps it into adList. For example, page
+        this.fragment.adPosition = pos;
+        // adPosition keeps the raw page index, and the modulo maps it into adList. For example, page
         // 7 with 3 ads selects indicator 1. An empty adList throws ArithmeticException.
-        this.fragment.updateIndicator(this.fragment.adCount % this.fragment.adList.size());
+        this.fragment.updateIndicator(this.fragment.adPosition % this.fragment.adList.size());
 	}
 
 }
