@@ -19,6 +19,6 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 			DialogInterface dialogInterface, int which) {
 		Uri uri = Uri.parse(this.url);
 		this.responseHandler.updateChecker.context.startActivity(new Intent(
-				"android.intent.action.VIEW", uri));
+				Intent.ACTION_VIEW, uri));
 	}
 }

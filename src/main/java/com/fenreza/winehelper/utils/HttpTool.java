@@ -24,6 +24,7 @@ import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
@@ -53,7 +54,7 @@ public final class HttpTool {
 		final HttpClient httpClient = new DefaultHttpClient();
 		// Only the socket read timeout is set here, to 20000 ms (20 s); the connect step uses the
 		// client's default.
-		httpClient.getParams().setIntParameter("http.socket.timeout", 20000);
+		httpClient.getParams().setIntParameter(CoreConnectionPNames.SO_TIMEOUT, 20000);
 		HttpResponse conn = null;
 		HttpUriRequest tmpmethod = null;
 		Iterator iterator = null;

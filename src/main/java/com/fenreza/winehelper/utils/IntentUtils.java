@@ -18,6 +18,6 @@ public final class IntentUtils {
 		// The URI is not checked here. Starting this intent with no handling activity throws
 		// ActivityNotFoundException.
 		Uri uri = Uri.parse(url);
-		return new Intent("android.intent.action.VIEW", uri);
+		return new Intent(Intent.ACTION_VIEW, uri);
 	}
 }
