@@ -51,7 +51,7 @@ public final class ListDataAdapter extends BaseAdapter {
 	
 	private ListView listView;
 	
-	private int viewType;
+	private int infoMod;
 	
 	private ImageLoadingListener imageListener = new ItemImageListener();
 	
@@ -62,12 +62,12 @@ public final class ListDataAdapter extends BaseAdapter {
 	 * @param context
 	 * @param items
 	 */
-	public ListDataAdapter(Context context, ArrayList<Parcelable> items, ListView listView, int viewType) {
+	public ListDataAdapter(Context context, ArrayList<Parcelable> items, ListView listView, int infoMod) {
 		this.context = context;
 		this.items = items;
 		this.inflater = LayoutInflater.from(context);
 		this.listView = listView;
-		this.viewType = viewType;
+		this.infoMod = infoMod;
 		appSettings = PreferenceStore.getInstance(context);
 		this.displayOptions =
 	            new DisplayImageOptions.Builder()
@@ -101,11 +101,11 @@ public final class ListDataAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		// viewType is fixed per adapter, so a recycled row always has the layout this adapter
+		// infoMod is fixed per adapter, so a recycled row always has the layout this adapter
 		// inflated. Holder fields belonging to the other layout stay null.
 		if (convertView == null) {
 			holder = new ViewHolder();
-			if (viewType == 6 || viewType == 7 || viewType == 8) {
+			if (infoMod == 6 || infoMod == 7 || infoMod == 8) {
 				convertView = inflater.inflate(R.layout.activity_item, null);
 				holder.icon = (ImageView) convertView.findViewById(R.id.ivIcon);
 				holder.title = (TextView) convertView.findViewById(R.id.tvTitle);
@@ -125,7 +125,7 @@ public final class ListDataAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		if (viewType == 6) {
+		if (infoMod == 6) {
 			ActivityData item = (ActivityData)items.get(position);
 			// The three label views keep their layout text.
 			holder.title.setText(item.getTitle());
@@ -136,7 +136,7 @@ public final class ListDataAdapter extends BaseAdapter {
 			if(!appSettings.isNoImgMode()){
 				imageLoader.displayImage(item.getImageUrl(), holder.icon, displayOptions, imageListener);
             }
-		} else if (viewType == 7) {
+		} else if (infoMod == 7) {
 			ExpoData item = (ExpoData)items.get(position);
 			holder.title.setText(item.getTitle());
 			holder.time.setText(item.getTimeMark());
@@ -145,7 +145,7 @@ public final class ListDataAdapter extends BaseAdapter {
 			if(!appSettings.isNoImgMode()){
 				imageLoader.displayImage(item.getImageUrl(), holder.icon, displayOptions, imageListener);
             }
-		} else if (viewType == 8) {
+		} else if (infoMod == 8) {
 			TrainData item = (TrainData)items.get(position);
 			holder.title.setText(item.getTitle());
 			holder.time.setText(item.getTimeMark());

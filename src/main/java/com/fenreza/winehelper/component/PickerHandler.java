@@ -6,8 +6,8 @@ import android.os.Message;
 final class PickerHandler extends Handler {
     final PickerView view;
 
-    PickerHandler(PickerView obj){
-        this.view = obj;
+    PickerHandler(PickerView view){
+        this.view = view;
     }
 
     /**
