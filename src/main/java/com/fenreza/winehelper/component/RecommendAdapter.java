@@ -110,7 +110,7 @@ public final class RecommendAdapter extends BaseAdapter {
 			holder.price.setText(item.getPrice());
 			holder.content.setText(item.getContent());
 			// For example, a like count of 12 shows "12人喜欢".
-			holder.like.setText(String.valueOf(item.getLikeCount()) + "人喜欢");
+			holder.like.setText(item.getLikeCount() + "人喜欢");
 			// With image loading turned off, the icon is not touched, so a recycled row keeps its
 			// earlier image.
 			if (!appSettings.isNoImgMode()) {
