@@ -47,8 +47,8 @@ final class HomeAdClickListener implements ChildLoopViewPager.OnTapListener {
 		// 事件统计
 		Map<String, String> values = new HashMap<String, String>();
 		// The title, type and link go under pid, sid and url for the click_ad event.
-		values.put("pid", adList.get(position).getAdTitle());
-		values.put("sid", adList.get(position).getAdType() + "");
+		values.put("pid", adList.get(position).getPid());
+		values.put("sid", adList.get(position).getSeqNo() + "");
 		values.put("url", url);
 		MobclickAgent.onEvent(fragment.getActivity(), "click_ad", values);
 	}

@@ -45,8 +45,8 @@ final class MainAdClickListener implements ChildViewPager.OnTapListener {
 		// 事件统计
 		Map<String, String> values = new HashMap<String, String>();
 		// The title, type and link go under pid, sid and url for the click_ad event.
-		values.put("pid", adList.get(activity.adPager.getCurrentItem()).getAdTitle());
-		values.put("sid",  adList.get(activity.adPager.getCurrentItem()).getAdType() + "");
+		values.put("pid", adList.get(activity.adPager.getCurrentItem()).getPid());
+		values.put("sid",  adList.get(activity.adPager.getCurrentItem()).getSeqNo() + "");
 		values.put("url", url);
 		MobclickAgent.onEvent(activity, "click_ad", values);
 	}

@@ -20,9 +20,9 @@ final class RecommendFramementItemClickListener implements AdapterView.OnItemCli
 		final Intent intent = new Intent();
 		intent.setClass(fragment.getActivity(), RecommendDetailActivity.class);
 		intent.putExtra("JoinId", String.valueOf(fragment.selectedData.getJoinId()));
-		intent.putExtra("RecommendType", String.valueOf(fragment.selectedData.getViewCount()));
-		intent.putExtra("Title", fragment.selectedData.getAuthor());
-		intent.putExtra("Url", fragment.selectedData.getRemark());
+		intent.putExtra("RecommendType", String.valueOf(fragment.selectedData.getRecommendType()));
+		intent.putExtra("Title", fragment.selectedData.getWineNameCh());
+		intent.putExtra("Url", fragment.selectedData.getUrl());
 		// Started from the fragment, so the result with request code 1 is delivered to the
 		// fragment's onActivityResult.
 		fragment.startActivityForResult(intent, 1);

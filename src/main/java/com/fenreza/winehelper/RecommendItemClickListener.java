@@ -22,9 +22,9 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
 		intent.setClass(activity, RecommendDetailActivity.class);
 		// Numbers are passed as strings under these keys, which the detail screen reads back.
 		intent.putExtra("JoinId", String.valueOf(activity.selectedData.getJoinId()));
-		intent.putExtra("RecommendType", String.valueOf(activity.selectedData.getViewCount()));
-		intent.putExtra("Title", activity.selectedData.getAuthor());
-		intent.putExtra("Url", activity.selectedData.getRemark());
+		intent.putExtra("RecommendType", String.valueOf(activity.selectedData.getRecommendType()));
+		intent.putExtra("Title", activity.selectedData.getWineNameCh());
+		intent.putExtra("Url", activity.selectedData.getUrl());
 		// Request code 1 identifies this result when the detail screen returns.
 		activity.startActivityForResult(intent, 1);
 	}

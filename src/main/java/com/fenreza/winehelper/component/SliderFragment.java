@@ -74,7 +74,7 @@ public class SliderFragment extends SherlockFragment {
      */
     private LinearLayout indicatorLayout;
     
-    private PreferenceStore deviceHelper;
+    private PreferenceStore appSettings;
 
     /**
      * 图片加载监听器
@@ -87,9 +87,9 @@ public class SliderFragment extends SherlockFragment {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	/**
-	 * 广告数量
+	 * 当前广告位置
 	 */
-    protected int adCount;
+    protected int adPosition;
     
     /**
      * 广告列表
@@ -105,7 +105,7 @@ public class SliderFragment extends SherlockFragment {
 		// Requires arguments containing "position". getArguments returns null when none were set,
 		// and reading from null throws.
 		final Bundle args = getArguments();
-		deviceHelper = PreferenceStore.getInstance(getActivity());
+		appSettings = PreferenceStore.getInstance(getActivity());
 		position = args.getInt("position");
 		System.out.println("SliderFragment onCreate position =" + position);
 		
@@ -256,11 +256,10 @@ public class SliderFragment extends SherlockFragment {
 
 			// Taking position modulo the list size keeps any page position inside the list.
 			final AdInfo adInfo = adInfos.get(position % adInfos.size());
-			// The link URL is kept on the view's tag. The image is loaded from the value returned
-			// by getEndTime.
+			// The link URL is kept on the view's tag.
 			imageView.setTag(adInfo.getLinkUrl());
 			
-			fragment.imageLoader.displayImage(adInfo.getEndTime(), imageView, fragment.displayOptions, fragment.imageLoadingListener);
+			fragment.imageLoader.displayImage(adInfo.getAdImage(), imageView, fragment.displayOptions, fragment.imageLoadingListener);
 			
 			imageView.setOnClickListener(new SliderPagerClickListener(this));
 			

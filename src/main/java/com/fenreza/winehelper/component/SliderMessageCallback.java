@@ -22,14 +22,13 @@ final class SliderMessageCallback implements Handler.Callback {
 
 	@Override
 	public final boolean handleMessage(Message mes) {
-		int num = mes.arg1;
 		switch (mes.what) {
 		case 0:
 			this.fragment.pullToRefreshListView.refreshComplete();
 			// For code 0, obj must be a byte[]. It is decoded with the platform default charset.
 			byte[] resout = (byte[]) mes.obj;
 			String conJsonData = new String(resout);
-			fragment.logger.i((Object) ("conJsonData--->" + conJsonData));
+			fragment.logger.i("conJsonData--->" + conJsonData);
 			JsonUtils.extractJson(conJsonData);
 			break;
 		case -1:

@@ -17,16 +17,16 @@ final class SliderPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
 	public final void onPageSelected(int pos) {
-        this.fragment.adCount = pos;
-        // adCount keeps the raw page index, and the modulo maps it into adList. For example, page
+        this.fragment.adPosition = pos;
+        // adPosition keeps the raw page index, and the modulo maps it into adList. For example, page
         // 7 with 3 ads selects indicator 1. An empty adList throws ArithmeticException.
-        this.fragment.updateIndicator(this.fragment.adCount % this.fragment.adList.size());
+        this.fragment.updateIndicator(this.fragment.adPosition % this.fragment.adList.size());
 	}
 
 }

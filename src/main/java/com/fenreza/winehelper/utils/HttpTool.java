@@ -13,6 +13,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -23,6 +24,7 @@ import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
@@ -52,7 +54,7 @@ public final class HttpTool {
 		final HttpClient httpClient = new DefaultHttpClient();
 		// Only the socket read timeout is set here, to 20000 ms (20 s); the connect step uses the
 		// client's default.
-		httpClient.getParams().setIntParameter("http.socket.timeout", 20000);
+		httpClient.getParams().setIntParameter(CoreConnectionPNames.SO_TIMEOUT, 20000);
 		HttpResponse conn = null;
 		HttpUriRequest tmpmethod = null;
 		Iterator iterator = null;
@@ -100,8 +102,8 @@ public final class HttpTool {
 			 tmpmethod = new HttpPost(url);
 			MultipartEntity multipartEntity = new MultipartEntity(); 
 			if (params != null &&!params.isEmpty()) {
-			    String tmpPicUrl=(String)params.get("imgurl");//仅用来判断是否是上传图片
-			    String tmpFileKey=(String)params.get("imgkey");
+			    String tmpPicUrl=params.get("imgurl");//仅用来判断是否是上传图片
+			    String tmpFileKey=params.get("imgkey");
 			    // This edits the caller's map, so the image entries are not also sent as text
 			    // parts. Both keys are removed whenever imgurl is present, even if imgkey is
 			    // absent.
@@ -135,8 +137,8 @@ public final class HttpTool {
 			tmpmethod  = new HttpPost(url);
 			MultipartEntity multipartEntity1 = new MultipartEntity(); 
 			if (params != null &&!params.isEmpty()) {
-				String tmpFileUrl=(String)params.get("filepath");//仅用来判断是否是上传文件
-				String tmpFileKey=(String)params.get("filekey");
+				String tmpFileUrl=params.get("filepath");//仅用来判断是否是上传文件
+				String tmpFileKey=params.get("filekey");
 				// Unlike type 3, the entries are removed only when both are present. Otherwise
 				// they are sent as ordinary text parts.
 				if(tmpFileUrl!=null && tmpFileKey!=null){
@@ -173,7 +175,7 @@ public final class HttpTool {
 		}
 		HttpEntity entity = null;
 		conn = httpClient.execute(tmpmethod);
-		if (conn.getStatusLine().getStatusCode() == 200)
+		if (conn.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 			entity = conn.getEntity();
 		if (entity != null) {
 			result = EntityUtils.toByteArray(entity);

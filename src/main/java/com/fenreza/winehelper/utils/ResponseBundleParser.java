@@ -70,13 +70,13 @@ public final class ResponseBundleParser {
 							AdInfo adinfo = new AdInfo();
 							// optString and optInt give "" and 0 when a key is missing or cannot
 							// be converted, so an item lacking a field is kept with that default.
-							adinfo.setAdTitle(arr.getJSONObject(i).optString("p_id"));
-							adinfo.setAdType(arr.getJSONObject(i).optInt("seq_no"));
+							adinfo.setPid(arr.getJSONObject(i).optString("p_id"));
+							adinfo.setSeqNo(arr.getJSONObject(i).optInt("seq_no"));
 							adinfo.setOrd(arr.getJSONObject(i).optInt("ord"));
 							adinfo.setOpenWay(arr.getJSONObject(i).optString("open_way"));
 							adinfo.setLinkUrl(arr.getJSONObject(i).optString("link_url"));
 							adinfo.setExtParams(arr.getJSONObject(i).optString("ext_params"));
-							adinfo.setEndTime(arr.getJSONObject(i).optString("ad_image"));
+							adinfo.setAdImage(arr.getJSONObject(i).optString("ad_image"));
 							list.add(adinfo);
 						}
 					}
@@ -194,14 +194,14 @@ public final class ResponseBundleParser {
 							// The ids and week are read with getInt, so a non-numeric value in any
 							// of them ends the list at this item. A missing or non-numeric count is 0.
 							recommenddata.setRecommendId(arr.getJSONObject(i).getInt("recommend_id"));
-							recommenddata.setViewCount(arr.getJSONObject(i).getInt("recommend_type"));
+							recommenddata.setRecommendType(arr.getJSONObject(i).getInt("recommend_type"));
 							recommenddata.setJoinId(arr.getJSONObject(i).getInt("join_id"));
 							recommenddata.setContent(arr.getJSONObject(i).getString("reason"));
 							recommenddata.setDate(arr.getJSONObject(i).getString("recommend_time"));
 							recommenddata.setWeekOfYear(arr.getJSONObject(i).getInt("week_of_year"));
 							recommenddata.setImageUrl(arr.getJSONObject(i).getString("image_path"));
 							recommenddata.setTitle(arr.getJSONObject(i).getString("wine_name"));
-							recommenddata.setAuthor(arr.getJSONObject(i).getString("wine_name_ch"));
+							recommenddata.setWineNameCh(arr.getJSONObject(i).getString("wine_name_ch"));
 							recommenddata.setSelling(arr.getJSONObject(i).getString("selling_point"));
 							recommenddata.setPrice(arr.getJSONObject(i).getString("selling_price"));
 							recommenddata.setVisitCount(arr.getJSONObject(i).optInt("visit_count"));
@@ -210,7 +210,7 @@ public final class ResponseBundleParser {
 							// changed and the response lacks the new key, every item reads 0.
 							recommenddata.setFavoriteCount(arr.getJSONObject(i).optInt("faverite_count"));
 							recommenddata.setBuyCount(arr.getJSONObject(i).optInt("buy_count"));
-							recommenddata.setRemark(arr.getJSONObject(i).getString("url"));
+							recommenddata.setUrl(arr.getJSONObject(i).getString("url"));
 							list.add(recommenddata);
 						}
 					}
@@ -327,17 +327,17 @@ public final class ResponseBundleParser {
 						for (int i = 0; i < arr.length(); i++) {
 							ActivityData activitydata = new ActivityData();
 							activitydata.setActivityId(arr.getJSONObject(i).getInt("activity_id"));
-							activitydata.setTitle(arr.getJSONObject(i).getString("time_mark"));
-							activitydata.setSubtitle(arr.getJSONObject(i).getString("title"));
+							activitydata.setTimeMark(arr.getJSONObject(i).getString("time_mark"));
+							activitydata.setTitle(arr.getJSONObject(i).getString("title"));
 							activitydata.setImageUrl(arr.getJSONObject(i).getString("image_path"));
 							// Amount is kept as a string, so no numeric check happens here.
 							activitydata.setAmount(arr.getJSONObject(i).getString("amount"));
 							activitydata.setCity(arr.getJSONObject(i).getString("city"));
-							activitydata.setEndTime(arr.getJSONObject(i).getString("address"));
-							activitydata.setLocation(arr.getJSONObject(i).getString("org"));
+							activitydata.setAddress(arr.getJSONObject(i).getString("address"));
+							activitydata.setOrg(arr.getJSONObject(i).getString("org"));
 							activitydata.setUpdatedTime(arr.getJSONObject(i).getString("updated_time"));
 							activitydata.setVisitCount(arr.getJSONObject(i).getInt("visit_count"));
-							activitydata.setRemark(arr.getJSONObject(i).getString("url"));
+							activitydata.setUrl(arr.getJSONObject(i).getString("url"));
 							list.add(activitydata);
 						}
 					}
@@ -389,15 +389,15 @@ public final class ResponseBundleParser {
 						for (int i = 0; i < arr.length(); i++) {
 							ExpoData expodata = new ExpoData();
 							expodata.setExpoId(arr.getJSONObject(i).getInt("expo_id"));
-							expodata.setTitle(arr.getJSONObject(i).getString("time_mark"));
-							expodata.setSubtitle(arr.getJSONObject(i).getString("title"));
+							expodata.setTimeMark(arr.getJSONObject(i).getString("time_mark"));
+							expodata.setTitle(arr.getJSONObject(i).getString("title"));
 							expodata.setImageUrl(arr.getJSONObject(i).getString("image_path"));
 							expodata.setCity(arr.getJSONObject(i).getString("city"));
-							expodata.setEndTime(arr.getJSONObject(i).getString("address"));
-							expodata.setLocation(arr.getJSONObject(i).getString("org"));
+							expodata.setAddress(arr.getJSONObject(i).getString("address"));
+							expodata.setOrg(arr.getJSONObject(i).getString("org"));
 							expodata.setUpdatedTime(arr.getJSONObject(i).getString("updated_time"));
 							expodata.setVisitCount(arr.getJSONObject(i).getInt("visit_count"));
-							expodata.setRemark(arr.getJSONObject(i).getString("url"));
+							expodata.setUrl(arr.getJSONObject(i).getString("url"));
 							list.add(expodata);
 						}
 					}
@@ -449,16 +449,16 @@ public final class ResponseBundleParser {
 						for (int i = 0; i < arr.length(); i++) {
 							TrainData traindata = new TrainData();
 							traindata.setTrainId(arr.getJSONObject(i).getInt("train_id"));
-							traindata.setTitle(arr.getJSONObject(i).getString("time_mark"));
-							traindata.setSubtitle(arr.getJSONObject(i).getString("title"));
+							traindata.setTimeMark(arr.getJSONObject(i).getString("time_mark"));
+							traindata.setTitle(arr.getJSONObject(i).getString("title"));
 							traindata.setImageUrl(arr.getJSONObject(i).getString("image_path"));
 							traindata.setAmount(arr.getJSONObject(i).getString("amount"));
 							traindata.setCity(arr.getJSONObject(i).getString("city"));
-							traindata.setEndTime(arr.getJSONObject(i).getString("address"));
-							traindata.setLocation(arr.getJSONObject(i).getString("org"));
+							traindata.setAddress(arr.getJSONObject(i).getString("address"));
+							traindata.setOrg(arr.getJSONObject(i).getString("org"));
 							traindata.setUpdatedTime(arr.getJSONObject(i).getString("updated_time"));
 							traindata.setVisitCount(arr.getJSONObject(i).getInt("visit_count"));
-							traindata.setRemark(arr.getJSONObject(i).getString("url"));
+							traindata.setUrl(arr.getJSONObject(i).getString("url"));
 							list.add(traindata);
 						}
 					}
@@ -508,18 +508,18 @@ public final class ResponseBundleParser {
 					JSONArray arr = json.getJSONArray("data");
 					for (int i = 0; i < arr.length(); i++) {
 						SellerData sellerdata = new SellerData();
-						sellerdata.setSellerType(arr.getJSONObject(i).getInt("supplier_id"));
+						sellerdata.setSupplierId(arr.getJSONObject(i).getInt("supplier_id"));
 						sellerdata.setName(arr.getJSONObject(i).getString("supplier_name"));
 						sellerdata.setLogo(arr.getJSONObject(i).getString("logo"));
 						sellerdata.setSiteUrl(arr.getJSONObject(i).getString("site_url"));
-						sellerdata.setEmail(arr.getJSONObject(i).getString("price"));
-						sellerdata.setWebsite(arr.getJSONObject(i).getString("buy_url"));
+						sellerdata.setPrice(arr.getJSONObject(i).getString("price"));
+						sellerdata.setBuyUrl(arr.getJSONObject(i).getString("buy_url"));
 						sellerdata.setBuyCount(arr.getJSONObject(i).getInt("buy_count"));
 						// Trend is read with getInt and price_log as a string. A non-numeric trend
 						// ends the list at this item.
-						sellerdata.setStatus(arr.getJSONObject(i).getInt("trend"));
-						sellerdata.setLogoUrl(arr.getJSONObject(i).getString("price_log"));
-						sellerdata.setDescription(arr.getJSONObject(i).getString("order_time"));
+						sellerdata.setTrend(arr.getJSONObject(i).getInt("trend"));
+						sellerdata.setPriceLog(arr.getJSONObject(i).getString("price_log"));
+						sellerdata.setOrderTime(arr.getJSONObject(i).getString("order_time"));
 						list.add(sellerdata);
 					}
 				}
@@ -572,12 +572,12 @@ public final class ResponseBundleParser {
 							chateaudata.setChateauCode(arr.getJSONObject(i).getString("chateau_code"));
 							chateaudata.setName(arr.getJSONObject(i).getString("chateau_name"));
 							chateaudata.setNameEn(arr.getJSONObject(i).getString("chateau_name_en"));
-							chateaudata.setDescription(arr.getJSONObject(i).getString("logo"));
+							chateaudata.setLogo(arr.getJSONObject(i).getString("logo"));
 							chateaudata.setCountryCode(arr.getJSONObject(i).getString("country_code"));
 							chateaudata.setCountryName(arr.getJSONObject(i).getString("country_name"));
 							chateaudata.setAreaCode(arr.getJSONObject(i).getString("area_code"));
-							chateaudata.setPhone(arr.getJSONObject(i).getString("area_name"));
-							chateaudata.setWebsite(arr.getJSONObject(i).getString("lvl"));
+							chateaudata.setAreaName(arr.getJSONObject(i).getString("area_name"));
+							chateaudata.setLevel(arr.getJSONObject(i).getString("lvl"));
 							chateaudata.setChateauDesc(arr.getJSONObject(i).getString("chateau_desc"));
 							chateaudata.setUrl(arr.getJSONObject(i).getString("url"));
 							list.add(chateaudata);
@@ -629,13 +629,13 @@ public final class ResponseBundleParser {
 						JSONArray adArr = json.getJSONArray("ad");
 						for (int i = 0; i < adArr.length(); i++) {
 							AdInfo adinfo = new AdInfo();
-							adinfo.setAdTitle(adArr.getJSONObject(i).optString("p_id"));
-							adinfo.setAdType(adArr.getJSONObject(i).optInt("seq_no"));
+							adinfo.setPid(adArr.getJSONObject(i).optString("p_id"));
+							adinfo.setSeqNo(adArr.getJSONObject(i).optInt("seq_no"));
 							adinfo.setOrd(adArr.getJSONObject(i).optInt("ord"));
 							adinfo.setOpenWay(adArr.getJSONObject(i).optString("open_way"));
 							adinfo.setLinkUrl(adArr.getJSONObject(i).optString("link_url"));
 							adinfo.setExtParams(adArr.getJSONObject(i).optString("ext_params"));
-							adinfo.setEndTime(adArr.getJSONObject(i).optString("ad_image"));
+							adinfo.setAdImage(adArr.getJSONObject(i).optString("ad_image"));
 							adList.add(adinfo);
 						}
 					}
@@ -648,14 +648,14 @@ public final class ResponseBundleParser {
 							HomeRecomendInfo rdinfo = new HomeRecomendInfo();
 							rdinfo.setRecommendId(rdArr.getJSONObject(i).getInt("recommend_id"));
 							rdinfo.setRecommendTime(rdArr.getJSONObject(i).getString("recommend_time"));
-							rdinfo.setCommentCount(rdArr.getJSONObject(i).getInt("recommend_type"));
-							rdinfo.setSubtitle(rdArr.getJSONObject(i).getString("title"));
-							rdinfo.setTitle(rdArr.getJSONObject(i).getString("tag"));
+							rdinfo.setRecommendType(rdArr.getJSONObject(i).getInt("recommend_type"));
+							rdinfo.setTitle(rdArr.getJSONObject(i).getString("title"));
+							rdinfo.setTag(rdArr.getJSONObject(i).getString("tag"));
 							rdinfo.setJoinId(rdArr.getJSONObject(i).getInt("join_id"));
-							rdinfo.setAuthor(rdArr.getJSONObject(i).getString("sub_image"));
-							rdinfo.setImageUrl(rdArr.getJSONObject(i).getString("reason"));
-							rdinfo.setRemark(rdArr.getJSONObject(i).getString("url"));
-							rdinfo.setHeight(rdArr.getJSONObject(i).getInt("like_count"));
+							rdinfo.setSubImage(rdArr.getJSONObject(i).getString("sub_image"));
+							rdinfo.setReason(rdArr.getJSONObject(i).getString("reason"));
+							rdinfo.setUrl(rdArr.getJSONObject(i).getString("url"));
+							rdinfo.setLikeCount(rdArr.getJSONObject(i).getInt("like_count"));
 							rdinfo.setVisitCount(rdArr.getJSONObject(i).getInt("visit_count"));
 							rdList.add(rdinfo);
 						}

@@ -66,7 +66,7 @@ public class CacheDaoTest {
 
 		ArrayList<RecommendData> list = new RecommendDao(context).loadRecommends();
 		assertEquals(12, list.get(0).getJoinId());
-		assertEquals("红酒", list.get(0).getAuthor());
+		assertEquals("红酒", list.get(0).getWineNameCh());
 	}
 
 	@Test
@@ -82,7 +82,7 @@ public class CacheDaoTest {
 
 		ArrayList<Parcelable> infos = dao.getInfos(12);
 		assertEquals("资讯", ((InfoData) infos.get(0)).getTitle());
-		assertEquals("酒会", ((ActivityData) dao.getInfos(6).get(0)).getSubtitle());
+		assertEquals("酒会", ((ActivityData) dao.getInfos(6).get(0)).getTitle());
 		assertTrue(dao.getInfos(7).isEmpty());
 	}
 
@@ -93,7 +93,7 @@ public class CacheDaoTest {
 				+ "\"open_way\":\"1\",\"link_url\":\"L\",\"ext_params\":\"\",\"ad_image\":\"http://h/ad.jpg\"}],\"rd\":[]}");
 
 		HomeDataBundle home = dao.getHomeData();
-		assertEquals("http://h/ad.jpg", home.getAdList().get(0).getEndTime());
+		assertEquals("http://h/ad.jpg", home.getAdList().get(0).getAdImage());
 		assertTrue(home.getRecommendList().isEmpty());
 	}
 }

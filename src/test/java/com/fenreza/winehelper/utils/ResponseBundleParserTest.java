@@ -44,17 +44,17 @@ public class ResponseBundleParserTest {
 		assertEquals(1, home.getInt("totalPage"));
 		assertAd((AdInfo) home.getParcelableArrayList("ad").get(0));
 		HomeRecomendInfo rd = (HomeRecomendInfo) home.getParcelableArrayList("rd").get(0);
-		assertEquals(1, rd.getCommentCount());
+		assertEquals(1, rd.getRecommendType());
 		assertEquals(12, rd.getJoinId());
-		assertEquals(7, rd.getHeight());
-		assertEquals("Ti", rd.getSubtitle());
-		assertEquals("Tag", rd.getTitle());
-		assertEquals("R", rd.getImageUrl());
-		assertEquals("http://h/s.jpg", rd.getAuthor());
-		assertEquals("http://h/r", rd.getRemark());
+		assertEquals(7, rd.getLikeCount());
+		assertEquals("Ti", rd.getTitle());
+		assertEquals("Tag", rd.getTag());
+		assertEquals("R", rd.getReason());
+		assertEquals("http://h/s.jpg", rd.getSubImage());
+		assertEquals("http://h/r", rd.getUrl());
 		// an ad lacking a field keeps its place and the picks after it
 		Bundle partial = ResponseBundleParser.parseHome(reply("'ad':[" + AD.replace("'seq_no':2,", "") + picks));
-		assertEquals(0, ((AdInfo) partial.getParcelableArrayList("ad").get(0)).getAdType());
+		assertEquals(0, ((AdInfo) partial.getParcelableArrayList("ad").get(0)).getSeqNo());
 		assertEquals(12, ((HomeRecomendInfo) partial.getParcelableArrayList("rd").get(0)).getJoinId());
 
 		Bundle ads = ResponseBundleParser.parseAds(reply("'totalpage':2,'data':[" + AD + "]"));
@@ -63,10 +63,10 @@ public class ResponseBundleParserTest {
 	}
 
 	private static void assertAd(AdInfo ad) {
-		assertEquals("http://h/ad.jpg", ad.getEndTime());
+		assertEquals("http://h/ad.jpg", ad.getAdImage());
 		assertEquals("http://h/ad", ad.getLinkUrl());
-		assertEquals("M0001", ad.getAdTitle());
-		assertEquals(2, ad.getAdType());
+		assertEquals("M0001", ad.getPid());
+		assertEquals(2, ad.getSeqNo());
 	}
 
 	@Test
@@ -79,9 +79,9 @@ public class ResponseBundleParserTest {
 		RecommendData r = (RecommendData) rec.getParcelableArrayList("data").get(0);
 		assertEquals(12, r.getJoinId());
 		assertEquals(7, r.getLikeCount());
-		assertEquals(1, r.getViewCount());
-		assertEquals("WC", r.getAuthor());
-		assertEquals("http://h/w", r.getRemark());
+		assertEquals(1, r.getRecommendType());
+		assertEquals("WC", r.getWineNameCh());
+		assertEquals("http://h/w", r.getUrl());
 		assertEquals("D", r.getDate());
 		assertEquals("W", r.getTitle());
 		assertEquals("S", r.getSelling());
@@ -93,13 +93,13 @@ public class ResponseBundleParserTest {
 				+ "'logo':'L','site_url':'U','price':'199.00','buy_url':'http://h/buy','buy_count':0,'trend':-1,"
 				+ "'price_log':'210,199','order_time':'20140301,20140401'}]"));
 		SellerData s = (SellerData) sellers.getParcelableArrayList("data").get(0);
-		assertEquals(3, s.getSellerType());
+		assertEquals(3, s.getSupplierId());
 		assertEquals("N", s.getName());
-		assertEquals("199.00", s.getEmail());
-		assertEquals("http://h/buy", s.getWebsite());
-		assertEquals(-1, s.getStatus());
-		assertEquals("210,199", s.getLogoUrl());
-		assertEquals("20140301,20140401", s.getDescription());
+		assertEquals("199.00", s.getPrice());
+		assertEquals("http://h/buy", s.getBuyUrl());
+		assertEquals(-1, s.getTrend());
+		assertEquals("210,199", s.getPriceLog());
+		assertEquals("20140301,20140401", s.getOrderTime());
 	}
 
 	@Test
@@ -116,16 +116,16 @@ public class ResponseBundleParserTest {
 
 		ActivityData a = (ActivityData) ResponseBundleParser.parseActivities(
 				reply("'data':[{'activity_id':1,'amount':'200'," + EVENT + "]")).getParcelableArrayList("data").get(0);
-		assertEquals("T|03-05 19:00|O|A|http://h/e.jpg|http://h/e", a.getSubtitle() + "|" + a.getTitle() + "|"
-				+ a.getLocation() + "|" + a.getEndTime() + "|" + a.getImageUrl() + "|" + a.getRemark());
+		assertEquals("T|03-05 19:00|O|A|http://h/e.jpg|http://h/e", a.getTitle() + "|" + a.getTimeMark() + "|"
+				+ a.getOrg() + "|" + a.getAddress() + "|" + a.getImageUrl() + "|" + a.getUrl());
 		ExpoData e = (ExpoData) ResponseBundleParser.parseExpos(
 				reply("'data':[{'expo_id':1," + EVENT + "]")).getParcelableArrayList("data").get(0);
-		assertEquals("T|03-05 19:00|O|A|http://h/e.jpg|http://h/e", e.getSubtitle() + "|" + e.getTitle() + "|"
-				+ e.getLocation() + "|" + e.getEndTime() + "|" + e.getImageUrl() + "|" + e.getRemark());
+		assertEquals("T|03-05 19:00|O|A|http://h/e.jpg|http://h/e", e.getTitle() + "|" + e.getTimeMark() + "|"
+				+ e.getOrg() + "|" + e.getAddress() + "|" + e.getImageUrl() + "|" + e.getUrl());
 		TrainData t = (TrainData) ResponseBundleParser.parseTrains(
 				reply("'data':[{'train_id':1,'amount':'200'," + EVENT + "]")).getParcelableArrayList("data").get(0);
-		assertEquals("T|03-05 19:00|O|A|http://h/e.jpg|http://h/e", t.getSubtitle() + "|" + t.getTitle() + "|"
-				+ t.getLocation() + "|" + t.getEndTime() + "|" + t.getImageUrl() + "|" + t.getRemark());
+		assertEquals("T|03-05 19:00|O|A|http://h/e.jpg|http://h/e", t.getTitle() + "|" + t.getTimeMark() + "|"
+				+ t.getOrg() + "|" + t.getAddress() + "|" + t.getImageUrl() + "|" + t.getUrl());
 	}
 
 	@Test
@@ -142,7 +142,7 @@ public class ResponseBundleParserTest {
 				+ "'country_code':'France','country_name':'法国','area_code':'PA','area_name':'波雅克','lvl':'一级庄',"
 				+ "'chateau_desc':'Desc','url':'http://h/c'}]")).getParcelableArrayList("data").get(0);
 		assertEquals("拉菲|Lafite|波雅克|一级庄|http://h/l.jpg|Desc|http://h/c", c.getName() + "|" + c.getNameEn()
-				+ "|" + c.getPhone() + "|" + c.getWebsite() + "|" + c.getDescription() + "|" + c.getChateauDesc()
+				+ "|" + c.getAreaName() + "|" + c.getLevel() + "|" + c.getLogo() + "|" + c.getChateauDesc()
 				+ "|" + c.getUrl());
 	}
 
