@@ -46,7 +46,7 @@ final class HomeAdClickListener implements ChildLoopViewPager.OnTapListener {
 		fragment.startActivity(intent);
 		// 事件统计
 		Map<String, String> values = new HashMap<String, String>();
-		// The title, type and link go under pid, sid and url for the click_ad event.
+		// The ad's pid, seq no and link go under pid, sid and url for the click_ad event.
 		values.put("pid", adList.get(position).getPid());
 		values.put("sid", adList.get(position).getSeqNo() + "");
 		values.put("url", url);

@@ -44,7 +44,7 @@ final class MainAdClickListener implements ChildViewPager.OnTapListener {
 		activity.startActivity(intent);
 		// 事件统计
 		Map<String, String> values = new HashMap<String, String>();
-		// The title, type and link go under pid, sid and url for the click_ad event.
+		// The ad's pid, seq no and link go under pid, sid and url for the click_ad event.
 		values.put("pid", adList.get(activity.adPager.getCurrentItem()).getPid());
 		values.put("sid",  adList.get(activity.adPager.getCurrentItem()).getSeqNo() + "");
 		values.put("url", url);

@@ -160,8 +160,8 @@ public class RecommendDetailActivity extends BaseActivity {
 										.findViewById(R.id.tvBuy);
 								ImageView ivChart = (ImageView) itemView
 										.findViewById(R.id.ivChart);
-								int status = sellerList.get(pos).getTrend();
-								String sellerType = String.valueOf(sellerList.get(pos)
+								int trend = sellerList.get(pos).getTrend();
+								String supplierId = String.valueOf(sellerList.get(pos)
 										.getSupplierId());
 								String seller = sellerList.get(pos).getName();
 								String sellerUrl = sellerList.get(pos)
@@ -169,15 +169,15 @@ public class RecommendDetailActivity extends BaseActivity {
 								// The price text comes from getPrice and is shown after the yuan
 								// sign.
 								String price = sellerList.get(pos).getPrice();
-								String logoUrl = sellerList.get(pos)
+								String priceLog = sellerList.get(pos)
 										.getPriceLog();
-								String desc = sellerList.get(pos)
+								String orderTime = sellerList.get(pos)
 										.getOrderTime();
 								txtSeller.setText(seller);
 								txtPrice.setText("￥" + price);
-								// Status -1 shows a falling chart and 1 a rising chart. Any other
+								// Trend -1 shows a falling chart and 1 a rising chart. Any other
 								// value shows a bar chart.
-								switch (status) {
+								switch (trend) {
 								case -1:
 									ivChart.setImageResource(R.drawable.chart_area_down);
 									break;
@@ -188,8 +188,8 @@ public class RecommendDetailActivity extends BaseActivity {
 									ivChart.setImageResource(R.drawable.chart_bar);
 									break;
 								}
-								txtBuy.setOnClickListener(new BuyClickListener(this, sellerUrl, seller, sellerType, price));
-								ivChart.setOnClickListener(new PriceChartClickListener(this, sellerType, seller, price, logoUrl, desc));
+								txtBuy.setOnClickListener(new BuyClickListener(this, sellerUrl, seller, supplierId, price));
+								ivChart.setOnClickListener(new PriceChartClickListener(this, supplierId, seller, price, priceLog, orderTime));
 								subLayout.addView(itemView);
 							}
 							pos++;
