@@ -173,20 +173,17 @@ public class ChateauInfoActivity extends BaseActivity implements OnScrollListene
 						}
 					} else {
 						chateaus.addAll(list);
-						if (this != null  ) {
-
-							chateauAdapter.notifyDataSetChanged();
-							// Restores the row and offset saved at the last idle scroll, so
-							// appending does not make the list jump.
-							listView.setSelectionFromTop(firstVisibleItem,
-									listOffset);
-							// For example, with totalPage 2, the response to the page-2 load
-							// (pageNum 2) removes the footer.
-							if (totalPage <= pageNum) {
-								listView.removeFooterView(footerView);
-								hasMore = false;
-								noMoreData = true;
-							}
+						chateauAdapter.notifyDataSetChanged();
+						// Restores the row and offset saved at the last idle scroll, so
+						// appending does not make the list jump.
+						listView.setSelectionFromTop(firstVisibleItem,
+								listOffset);
+						// For example, with totalPage 2, the response to the page-2 load
+						// (pageNum 2) removes the footer.
+						if (totalPage <= pageNum) {
+							listView.removeFooterView(footerView);
+							hasMore = false;
+							noMoreData = true;
 						}
 					}
 				} else {

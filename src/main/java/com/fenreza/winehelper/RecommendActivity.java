@@ -163,20 +163,17 @@ public class RecommendActivity extends BaseActivity implements AbsListView.OnScr
 					} else
 					{
 						recommendList.addAll(list);
-						if (this != null)
+						adapter.notifyDataSetChanged();
+						// Restores the position saved while scrolling, so appended rows do not
+						// move the view.
+						listView.setSelectionFromTop(this.firstVisible,
+								this.offsetY);
+						// 如果 没有更多就不加载隐藏脚
+						if (this.totalPages <= this.pageNum)
 						{
-							adapter.notifyDataSetChanged();
-							// Restores the position saved while scrolling, so appended rows do not
-							// move the view.
-							listView.setSelectionFromTop(this.firstVisible,
-									this.offsetY);
-							// 如果 没有更多就不加载隐藏脚
-							if (this.totalPages <= this.pageNum)
-							{
-								listView.removeFooterView(footerView);
-								hasMore = false;
-								this.reachedEnd = true;
-							}
+							listView.removeFooterView(footerView);
+							hasMore = false;
+							this.reachedEnd = true;
 						}
 					}
 				} else if (list != null)

@@ -160,18 +160,16 @@ public class RecommendFramement extends SherlockFragment implements AbsListView.
 						}
 					} else {
 						this.recommendList.addAll(recommendList);
-						if (this != null) {
-							wineAdapter.notifyDataSetChanged();
-							// Restores the position saved by the scroll callbacks so appended rows
-							// do not make the list jump.
-							listView.setSelectionFromTop(firstVisibleItem,
-									scrollOffset);
-							// The footer is removed once pageNum reaches totalPage.
-							if (totalPage <= pageNum) {
-								listView.removeFooterView(footerView);
-								hasMore = false;
-								noMoreShown = true;
-							}
+						wineAdapter.notifyDataSetChanged();
+						// Restores the position saved by the scroll callbacks so appended rows
+						// do not make the list jump.
+						listView.setSelectionFromTop(firstVisibleItem,
+								scrollOffset);
+						// The footer is removed once pageNum reaches totalPage.
+						if (totalPage <= pageNum) {
+							listView.removeFooterView(footerView);
+							hasMore = false;
+							noMoreShown = true;
 						}
 					}
 				} else if (recommendList != null) {
