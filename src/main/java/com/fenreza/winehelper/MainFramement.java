@@ -365,7 +365,7 @@ public class MainFramement extends SlidingFragmentActivity {
 	protected void onResume() {
 		MainFramement.isForeground = true;
 		super.onResume();
-		// These two calls are mirrored in onPause with the letters swapped, so keep the pairs
+		// These two calls are mirrored in onPause by onPageEnd and onPause, so keep the pairs
 		// matched.
 		MobclickAgent.onPageStart(pageName);
 		MobclickAgent.onResume(this);
